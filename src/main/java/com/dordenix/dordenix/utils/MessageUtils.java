@@ -1,0 +1,54 @@
+package com.dordenix.dordenix.utils;
+
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.dordenix.dordenix.base.App;
+
+import es.dmoral.toasty.Toasty;
+
+public class MessageUtils {
+    /**
+     * Never assigned in the code shown, so logging stays off unless it is set elsewhere.
+     */
+    private static boolean debugEnabled;
+    private static final String DORDENIX_LOG = "kissLog";
+
+    public static void showToastVariantOne(String message) {
+        Toasty.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww(App.getInstance(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showToastVariantTwo(String message) {
+        Toasty.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(App.getInstance(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showToastVariantThree(String message) {
+        Toasty.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(App.getInstance(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showToastVariantFour(String message) {
+        Toasty.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(App.getInstance(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showToastVariantFive(String message) {
+        Toasty.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(App.getInstance(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static boolean isEmptyString(String value) {
+        return TextUtils.isEmpty(value);
+    }
+
+    public static void logDebug(String message) {
+        if (debugEnabled) {
+            // The "" + message form logs a null message as "null" instead of throwing.
+            Log.d(DORDENIX_LOG, "" + message);
+        }
+    }
+
+    public static void logError(String message) {
+        if (debugEnabled) {
+            Log.e(DORDENIX_LOG, "" + message);
+        }
+    }
+}

@@ -1,0 +1,188 @@
+package com.dordenix.network;
+
+import android.text.TextUtils;
+
+import com.dordenix.network.entity.ComicReadHistoryInfo;
+import com.dordenix.network.utils.KissLog;
+
+import io.reactivex.exceptions.Exceptions;
+
+import java.util.List;
+
+import unnamed.ArticleMapper;
+import unnamed.Observable;
+import unnamed.ReadHistoryCallback;
+import unnamed.ResultConsumer;
+import unnamed.ValueStream;
+
+public class ApiClient
+{
+    /**
+     * Loads one history row on the scheduler supplied by SchedulerTransformerFactory and reports
+     * it through the callback. The callback is called once with the row, or with null if no row
+     * exists or any step fails. A null callback is allowed; the work still runs.
+     */
+    public static void loadReadHistory(long bookId, final ReadHistoryCallback callback)
+    {
+        ValueStream.just(bookId)
+                .map(new ArticleMapper<Long, ComicReadHistoryInfo>()
+                {
+                    @Override
+                    public ComicReadHistoryInfo apply(Long bookId) throws Exception
+                    {
+                        ComicReadHistoryInfo history = NetworkInitializer.getDatabaseHelper()
+                                .comicStore()
+                                .queryById(bookId);
+
+                        if (history == null)
+                        {
+                            // A missing row is raised as an error instead of returned, so the
+                            // error consumer below reports it as null.
+                            throw Exceptions.propagate(new Exception("no history"));
+                        }
+
+                        return history;
+                    }
+                })
+                .compose(SchedulerTransformerFactory.create())
+                .subscribe(new ResultConsumer<ComicReadHistoryInfo>()
+                {
+                    @Override
+                    public void accept(ComicReadHistoryInfo history) throws Exception
+                    {
+                        if (callback != null)
+                        {
+                            callback.onResult(history);
+                        }
+                    }
+                }, new ResultConsumer<Throwable>()
+                {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception
+                    {
+                        if (callback != null)
+                        {
+                            callback.onResult(null);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Returns the matching row, or null when the store has none.
+     */
+    public static ComicReadHistoryInfo findHistoryById(long id)
+    {
+        ComicReadHistoryInfo history = NetworkInitializer.getDatabaseHelper()
+                .comicStore()
+                .queryById(id);
+
+        if (history != null)
+        {
+            return history;
+        }
+
+        return null;
+    }
+
+
+    public static ComicReadHistoryInfo findByBookId(long bookId)
+    {
+        ComicReadHistoryInfo history = NetworkInitializer.getDatabaseHelper()
+                .comicStore()
+                .queryByBookId(bookId);
+
+        if (history != null)
+        {
+            return history;
+        }
+
+        return null;
+    }
+
+    public static ComicReadHistoryInfo findByDir(String dir)
+    {
+        ComicReadHistoryInfo history = NetworkInitializer.getDatabaseHelper()
+                .comicStore()
+                .queryByDir(dir);
+
+        if (history != null)
+        {
+            return history;
+        }
+
+        return null;
+    }
+
+    /**
+     * An empty list returns Observable.empty(), which completes without emitting. A non-empty list
+     * emits one true per element once that element has gone through the store's delete. The list
+     * itself must not be null.
+     */
+    public static Observable<Boolean> saveHistoryList(final List<ComicReadHistoryInfo> histories)
+    {
+        if (histories.size() == 0)
+        {
+            return Observable.empty();
+        }
+
+        return Observable.fromIterable(histories).compose(SchedulerTransformerFactory.create())
+                .map(new ArticleMapper<ComicReadHistoryInfo, Boolean>()
+                {
+                    @Override
+                    public Boolean apply(ComicReadHistoryInfo history) throws Exception
+                    {
+                        NetworkInitializer.getDatabaseHelper().comicStore().delete(history);
+
+                        return true;
+                    }
+                });
+    }
+
+    /**
+     * Keeps at most one row per comic. The lookup key is the directory when it is non-empty,
+     * otherwise the book id. A null history is ignored.
+     */
+    public static void saveHistory(ComicReadHistoryInfo history)
+    {
+        if (history == null)
+        {
+            return;
+        }
+        ComicReadHistoryInfo oldHistory;
+
+        if (!TextUtils.isEmpty(history.getDir()))
+        {
+            oldHistory = findByDir(history.getDir());
+        }
+        else
+        {
+            oldHistory = findHistoryById(history.getBook_id());
+        }
+
+        // Replace an existing entry for the same comic
+        if (oldHistory != null)
+        {
+            KissLog.d("oldHistory != null ");
+            // The delete must come before the insert; otherwise the old and new rows for the same
+            // comic would both remain.
+            NetworkInitializer.getDatabaseHelper().comicStore().delete(oldHistory);
+        }
+
+        NetworkInitializer.getDatabaseHelper().comicStore().insert(history);
+    }
+
+    public static List<ComicReadHistoryInfo> getAllHistory()
+    {
+        List<ComicReadHistoryInfo> histories = NetworkInitializer.getDatabaseHelper().comicStore()
+                .queryAll();
+
+        return histories;
+    }
+
+    public static ComicReadHistoryInfo getLatestHistory()
+    {
+        return NetworkInitializer.getDatabaseHelper().comicStore()
+                .queryLatest();
+    }
+}

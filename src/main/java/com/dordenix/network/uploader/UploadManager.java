@@ -1,0 +1,197 @@
+package com.dordenix.network.uploader;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.dordenix.network.AppContextHolder;
+import com.dordenix.network.MissionBox;
+import com.dordenix.network.NetworkInitializer;
+import com.dordenix.network.entity.ChapterInfo;
+import com.dordenix.network.entity.ComicInfo;
+import com.dordenix.network.entity.Mission;
+import com.dordenix.network.utils.KissLog;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
+
+import io.reactivex.exceptions.Exceptions;
+import unnamed.ArticleMapper;
+import unnamed.DataStream;
+import unnamed.MainScheduler;
+import unnamed.OptionalResult;
+import unnamed.ReactiveStream;
+import unnamed.ResultConsumer;
+import unnamed.SchedulerFactory;
+
+/**
+ * Process-wide singleton that binds UploadService once and reuses its binder for later requests.
+ */
+public class UploadManager {
+    private boolean unbound;
+    private static ServiceConnection connection;
+    private UploadService.UploadBinder uploadBinder;
+    private static UploadManager instance;
+
+    private UploadManager() {
+        unbound = true;
+    }
+
+    /**
+     * The method is already synchronized, so the inner lock and second null check add nothing
+     * beyond it.
+     */
+    public static synchronized UploadManager getInstance() {
+        if (instance == null) {
+            synchronized (UploadManager.class) {
+                if (instance == null) {
+                    instance = new UploadManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public DataStream<List<Mission>> loadMissions() {
+        return MissionBox.getInstance().loadMissions();
+    }
+
+    public void resumeMissions() {
+        bind(new UploadCallback() {
+            @Override
+            public void onBound(UploadService.UploadBinder uploadBinder) {
+                uploadBinder.resumeMissions();
+            }
+        });
+    }
+
+    /**
+     * Records a mission and asks the service to resume; nothing is added when a mission already
+     * matches the id.
+     */
+    public void uploadComic(UploadParams uploadParams, ComicInfo comicInfo, ChapterInfo chapterInfo) {
+        KissLog.logDebug("uploadComic:" + uploadParams.getFileName() + " bookId:" + comicInfo.getId() + " chapterId:" + chapterInfo.getId());
+        // The lookup passes the chapter id to a method named for comic ids, so duplicates are
+        // judged by chapter.
+        if (NetworkInitializer.getInstance().getDatabaseHelper().getMissionsByComicId(chapterInfo.getId()) != null) {
+            return;
+        }
+        Mission mission = new Mission();
+        mission.setComicId(comicInfo.getId());
+        mission.setChapterId(chapterInfo.getId());
+        mission.setSourceId(comicInfo.getSource_id());
+        mission.setComicName(comicInfo.getTitle());
+        // Stored as status 1 before the service sees it; resumeMissions picks it up from the
+        // database.
+        mission.setStatus(1);
+        mission.setChapterName(chapterInfo.getChapter_name());
+        mission.setIsUpload(true);
+        mission.setDirPath(uploadParams.getFileName());
+        NetworkInitializer.getInstance().getDatabaseHelper().addMission(mission);
+        // Listeners hear of the new mission before binding, so lists can refresh even if the
+        // service connects later.
+        EventBus.getDefault().post(new MissionChangeEvent());
+        bind(new UploadCallback() {
+            @Override
+            public void onBound(UploadService.UploadBinder uploadBinder) {
+                uploadBinder.resumeMissions();
+            }
+        });
+    }
+
+    /**
+     * Reports whether an upload is running, not whether binding happened; false until the first
+     * connection.
+     */
+    public boolean isBound() {
+        if (uploadBinder != null) {
+            return uploadBinder.isUploading();
+        } else {
+            return false;
+        }
+    }
+
+    private interface UploadCallback {
+        void onBound(UploadService.UploadBinder uploadBinder);
+    }
+
+    /**
+     * Reuses a live binder at once; otherwise binds and runs the callback only after connection.
+     */
+    private void bind(UploadCallback callback) {
+        if (uploadBinder != null) {
+            callback.onBound(uploadBinder);
+            return;
+        }
+        // Binding uses the application context, so the connection is not tied to any activity.
+        Intent intent = new Intent(AppContextHolder.appContext, UploadService.class);
+        // Each unbound call replaces the static connection, so calls before the first connect each
+        // bind and each callback runs separately.
+        connection = new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                unbound = false;
+                uploadBinder = (UploadService.UploadBinder) service;
+                callback.onBound(uploadBinder);
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+                // Clearing the binder makes the next bind call rebind; unbound is left false.
+                uploadBinder = null;
+            }
+        };
+        AppContextHolder.appContext.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+    }
+
+    public void startMission(Mission mission) {
+        bind(new UploadCallback() {
+            @Override
+            public void onBound(UploadService.UploadBinder uploadBinder) {
+                uploadBinder.startUpload(mission);
+            }
+        });
+    }
+
+    /**
+     * On the io scheduler, stores the mission as pending, then checks it appears in the loaded
+     * missions before pushing its status on the main thread.
+     */
+    public void monitorMission(final Mission mission) {
+        ReactiveStream.just(mission).subscribeOn(SchedulerFactory.io()).flatMapMaybe(new ArticleMapper<Mission, OptionalResult<List<Mission>>>() {
+            @Override
+            public OptionalResult<List<Mission>> apply(Mission mission) throws Exception {
+                NetworkInitializer.getInstance().getDatabaseHelper().addPendingMission(mission);
+                return MissionBox.getInstance().findMissions();
+            }
+        }).map(new ArticleMapper<List<Mission>, Mission>() {
+            @Override
+            public Mission apply(List<Mission> missionList) throws Exception {
+                for (Mission outMission : missionList) {
+                    // Chapter ids compare with ==, so this assumes a primitive type; boxed ids
+                    // would compare identity.
+                    if (outMission.getChapterId() == mission.getChapterId()) {
+                        // Returns the caller's mission, not the list entry, so its own emitter
+                        // receives the status.
+                        return mission;
+                    }
+                }
+                // With no match the stream fails, and the empty error handler drops it, so no
+                // status is sent.
+                throw Exceptions.propagate(new Exception(""));
+            }
+        }).observeOn(MainScheduler.mainThread()).subscribe(new ResultConsumer<Mission>() {
+            @Override
+            public void accept(Mission outMission) throws Exception {
+                outMission.getFlowableEmitter().onNext(outMission.getRealStatus());
+            }
+        }, new ResultConsumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+            }
+        });
+    }
+}

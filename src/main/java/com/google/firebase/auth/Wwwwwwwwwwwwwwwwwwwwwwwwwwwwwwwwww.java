@@ -1,0 +1,7 @@
+package com.google.firebase.auth;
+
+/**
+ * Declares no members.
+ */
+public abstract class Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww {
+}

@@ -1,0 +1,69 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.franmontiel.persistentcookiejar.ClearableCookieJar;
+import com.franmontiel.persistentcookiejar.PersistentCookieJar;
+import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
+import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
+import com.dordenix.network.utils.MyHttpInterceptor;
+import com.dordenix.network.utils.TokenInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+
+import java.net.Proxy;
+import java.util.concurrent.TimeUnit;
+
+public class ApiClientHolder {
+
+    private final String baseUrl;
+    final         ComicApiService apiService;
+    final ApiService      secondaryApiService;
+    private static ClearableCookieJar cookieJar;
+
+
+    ApiClientHolder(Context context, boolean useMockServer, String location) {
+        baseUrl = "http://api.comic-service.example/v1/";
+        MyHttpInterceptor httpInterceptor = new MyHttpInterceptor();
+        httpInterceptor.setMode(useMockServer ? MyHttpInterceptor.Mode.BASIC : MyHttpInterceptor.Mode.RELEASE);
+        cookieJar = new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(context));
+        OkHttpClient client = new OkHttpClient.Builder()
+            .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(httpInterceptor)
+            .proxy(Proxy.NO_PROXY)
+            .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(900, TimeUnit.MILLISECONDS)
+            .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new TokenInterceptor())
+            .cookieJar(cookieJar)
+            .build();
+        String baseUrl = "http://api.comic-service.example/v1/";
+        if (location.contains("google")){
+            baseUrl = "https://api2.comic-service.example/v1/";
+        }
+        apiService = new Retrofit.Builder().baseUrl(baseUrl)
+            .addConverterFactory(ConverterFactoryProvider.create())
+            .client(client)
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .build()
+            .create(ComicApiService.class);
+        secondaryApiService = new Retrofit.Builder().baseUrl(baseUrl)
+            .addConverterFactory(ConverterFactoryProvider.create())
+            .client(client)
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .build()
+            .create(ApiService.class);;
+    }
+
+    ComicApiService getApiService() {
+        return apiService;
+    }
+
+    public static void clearCookies(){
+        if (cookieJar != null){
+            cookieJar.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+        }
+    }
+
+    public ApiService getSecondaryApiService(){
+        return secondaryApiService;
+    }
+}
