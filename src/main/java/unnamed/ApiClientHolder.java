@@ -35,9 +35,10 @@ public class ApiClientHolder {
             .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new TokenInterceptor())
             .cookieJar(cookieJar)
             .build();
-        String baseUrl = "http://api.comic-service.example/v1/";
+        // The setting dordenix.api.url (a system property) points both hosts at another server.
+        String baseUrl = System.getProperty("dordenix.api.url", "http://api.comic-service.example/v1/");
         if (location.contains("google")){
-            baseUrl = "https://api2.comic-service.example/v1/";
+            baseUrl = System.getProperty("dordenix.api.url", "https://api2.comic-service.example/v1/");
         }
         apiService = new Retrofit.Builder().baseUrl(baseUrl)
             .addConverterFactory(ConverterFactoryProvider.create())

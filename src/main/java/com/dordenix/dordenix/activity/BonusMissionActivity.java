@@ -81,8 +81,8 @@ public class BonusMissionActivity extends MvpActivity implements ChapterTaskView
     }
 
     @Override
-    public void onReady() {
-        super.onReady();
+    public void onBaseInit() {
+        super.onBaseInit();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class BonusMissionActivity extends MvpActivity implements ChapterTaskView
             }
         });
 
-        initAdapter();
+        initHelpers();
 
         mRecyclerview.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         // Registered before any CheckInInfo is added, otherwise the adapter has no binder for
@@ -199,7 +199,7 @@ public class BonusMissionActivity extends MvpActivity implements ChapterTaskView
                 checkInInfo.setBonus(100);
             }
             checkInInfo.setState(0);
-            checkInItems.add(checkInInfo);
+            items.add(checkInInfo);
         }
 
         adapter.notifyDataSetChanged();
@@ -222,7 +222,7 @@ public class BonusMissionActivity extends MvpActivity implements ChapterTaskView
     public void onCheckInResult(int state) {
         if (state == -1) {
             MessageUtils.showToast(getString(R.string.mission_checkin));
-            ((CheckInItemBinder.CheckInInfo) checkInItems.get(currentDay)).setState(-1);
+            ((CheckInItemBinder.CheckInInfo) items.get(currentDay)).setState(-1);
             adapter.notifyDataSetChanged();
         } else if (state == -2) {
             MessageUtils.showErrorToast(getString(R.string.network_failed));
@@ -255,7 +255,7 @@ public class BonusMissionActivity extends MvpActivity implements ChapterTaskView
 
         MessageUtils.logDebug("currentDay:" + currentDay + " checkInState:" + checkInState);
 
-        ((CheckInItemBinder.CheckInInfo) checkInItems.get(currentDay)).setState(checkInState);
+        ((CheckInItemBinder.CheckInInfo) items.get(currentDay)).setState(checkInState);
 
         // The counter shows currentDay + 1, so slot 2 reads as 3 days. On slot 0 it is hidden.
         if (currentDay > 0) {
@@ -267,7 +267,7 @@ public class BonusMissionActivity extends MvpActivity implements ChapterTaskView
 
         // Every slot before today is shown as checked in, whatever state it had before.
         for (int i = 0; i < currentDay; i++) {
-            ((CheckInItemBinder.CheckInInfo) checkInItems.get(i)).setState(-1);
+            ((CheckInItemBinder.CheckInInfo) items.get(i)).setState(-1);
         }
         mRecyclerview.scrollToPosition(currentDay);
         adapter.notifyDataSetChanged();

@@ -59,8 +59,8 @@ public class CollectionSearchActivity extends BaseActivity {
     }
 
     @Override
-    public void onReload() {
-        super.onReload();
+    public void onBaseInit() {
+        super.onBaseInit();
     }
 
     @Override

@@ -73,8 +73,8 @@ public class ComicDetailLocalActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void onBaseInit() {
+        super.onBaseInit();
     }
 
     @Override

@@ -90,8 +90,8 @@ public class ComicDownloadChapterActivity extends MvpActivity implements Chapter
     }
 
     @Override
-    public void onStartHelpers() {
-        super.onStartHelpers();
+    public void onBaseInit() {
+        super.onBaseInit();
     }
 
     @Override
@@ -252,7 +252,7 @@ public class ComicDownloadChapterActivity extends MvpActivity implements Chapter
                                                         .setListener(new RetryCallback() {
                                                             @Override
                                                             public void onRetry() {
-                                                                handleNoEnoughZeny();
+                                                                showRewardedAd();
                                                             }
                                                         })
                                                         .show();

@@ -90,8 +90,8 @@ public class SettingsActivity extends BaseActivity {
     CallbackManager callbackManager;
 
     @Override
-    public void onSetup() {
-        super.onSetup();
+    public void onBaseInit() {
+        super.onBaseInit();
     }
 
     @Override

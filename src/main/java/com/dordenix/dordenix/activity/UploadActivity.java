@@ -150,8 +150,8 @@ public class UploadActivity extends MvpActivity implements UploadView {
     }
 
     @Override
-    public void afterCreate() {
-        super.afterCreate();
+    public void onBaseInit() {
+        super.onBaseInit();
     }
 
     @Override

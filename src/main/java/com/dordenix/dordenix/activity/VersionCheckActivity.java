@@ -89,8 +89,8 @@ public class VersionCheckActivity extends BaseActivity {
     }
 
     @Override
-    public void onBaseCallback() {
-        super.onBaseCallback();
+    public void onBaseInit() {
+        super.onBaseInit();
     }
 
     private void initViews() {

@@ -1,0 +1,15 @@
+package com.dordenix.dordenix.utils;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class AppConstantTest {
+
+    @Test
+    public void nativeGettersReturnTheMachineSettingOrEmpty() {
+        // The build sets DORDENIX_SALT for the tests and leaves the ad ids unset.
+        assertEquals("dordenix-test-salt", AppConstant.getSalt());
+        assertEquals("", AppConstant.getMangagoAdsId());
+    }
+}
