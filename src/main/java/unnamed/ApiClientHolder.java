@@ -9,8 +9,10 @@ import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersisto
 import com.dordenix.network.utils.MyHttpInterceptor;
 import com.dordenix.network.utils.TokenInterceptor;
 
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.net.Proxy;
 import java.util.concurrent.TimeUnit;
@@ -29,10 +31,10 @@ public class ApiClientHolder {
         httpInterceptor.setMode(useMockServer ? MyHttpInterceptor.Mode.BASIC : MyHttpInterceptor.Mode.RELEASE);
         cookieJar = new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(context));
         OkHttpClient client = new OkHttpClient.Builder()
-            .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(httpInterceptor)
+            .addInterceptor(httpInterceptor)
             .proxy(Proxy.NO_PROXY)
-            .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(900, TimeUnit.MILLISECONDS)
-            .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new TokenInterceptor())
+            .connectTimeout(900, TimeUnit.MILLISECONDS)
+            .authenticator(new TokenInterceptor())
             .cookieJar(cookieJar)
             .build();
         // The setting dordenix.api.url (a system property) points both hosts at another server.
@@ -41,13 +43,13 @@ public class ApiClientHolder {
             baseUrl = System.getProperty("dordenix.api.url", "https://api2.comic-service.example/v1/");
         }
         apiService = new Retrofit.Builder().baseUrl(baseUrl)
-            .addConverterFactory(ConverterFactoryProvider.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .client(client)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
             .create(ComicApiService.class);
         secondaryApiService = new Retrofit.Builder().baseUrl(baseUrl)
-            .addConverterFactory(ConverterFactoryProvider.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .client(client)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
@@ -60,7 +62,7 @@ public class ApiClientHolder {
 
     public static void clearCookies(){
         if (cookieJar != null){
-            cookieJar.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+            cookieJar.clear();
         }
     }
 

@@ -20,6 +20,8 @@ import com.dordenix.network.entity.ResultData;
 import com.dordenix.network.entity.ResultListData;
 import com.dordenix.network.entity.Token;
 
+import io.reactivex.Observable;
+import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.FormUrlEncoded;
@@ -153,7 +155,7 @@ public interface ComicApiService {
      * @return the updated comic info
      */
     @PUT("wiki_book/{id}")
-    Observable<ComicInfo> updateComic(@Path("id") long bookId, @Body ComicRequestBean requestBookution);
+    Observable<ComicInfo> updateComic(@Path("id") long bookId, @Body RequestBody requestBookution);
 
     @POST("messflow")
     Observable<ComicBean> sendMessageFlow(@Body MessageFlowEntity messageInfo);
@@ -185,7 +187,7 @@ public interface ComicApiService {
      * @return upload image result
      */
     @POST("wiki_book_pic")
-    Observable<MessageResponse> uploadPic(@Body ComicRequestBean information);
+    Observable<MessageResponse> uploadPic(@Body RequestBody information);
 
     /**
      * 新建章节
@@ -194,7 +196,7 @@ public interface ComicApiService {
      * @return the created chapter
      */
     @POST("wiki_book_chapter")
-    Observable<ChapterInfo> createChapter(@Body ComicRequestBean entity);
+    Observable<ChapterInfo> createChapter(@Body RequestBody entity);
 
     /**
      * 上传漫画信息
@@ -203,7 +205,7 @@ public interface ComicApiService {
      * @return the created comic info
      */
     @POST("wiki_book")
-    Observable<ComicInfo> createComic(@Body ComicRequestBean information);
+    Observable<ComicInfo> createComic(@Body RequestBody information);
 
     @Headers({"url_version:v0"})
     @GET("get_rand_books")

@@ -10,7 +10,7 @@ import io.reactivex.exceptions.Exceptions;
 import java.util.List;
 
 import unnamed.ArticleMapper;
-import unnamed.Observable;
+import io.reactivex.Observable;
 import unnamed.ReadHistoryCallback;
 import unnamed.ResultConsumer;
 import unnamed.ValueStream;

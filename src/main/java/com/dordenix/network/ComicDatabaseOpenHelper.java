@@ -9,7 +9,9 @@ import com.dordenix.network.entity.DaoMaster;
 import com.dordenix.network.entity.MissionDao;
 import com.dordenix.network.entity.PicInfoDao;
 
-import unnamed.Database;
+import com.github.yuweiguocn.library.greendao.MigrationHelper;
+
+import org.greenrobot.greendao.database.Database;
 
 /**
  * Open helper whose schema upgrades go through MigrationHelper with the DAO classes listed below,

@@ -23,7 +23,7 @@ import java.util.List;
 
 import unnamed.ChapterDao;
 import unnamed.ComicDao;
-import unnamed.Database;
+import org.greenrobot.greendao.database.Database;
 import unnamed.MissionDao2;
 import unnamed.OrderStore;
 import unnamed.PicStore;
@@ -205,7 +205,7 @@ public class DatabaseManager {
                     // Both conditions must hold: the Status condition, and IsUpload being null or
                     // false.
                     List<Mission> missions = daoSession.getMissionDao().queryBuilder()
-                            .where(MissionDao.Properties.Status.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(-2))
+                            .where(MissionDao.Properties.Status.notEq(-2))
                             .whereOr(MissionDao.Properties.IsUpload.isNull(),
                                     MissionDao.Properties.IsUpload.eq(false))
                             .list();
@@ -501,7 +501,7 @@ public class DatabaseManager {
                 public OrderEntity findByGoodsId(long goodsId) {
                     List<OrderEntity> infos = daoSession.getOrderEntityDao().queryBuilder().where(
                             OrderEntityDao.Properties.Goods_id.eq(goodsId),
-                            OrderEntityDao.Properties.Purchase_response.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(0))
+                            OrderEntityDao.Properties.Purchase_response.notEq(0))
                             .list();
                     if (infos != null && infos.size() > 0) {
                         return infos.get(0);

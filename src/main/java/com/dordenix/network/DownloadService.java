@@ -28,24 +28,24 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.BufferedSink;
-import unnamed.BufferedSource;
-import unnamed.Flowable;
-import unnamed.Okio;
-import unnamed.OkHttpClient;
-import unnamed.Observable;
-import unnamed.Request;
-import unnamed.Response;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import io.reactivex.Flowable;
+import okio.Okio;
+import okhttp3.OkHttpClient;
+import io.reactivex.Observable;
+import okhttp3.Request;
+import okhttp3.Response;
 import unnamed.AppConfig;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.ArticleMapper;
-import unnamed.BiFunction;
+import io.reactivex.functions.BiFunction;
 import unnamed.MainScheduler;
-import unnamed.ObservableSource;
+import io.reactivex.ObservableSource;
 import unnamed.ResultConsumer;
 import unnamed.SchedulerFactory;
-import unnamed.Single;
-import unnamed.Action;
+import io.reactivex.Single;
+import io.reactivex.functions.Action;
 
 /**
  * 下载服务

@@ -1,15 +1,15 @@
 package com.dordenix.network;
 
-import unnamed.Flowable;
-import unnamed.FlowableTransformer;
-import unnamed.Maybe;
-import unnamed.MaybeSource;
-import unnamed.MaybeTransformer;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
+import io.reactivex.MaybeTransformer;
 import unnamed.MainScheduler;
-import unnamed.Observable;
-import unnamed.ObservableSource;
-import unnamed.ObservableTransformer;
-import unnamed.Publisher;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import org.reactivestreams.Publisher;
 import unnamed.SchedulerFactory;
 
 /**

@@ -51,10 +51,10 @@ import unnamed.ChapterPresenter2;
 import unnamed.ChapterListView2;
 import unnamed.RetryCallback;
 import unnamed.SimpleCallback;
-import unnamed.Observable;
-import unnamed.ObservableSource;
-import unnamed.Consumer;
-import unnamed.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * Chapter picker for downloading one comic. The grid shows a banner plus the chapters of each

@@ -30,13 +30,13 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Action;
-import unnamed.AndroidSchedulers;
-import unnamed.BiFunction;
-import unnamed.Consumer;
-import unnamed.Function;
-import unnamed.Observable;
-import unnamed.Schedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.ZipUtils;
 
 public class TransferLocalActivity extends BaseActivity {

@@ -19,7 +19,7 @@ import com.dordenix.network.entity.Status;
 
 import java.util.List;
 
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.MainScheduler;
 import unnamed.ResultConsumer;
 

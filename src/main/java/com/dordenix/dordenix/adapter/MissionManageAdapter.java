@@ -21,7 +21,7 @@ import com.dordenix.network.entity.Status;
 
 import java.util.List;
 
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.DisposableSet;
 import unnamed.MainScheduler;
 import unnamed.ResultConsumer;

@@ -55,7 +55,7 @@ import unnamed.SchedulerFactory;
 import unnamed.ComicBean;
 import unnamed.HomePresenter;
 import unnamed.HomeIndexView;
-import unnamed.Observable;
+import io.reactivex.Observable;
 import unnamed.MainScheduler;
 import unnamed.ResultConsumer;
 import unnamed.ArticleMapper;

@@ -9,7 +9,7 @@ import java.io.File;
 import java.math.BigDecimal;
 
 import unnamed.ArticleMapper;
-import unnamed.Observable;
+import io.reactivex.Observable;
 import unnamed.ResultConsumer;
 import unnamed.SchedulerFactory;
 

@@ -13,9 +13,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppConfig;
-import unnamed.MediaType;
-import unnamed.Observable;
-import unnamed.RequestBody;
+import okhttp3.MediaType;
+import io.reactivex.Observable;
+import okhttp3.RequestBody;
 
 public class ChapterUtils {
 

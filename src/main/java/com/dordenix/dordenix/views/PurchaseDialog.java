@@ -7,7 +7,7 @@ import butterknife.BindView;
 import com.dordenix.dordenix.R;
 import com.dordenix.dordenix.views.pullrefresh.PullToRefreshRecyclerView;
 
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public class PurchaseDialog extends AppCompatDialog {
 

@@ -19,9 +19,9 @@ import retrofit2.Response;
 
 import unnamed.AppConfig;
 import unnamed.ArticleMapper;
-import unnamed.MediaType;
-import unnamed.Observable;
-import unnamed.RequestBody;
+import okhttp3.MediaType;
+import io.reactivex.Observable;
+import okhttp3.RequestBody;
 import unnamed.ResultConsumer;
 import unnamed.SchedulerFactory;
 

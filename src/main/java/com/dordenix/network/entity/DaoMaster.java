@@ -10,10 +10,10 @@ import com.dordenix.network.entity.draft.RichLayoutEntityDao;
 
 import org.greenrobot.greendao.AbstractDaoMaster;
 
-import unnamed.Database;
-import unnamed.DatabaseOpenHelper;
-import unnamed.IdentityScopeType;
-import unnamed.StandardDatabase;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.database.StandardDatabase;
 
 /**
  * Master of DAO (schema version 10): knows all DAOs.

@@ -4,10 +4,10 @@ import android.support.annotation.IntRange;
 
 import com.dordenix.network.utils.KissLog;
 
-import unnamed.BackpressureStrategy;
-import unnamed.Flowable;
-import unnamed.FlowableEmitter;
-import unnamed.FlowableOnSubscribe;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
 
 /**
  * Download mission for one comic chapter; plain fields are persisted while the Flowable and

@@ -1,6 +1,6 @@
 package com.dordenix.network.entity;
 
-import unnamed.FieldIndex;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder for one picture within a chapter of a book. Fields without a constructor parameter
@@ -121,17 +121,17 @@ public class PicInfo {
     }
 
     /**
-     * Only the first four fields carry FieldIndex positions 0 to 3; bits, channels and mime have
+     * Only the first four fields carry SerializedName keys "0" to "3"; bits, channels and mime have
      * none.
      */
     public static class Info {
-        @FieldIndex(value = "0")
+        @SerializedName(value = "0")
         private int sampleRate;
-        @FieldIndex(value = "1")
+        @SerializedName(value = "1")
         private int duration;
-        @FieldIndex(value = "2")
+        @SerializedName(value = "2")
         private int bitRate;
-        @FieldIndex(value = "3")
+        @SerializedName(value = "3")
         private String codec;
         private int bits;
         private int channels;

@@ -18,7 +18,7 @@ import unnamed.AppConfig;
 import unnamed.ApiClientHolder;
 import unnamed.ArticleMapper;
 import unnamed.MainScheduler;
-import unnamed.Observable;
+import io.reactivex.Observable;
 import unnamed.ResultConsumer;
 import unnamed.SchedulerFactory;
 

@@ -1,7 +1,7 @@
 package com.dordenix.network.utils;
 
-import unnamed.Disposable;
-import unnamed.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 /**
  * Leaves subscribe, error and completion as no-ops, so subclasses only need onNext.

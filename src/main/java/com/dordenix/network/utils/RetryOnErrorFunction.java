@@ -3,9 +3,9 @@ package com.dordenix.network.utils;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 
-import unnamed.Function;
-import unnamed.Observable;
-import unnamed.ObservableSource;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 /**
  * Retries only socket timeouts and socket errors, at most maxRetryCount times; any other error, or

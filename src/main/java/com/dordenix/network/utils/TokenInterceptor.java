@@ -8,10 +8,10 @@ import com.dordenix.network.entity.Token;
 import java.io.IOException;
 
 import unnamed.AppConfig;
-import unnamed.Authenticator;
-import unnamed.Request;
-import unnamed.Response;
-import unnamed.Route;
+import okhttp3.Authenticator;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
 
 /**
  * Invoked when a response needs authentication; fetches a fresh token and returns the original
@@ -29,16 +29,16 @@ public class TokenInterceptor implements Authenticator {
 
         // Runs synchronously on the calling thread; a null body or empty access token makes this
         // return null, so the failing response is delivered as is.
-        Token tk = AppConfig.getApiService().requestToken(token.trim()).execute().body();
+        Token tk = AppConfig.getCacheStore().getAccessToken(token.trim()).execute().body();
         if (tk == null) {
             return null;
         } else if (TextUtils.isEmpty(tk.getAccess_token())) {
             return null;
         }
         // The header below reads the stored token back, so it must be saved first.
-        AppConfig.setAccessToken(tk.getAccess_token());
+        AppConfig.setUserAgent(tk.getAccess_token());
 
         return response.request().newBuilder()
-                .header("Authorization", "Bearer " + AppConfig.getAccessToken()).build();
+                .header("Authorization", "Bearer " + AppConfig.getUserAgent()).build();
     }
 }

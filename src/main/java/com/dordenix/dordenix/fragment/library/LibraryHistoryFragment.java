@@ -21,7 +21,7 @@ import com.dordenix.network.entity.ComicReadHistoryInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Action;
+import io.reactivex.functions.Action;
 import unnamed.ResultConsumer;
 
 public class LibraryHistoryFragment extends BaseFragment {

@@ -40,9 +40,9 @@ import org.greenrobot.eventbus.EventBus;
 
 import unnamed.SchedulerFactory;
 import unnamed.Unzipper;
-import unnamed.Observable;
+import io.reactivex.Observable;
 import unnamed.MainScheduler;
-import unnamed.Action;
+import io.reactivex.functions.Action;
 import unnamed.ListMerger;
 import unnamed.ResultConsumer;
 import unnamed.ArticleMapper;

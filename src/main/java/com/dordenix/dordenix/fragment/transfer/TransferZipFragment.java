@@ -24,7 +24,7 @@ import java.util.List;
 
 import unnamed.SchedulerFactory;
 import unnamed.ZipUtils;
-import unnamed.Observable;
+import io.reactivex.Observable;
 import unnamed.MainScheduler;
 import unnamed.ResultConsumer;
 import unnamed.ArticleMapper;

@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import unnamed.CoverGlideUrl;
 import unnamed.CoverImageOptions;
 import unnamed.CoverRequestHeaders;
-import unnamed.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 public final class GlideImageLoader implements unnamed.ImageLoader {
 
