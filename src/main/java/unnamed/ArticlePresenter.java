@@ -17,8 +17,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
 /**
- * Presenter for an article detail screen. Each request is bound to lifecycleScope(), so it is
+ * Presenter for an article detail screen. Each request is bound to bindLifecycle(), so it is
  * disposed with the activity's lifecycle.
  */
 public class ArticlePresenter extends LifecyclePresenter<ArticleDetailView> {
@@ -34,10 +37,10 @@ public class ArticlePresenter extends LifecyclePresenter<ArticleDetailView> {
             return;
         }
         // compose() sets the threads the request runs and delivers on. It comes before
-        // as(lifecycleScope()) so the scoped subscription wraps the threaded stream.
-        AppConfig.getApiService().getArticle(articleId)
+        // as(bindLifecycle()) so the scoped subscription wraps the threaded stream.
+        AppConfig.getCacheStore().getArticle(articleId)
                 .compose(SchedulerTransformerFactory.create())
-                .as(lifecycleScope())
+                .as(bindLifecycle())
                 .subscribe(new ResultConsumer<ResultData<ArticleEntity>>() {
                                @Override
                                public void accept(ResultData<ArticleEntity> target) throws Exception {
@@ -67,7 +70,7 @@ public class ArticlePresenter extends LifecyclePresenter<ArticleDetailView> {
         }
 
         Observable.just(article)
-                .<String>map(new ArticleMapper<ArticleEntity, String>() {
+                .<String>map(new Function<ArticleEntity, String>() {
                     @Override
                     public String apply(ArticleEntity source) throws Exception {
                         // the thumbnail field holds comma-separated image entries
@@ -95,7 +98,7 @@ public class ArticlePresenter extends LifecyclePresenter<ArticleDetailView> {
                     }
                 })
                 .compose(SchedulerTransformerFactory.<String>create())
-                .as(lifecycleScope())
+                .as(bindLifecycle())
                 .subscribe(new ResultConsumer<String>() {
                                @Override
                                public void accept(String renderedHtml) throws Exception {
@@ -121,11 +124,11 @@ public class ArticlePresenter extends LifecyclePresenter<ArticleDetailView> {
                                    long page,
                                    long pageSize) {
         MessageUtils.logDebug("comment:" + commentPid);
-        AppConfig.getApiService().getCommentReplies(articleId,
+        AppConfig.getCacheStore().postComment(articleId,
                 commentPid,
                 replyId > 0 ? replyId : null, null)
                 .compose(SchedulerTransformerFactory.create())
-                .as(lifecycleScope())
+                .as(bindLifecycle())
                 .subscribe(new ResultConsumer<ResultData<CommentEntity>>() {
                                @Override
                                public void accept(ResultData<CommentEntity> target) throws Exception {
@@ -152,9 +155,9 @@ public class ArticlePresenter extends LifecyclePresenter<ArticleDetailView> {
      * before.
      */
     public void loadCommentPage(long articleId, int page, int pageSize) {
-        AppConfig.getApiService().getComments(articleId, page, pageSize)
+        AppConfig.getCacheStore().getComments(articleId, page, pageSize)
                 .compose(SchedulerTransformerFactory.create())
-                .as(lifecycleScope())
+                .as(bindLifecycle())
                 .subscribe(new ResultConsumer<ResultListData<CommentEntity>>() {
                                @Override
                                public void accept(ResultListData<CommentEntity> target) throws Exception {

@@ -7,18 +7,21 @@ import com.dordenix.network.entity.ChapterInfo;
 import java.util.List;
 
 public interface ChapterDao {
-    ChapterInfo findById(long id);
+    void insert(ChapterInfo info);
 
-    List<ChapterInfo> findByComicId(long comicId);
+    /**
+     * Returns null, not an empty list, when the book has no stored chapters.
+     */
+    List<ChapterInfo> findByBookId(long bookId);
 
     /**
      * The page number starts at 1; the IntRange annotation marks 0 and negative values as invalid.
      */
-    List<ChapterInfo> findByComicIdPage(long comicId, @IntRange(from = 1, to = Integer.MAX_VALUE) int page, int pageSize);
+    List<ChapterInfo> findPage(long bookId, @IntRange(from = 1, to = Integer.MAX_VALUE) int page, int pageSize);
 
-    void insert(ChapterInfo chapter);
+    ChapterInfo findById(long id);
 
-    void update(ChapterInfo chapter);
+    void update(ChapterInfo info);
 
-    void delete(ChapterInfo chapter);
+    void delete(ChapterInfo info);
 }

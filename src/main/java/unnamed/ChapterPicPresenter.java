@@ -10,6 +10,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
 public class ChapterPicPresenter extends LifecyclePresenter<DownloadView>{
     public ChapterPicPresenter(AppCompatActivity activity) {
         super(activity);
@@ -21,8 +26,8 @@ public class ChapterPicPresenter extends LifecyclePresenter<DownloadView>{
         // chain reads, which is the directory named by path.
         final File chapterDir = new File(path);
         Observable.just(path)
-                .subscribeOn(SchedulerFactory.ioScheduler())
-                .map(new ArticleMapper<String,String[]>() {
+                .subscribeOn(Schedulers.io())
+                .map(new Function<String,String[]>() {
 
                     @Override
                     public String[] apply(String s) throws Exception {
@@ -39,7 +44,7 @@ public class ChapterPicPresenter extends LifecyclePresenter<DownloadView>{
                         return fileNames;
                     }
                 })
-                .map(new ArticleMapper<String[],List<PicInfo>>() {
+                .map(new Function<String[],List<PicInfo>>() {
 
                     @Override
                     public List<PicInfo> apply(String[] fileNames) throws Exception {
@@ -62,7 +67,7 @@ public class ChapterPicPresenter extends LifecyclePresenter<DownloadView>{
                         return picInfoList;
                     }
                 })
-                .map(new ArticleMapper<List<PicInfo>, List<PicInfo>>() {
+                .map(new Function<List<PicInfo>, List<PicInfo>>() {
 
                     // Runs as a separate step because the total is known only once every entry has
                     // been collected; each item gets the same size.
@@ -74,7 +79,7 @@ public class ChapterPicPresenter extends LifecyclePresenter<DownloadView>{
                         return picInfoList;
                     }
                 })
-                .as(this.<List<PicInfo>>lifecycleScope())
+                .as(this.<List<PicInfo>>bindLifecycle())
                 .subscribe(new ResultConsumer<List<PicInfo>>() {
 
                         @Override
@@ -115,15 +120,15 @@ public class ChapterPicPresenter extends LifecyclePresenter<DownloadView>{
 
     public void loadDirectories(final String path){
         Observable.just(path)
-                .subscribeOn(SchedulerFactory.ioScheduler())
-                .map(new ArticleMapper<String,List<File>>() {
+                .subscribeOn(Schedulers.io())
+                .map(new Function<String,List<File>>() {
 
                     @Override
                     public List<File> apply(String path) throws Exception {
                         return listSubDirectories(path);
                     }
-                }).observeOn(MainScheduler.mainThread())
-                .as(this.<List<File>>lifecycleScope())
+                }).observeOn(AndroidSchedulers.mainThread())
+                .as(this.<List<File>>bindLifecycle())
                 .subscribe(new ResultConsumer<List<File>>() {
 
                     @Override

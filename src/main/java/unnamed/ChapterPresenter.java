@@ -21,10 +21,10 @@ public class ChapterPresenter extends LifecyclePresenter<ChapterListView> {
      * showLoadError instead of leaving the list silently unchanged.
      */
     public void loadChapters(long comicId, int page, int pageSize){
-        AppConfig.getApiService()
-                .getChapters(comicId, page, pageSize, "desc")
+        AppConfig.getCacheStore()
+                .getChaptersByBook(comicId, page, pageSize, "desc")
                 .compose(SchedulerTransformerFactory.create())
-                .as(lifecycleScope())
+                .as(bindLifecycle())
                 .subscribe(new ResultConsumer<List<ChapterInfo>>() {
                                @Override
                                public void accept(List<ChapterInfo> target) throws Exception {

@@ -23,11 +23,11 @@ public class ChapterPresenter2 extends LifecyclePresenter<ChapterListView2> {
      * view.
      */
     public void loadChapters(long comicId, int start, int limit) {
-        AppConfig.getApiService()
-                .getChapterList(comicId, start, limit, "asc")
+        AppConfig.getCacheStore()
+                .getChaptersByBook(comicId, start, limit, "asc")
                 .retryWhen(new RetryOnErrorFunction(3))
                 .compose(SchedulerTransformerFactory.create())
-                .as(lifecycleScope())
+                .as(bindLifecycle())
                 .subscribe(new ResultConsumer<List<ChapterInfo>>() {
                     @Override
                     public void onResult(List<ChapterInfo> chapters) throws Exception {

@@ -31,6 +31,13 @@ import retrofit2.Response;
 import java.util.Arrays;
 import java.util.List;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
 public class ChapterReadPresenter extends LifecyclePresenter<ComicReaderView> {
 
     /**
@@ -48,7 +55,7 @@ public class ChapterReadPresenter extends LifecyclePresenter<ComicReaderView> {
         // The lookup starts on the io scheduler because the local store is read inside flatMap.
         // Results come back on the main thread for the view.
         Observable.just(chapterId)
-                .subscribeOn(SchedulerFactory.io())
+                .subscribeOn(Schedulers.io())
                 .flatMap(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
@@ -59,17 +66,17 @@ public class ChapterReadPresenter extends LifecyclePresenter<ComicReaderView> {
                     public ObservableSource<ChapterInfo> loadChapter(Long id) throws Exception {
                         // The locally stored chapter is preferred. Only when it is missing is the
                         // API used, with up to 3 retries.
-                        ChapterInfo chapterInfo = DownloadManager.getComicCount().findChapterInfo(id);
+                        ChapterInfo chapterInfo = DownloadManager.getInstance().getChapter(id);
                         if (chapterInfo != null) {
                             MessageUtils.logDebug("本地chapterinfo "+id);
                             return Observable.just(chapterInfo);
                         }
-                        return AppConfig.getApiService()
-                                .getChapterInfo(id)
+                        return AppConfig.getCacheStore()
+                                .getChapter(id)
                                 .retryWhen(new RetryOnErrorFunction(3));
                     }
                 })
-                .observeOn(MainScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(bindLifecycle())
                 .subscribe(new Consumer() {
                     @Override
@@ -114,12 +121,12 @@ public class ChapterReadPresenter extends LifecyclePresenter<ComicReaderView> {
                     public ObservableSource<ComicInfo> loadComic(Long id) throws Exception {
                         // A locally stored comic is used first, and the API is called only when
                         // none is found.
-                        ComicInfo comicInfo = DownloadManager.getComicCount().findComicInfo(id);
+                        ComicInfo comicInfo = DownloadManager.getInstance().getComic(id);
                         if (comicInfo != null) {
                             MessageUtils.logDebug("本地comicInfo");
                             return Observable.just(comicInfo);
                         }
-                        return AppConfig.getApiService().getComicInfo(id);
+                        return AppConfig.getCacheStore().getComicById(id);
                     }
                 })
                 .compose(SchedulerTransformerFactory.create())
@@ -151,14 +158,14 @@ public class ChapterReadPresenter extends LifecyclePresenter<ComicReaderView> {
                         // Both a toast with the error text and a generic message are shown on
                         // failure.
                         MessageUtils.showToastVariantFive("获取漫画详情失败" + throwable.getMessage());
-                        MessageUtils.showMessage("Network failed");
+                        MessageUtils.showToastVariantOne("Network failed");
                     }
                 });
     }
 
     private void loadChapterList(final long comicId) {
-        AppConfig.getApiService()
-                .getChapterList(comicId, 1, 200, "desc")
+        AppConfig.getCacheStore()
+                .getChaptersByBook(comicId, 1, 200, "desc")
                 .compose(SchedulerTransformerFactory.create())
                 .retryWhen(new RetryOnErrorFunction())
                 .as(bindLifecycle())
@@ -197,7 +204,7 @@ public class ChapterReadPresenter extends LifecyclePresenter<ComicReaderView> {
                     public List<ChapterInfo> findLocalChapters(Long comicId) throws Exception {
                         // The lookup runs on the scheduler that SchedulerTransformerFactory
                         // applies. This chain has no explicit subscribeOn.
-                        List<ChapterInfo> infos = DownloadManager.getComicCount().findChapterList(comicId);
+                        List<ChapterInfo> infos = DownloadManager.getInstance().getChapterList(comicId);
                         // Only a null result counts as "nothing stored" and goes to the error
                         // path. An empty list is passed on and shown as an empty chapter list.
                         if (infos == null) {
@@ -231,8 +238,8 @@ public class ChapterReadPresenter extends LifecyclePresenter<ComicReaderView> {
     }
 
     public void searchComics(final long currentComicId, String where) {
-        AppConfig.getApiService()
-                .searchComics("s_update_time desc",
+        AppConfig.getCacheStore()
+                .getComicsByTypeAndProvider("s_update_time desc",
                         where.replaceAll(" ", ""),
                         1,
                         10,
@@ -287,13 +294,13 @@ public class ChapterReadPresenter extends LifecyclePresenter<ComicReaderView> {
                     }
 
                     public ObservableSource<List<PicInfo>> loadPics(Long id) throws Exception {
-                        List<PicInfo> picInfos = DownloadManager.getComicCount().findPicInfos(page, count, id);
+                        List<PicInfo> picInfos = DownloadManager.getInstance().getPicInfos(page, count, id);
                         if(picInfos==null) {
                             MessageUtils.logDebug("本地没有picinfos");
                             // Pictures not stored locally are fetched from the server with up to 3
                             // retries. The page and count given are used for both the local and
                             // the remote lookup.
-                            return AppConfig.getApiService().getPicInfos(id, page, count)
+                            return AppConfig.getCacheStore().getPicsByChapter(id, page, count)
                                     .retryWhen(new RetryOnErrorFunction(3));
                         }
 
@@ -351,13 +358,13 @@ public class ChapterReadPresenter extends LifecyclePresenter<ComicReaderView> {
                     public ObservableSource<List<PicInfo>> loadMorePics(Long id) throws Exception {
                         // The local lookup uses the captured chapterId, while the network request
                         // uses the emitted id. Both hold the same value here.
-                        List<PicInfo> picInfos = DownloadManager.getComicCount().findPicInfos(page, count, chapterId);
+                        List<PicInfo> picInfos = DownloadManager.getInstance().getPicInfos(page, count, chapterId);
                         if(picInfos==null) {
                             MessageUtils.logDebug("本地没有picinfos");
                             // Unlike fetchPics, this request has no retry, so a single failure
                             // goes straight to onMorePicsError.
-                            return AppConfig.getApiService()
-                                .getPicInfos(id, page, count);
+                            return AppConfig.getCacheStore()
+                                .getPicsByChapter(id, page, count);
                         }
                         MessageUtils.logDebug("本地有picinfos");
                         return Observable.just(picInfos);
@@ -407,8 +414,8 @@ public class ChapterReadPresenter extends LifecyclePresenter<ComicReaderView> {
             return;
         }
 
-        AppConfig.getUserApiService()
-                .getComicList(comicId)
+        AppConfig.getApiService()
+                .getBookRelations(comicId)
                 .compose(SchedulerTransformerFactory.create())
                 .as(bindLifecycle())
                 .subscribe(new Consumer() {
@@ -446,7 +453,7 @@ public class ChapterReadPresenter extends LifecyclePresenter<ComicReaderView> {
             return;
         }
 
-        AppConfig.getUserApiService()
+        AppConfig.getApiService()
                 .subscribeBook(bookId)
                 .compose(SchedulerTransformerFactory.create())
                 .as(bindLifecycle())
@@ -481,8 +488,8 @@ public class ChapterReadPresenter extends LifecyclePresenter<ComicReaderView> {
             return;
         }
 
-        AppConfig.getUserApiService()
-                .unsubscribeBook(subId)
+        AppConfig.getApiService()
+                .deleteBookRelation(subId)
                 .compose(SchedulerTransformerFactory.create())
                 .as(bindLifecycle())
                 .subscribe(new Consumer() {
@@ -514,7 +521,7 @@ public class ChapterReadPresenter extends LifecyclePresenter<ComicReaderView> {
     public void findNextChapter(long chapterId) {
         MessageUtils.logDebug("findNextChapter:"+chapterId);
         Observable.just(chapterId)
-                .subscribeOn(SchedulerFactory.io())
+                .subscribeOn(Schedulers.io())
                 .flatMap(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
@@ -522,10 +529,10 @@ public class ChapterReadPresenter extends LifecyclePresenter<ComicReaderView> {
                     }
 
                     public ObservableSource<ChapterInfo> loadChapter(Long id) throws Exception {
-                        ChapterInfo chapterInfo = DownloadManager.getComicCount().findChapterInfo(id);
+                        ChapterInfo chapterInfo = DownloadManager.getInstance().getChapter(id);
                         MessageUtils.logDebug("chapterInfo==null?"+(chapterInfo==null));
                         if(chapterInfo==null) {
-                            return AppConfig.getApiService().getChapterInfo(id);
+                            return AppConfig.getCacheStore().getChapter(id);
                         }
                         return Observable.just(chapterInfo);
                     }
@@ -544,15 +551,15 @@ public class ChapterReadPresenter extends LifecyclePresenter<ComicReaderView> {
                             throw new Exception("no more");
                         }
 
-                        ChapterInfo local = DownloadManager.getComicCount().findChapterInfo(nextId);
+                        ChapterInfo local = DownloadManager.getInstance().getChapter(nextId);
                         if(local==null) {
-                            return AppConfig.getApiService()
-                                    .getChapterInfo(nextId);
+                            return AppConfig.getCacheStore()
+                                    .getChapter(nextId);
                         }
                         return Observable.just(local);
                     }
                 })
-                .observeOn(MainScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(bindLifecycle())
                 .subscribe(new Consumer() {
                     @Override
@@ -628,7 +635,7 @@ public class ChapterReadPresenter extends LifecyclePresenter<ComicReaderView> {
         }
 
         Observable.just(chapterId)
-                .subscribeOn(SchedulerFactory.io())
+                .subscribeOn(Schedulers.io())
                 .flatMap(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
@@ -636,9 +643,9 @@ public class ChapterReadPresenter extends LifecyclePresenter<ComicReaderView> {
                     }
 
                     public ObservableSource<ChapterInfo> loadChapter(Long id) throws Exception {
-                        ChapterInfo chapterInfo = DownloadManager.getComicCount().findChapterInfo(id);
+                        ChapterInfo chapterInfo = DownloadManager.getInstance().getChapter(id);
                         if(chapterInfo==null) {
-                            return AppConfig.getApiService().getChapterInfo(id);
+                            return AppConfig.getCacheStore().getChapter(id);
                         }
                         return Observable.just(chapterInfo);
                     }
@@ -657,15 +664,15 @@ public class ChapterReadPresenter extends LifecyclePresenter<ComicReaderView> {
                             throw new Exception("no more");
                         }
 
-                        ChapterInfo local = DownloadManager.getComicCount().findChapterInfo(prevId);
+                        ChapterInfo local = DownloadManager.getInstance().getChapter(prevId);
                         if(local==null) {
-                            return AppConfig.getApiService()
-                                    .getChapterInfo(prevId);
+                            return AppConfig.getCacheStore()
+                                    .getChapter(prevId);
                         }
                         return Observable.just(local);
                     }
                 })
-                .observeOn(MainScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(bindLifecycle())
                 .subscribe(new Consumer() {
                     @Override

@@ -5,7 +5,7 @@ import android.support.v7.app.AppCompatActivity;
 import com.dordenix.dordenix.R;
 import com.dordenix.dordenix.base.App;
 import com.dordenix.dordenix.mvp.LifecyclePresenter;
-import com.dordenix.dordenix.utils.AppSettings;
+import com.dordenix.dordenix.utils.PrefsStore;
 import com.dordenix.dordenix.utils.MessageUtils;
 import com.dordenix.network.ApiClient;
 import com.dordenix.network.SchedulerTransformerFactory;
@@ -44,8 +44,8 @@ public class ComicDetailPresenter extends LifecyclePresenter<ComicDetailView> {
      * Tries the request up to three more times on error before showing the error state.
      */
     public void fetchComicDetail(long id) {
-        ServiceFactory.getApiService()
-                .getComicDetail(id)
+        AppConfig.getCacheStore()
+                .getComicById(id)
                 .retryWhen(new RetryOnErrorFunction(3))
                 .compose(SchedulerTransformerFactory.<ComicInfo>create())
                 .as(bindLifecycle())
@@ -80,8 +80,8 @@ public class ComicDetailPresenter extends LifecyclePresenter<ComicDetailView> {
      * chapter.
      */
     public void fetchChapters(long id, final String order) {
-        ServiceFactory.getApiService()
-                .getChapters(id, 1, 9, order)
+        AppConfig.getCacheStore()
+                .getChaptersByBook(id, 1, 9, order)
                 .retryWhen(new RetryOnErrorFunction(3))
                 .compose(SchedulerTransformerFactory.<List<ChapterInfo>>create())
                 .as(bindLifecycle())
@@ -129,7 +129,7 @@ public class ComicDetailPresenter extends LifecyclePresenter<ComicDetailView> {
 
         ApiClient.loadReadHistory(id, new ReadHistoryCallback() {
             @Override
-            public void onReadHistory(ComicReadHistoryInfo readHistory) {
+            public void onLoaded(ComicReadHistoryInfo readHistory) {
                 // The callback is not bound to the lifecycle, so the view may already be detached
                 // when the history arrives.
                 if (isViewAttached())
@@ -142,11 +142,11 @@ public class ComicDetailPresenter extends LifecyclePresenter<ComicDetailView> {
      * Failures here are only logged, so the similar list simply stays empty.
      */
     public void fetchSimilarComics(final long id, String keywords) {
-        ServiceFactory.getApiService()
-                .getSimilarComics("s_update_time desc",
+        AppConfig.getCacheStore()
+                .getComicsByTypeAndProvider("s_update_time desc",
                         keywords.replaceAll(" ", ""),
-                        1, 11, AppSettings.getComicLanguage(),
-                        ProviderTypes.getOnOffValue(AppSettings.isPicProxy()))
+                        1, 11, PrefsStore.getComicLanguage(),
+                        ProviderTypes.getOnOffValue(PrefsStore.isPicProxy()))
                 .retryWhen(new RetryOnErrorFunction(3))
                 .compose(SchedulerTransformerFactory.<List<ComicInfo>>create())
                 .as(bindLifecycle())
@@ -189,8 +189,8 @@ public class ComicDetailPresenter extends LifecyclePresenter<ComicDetailView> {
             getView().showComicDetail(null);
             return;
         }
-        ServiceFactory.getUserApiService()
-                .getFavoriteState(id)
+        AppConfig.getApiService()
+                .getBookRelations(id)
                 .compose(SchedulerTransformerFactory.<List<ComicInfo>>create())
                 .as(bindLifecycle())
                 .subscribe(new ResultConsumer() {
@@ -227,7 +227,7 @@ public class ComicDetailPresenter extends LifecyclePresenter<ComicDetailView> {
     public void subscribe(long id) {
         // Does nothing without a signed-in user; the view gets no callback in that case.
         if (UserManager.getUser() == null) return;
-        ServiceFactory.getUserApiService()
+        AppConfig.getApiService()
                 .subscribeBook(id)
                 .compose(SchedulerTransformerFactory.<BookSubscriptionEntity>create())
                 .retryWhen(new RetryOnErrorFunction())
@@ -259,8 +259,8 @@ public class ComicDetailPresenter extends LifecyclePresenter<ComicDetailView> {
 
     public void unsubscribe(long id) {
         if (UserManager.getUser() == null) return;
-        ServiceFactory.getUserApiService()
-                .unsubscribeBook(id)
+        AppConfig.getApiService()
+                .deleteBookRelation(id)
                 .compose(SchedulerTransformerFactory.<Response<Void>>create())
                 .retryWhen(new RetryOnErrorFunction())
                 .as(bindLifecycle())

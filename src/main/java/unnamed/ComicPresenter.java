@@ -23,9 +23,9 @@ public class ComicPresenter extends LifecyclePresenter<ComicListView> {
     public void loadFilteredComics(String series, String originalLang, int page, int size){
         // Spaces are stripped from originalLang before sending, so "zh CN" becomes "zhCN".
         // originalLang must not be null.
-        AppConfig.getApiService().getFilteredComics(series, originalLang.replaceAll(" ", ""), page, size, PrefsStore.getComicLanguage())
+        AppConfig.getCacheStore().getComicsByType(series, originalLang.replaceAll(" ", ""), page, size, PrefsStore.getComicLanguage())
                 .compose(SchedulerTransformerFactory.create())
-                .as(lifecycleScope())
+                .as(bindLifecycle())
                 .subscribe(new ResultConsumer<List<ComicInfo>>() {
                     @Override
                     public void accept(List<ComicInfo> target) throws Exception {
@@ -42,13 +42,13 @@ public class ComicPresenter extends LifecyclePresenter<ComicListView> {
 
     public void loadComics(String comicIdString, String originalLang, int page, int size) {
         // The type list depends on shell mode: "4,6" in shell mode and "1,2,3,5" otherwise.
-        AppConfig.getApiService().getComicList(originalLang,
+        AppConfig.getCacheStore().getComicsByOrder(originalLang,
                 page,
                 size,
                 PrefsStore.getComicLanguage(),
                 PrefsStore.isShellMode() ? "4,6" : "1,2,3,5").
                 compose(SchedulerTransformerFactory.create())
-                .as(lifecycleScope())
+                .as(bindLifecycle())
                 .subscribe(new ResultConsumer<List<ComicInfo>>() {
                                @Override
                                public void accept(List<ComicInfo> target) throws Exception {
@@ -68,10 +68,10 @@ public class ComicPresenter extends LifecyclePresenter<ComicListView> {
         // In shell mode the "Adult" category makes no request and shows an empty list instead.
         // equals is case-sensitive, so "adult" is still fetched, and category must not be null.
         if (!(PrefsStore.isShellMode() && category.equals("Adult"))) {
-            AppConfig.getApiService()
-                    .getCategoryComics(category,"s_update_time desc", page, size, PrefsStore.getComicLanguage(), ProviderTypes.getAllTypes()).
+            AppConfig.getCacheStore()
+                    .getComicsByTags(category,"s_update_time desc", page, size, PrefsStore.getComicLanguage(), ProviderTypes.getAllTypes()).
                     compose(SchedulerTransformerFactory.create())
-                    .as(lifecycleScope())
+                    .as(bindLifecycle())
                     .subscribe(new ResultConsumer<List<ComicInfo>>() {
                                    @Override
                                    public void accept(List<ComicInfo> target) throws Exception {
@@ -100,9 +100,9 @@ public class ComicPresenter extends LifecyclePresenter<ComicListView> {
     public void loadUpdatedComics(final String originalLang, int page, int size) {
         // This applies the same shell-mode rule as loadComicsByCategory, here to originalLang.
         if (!(PrefsStore.isShellMode() && originalLang.equals("Adult"))) {
-            AppConfig.getApiService().getUpdatedComics(originalLang, "s_update_time desc", page, size, PrefsStore.getComicLanguage())
+            AppConfig.getCacheStore().getComicsByExtendedTags(originalLang, "s_update_time desc", page, size, PrefsStore.getComicLanguage())
                     .compose(SchedulerTransformerFactory.create())
-                    .as(lifecycleScope())
+                    .as(bindLifecycle())
                     .subscribe(new ResultConsumer<List<ComicInfo>>() {
                                    @Override
                                    public void accept(List<ComicInfo> target) throws Exception {

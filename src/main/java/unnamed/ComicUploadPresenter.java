@@ -2,11 +2,11 @@ package unnamed;
 
 import android.support.v7.app.AppCompatActivity;
 
-import com.dornevo.wifitransfer.WifiTransferConfig;
+import com.dornevo.wifitransfer.StorageConfig;
 import com.dordenix.dordenix.mvp.LifecyclePresenter;
 import com.dordenix.dordenix.utils.FileUtils;
 import com.dordenix.dordenix.utils.MessageUtils;
-import com.dordenix.dordenix.utils.NetworkUtils;
+import com.dordenix.dordenix.utils.ChapterUtils;
 import com.dordenix.network.SchedulerTransformerFactory;
 import com.dordenix.network.entity.ChapterInfo;
 import com.dordenix.network.entity.ComicInfo;
@@ -14,7 +14,7 @@ import com.dordenix.network.entity.GenresUploadEntity;
 import com.dordenix.network.uploader.UploadManager;
 import com.dordenix.network.uploader.UploadParams;
 import com.dordenix.network.user.UserManager;
-import com.dordenix.network.utils.FileNameUtils;
+import com.dordenix.network.utils.StorageUtils;
 import com.dordenix.network.utils.RetryOnErrorFunction;
 
 import java.io.File;
@@ -24,6 +24,13 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.RequestBody;
 
 /**
  * Presents local upload candidates and sends comic and chapter creation requests, delivering every
@@ -40,9 +47,9 @@ public class ComicUploadPresenter extends LifecyclePresenter<UploadView> {
      * directory, then shows both lists together once both scans finish.
      */
     public void loadUploadTasks() {
-        Observable<List<UploadParams>> uploadFiles = Observable.just(WifiTransferConfig.uploadDir)
-                .subscribeOn(SchedulerFactory.io())
-                .map(new ArticleMapper() {
+        Observable<List<UploadParams>> uploadFiles = Observable.just(StorageConfig.transferDir)
+                .subscribeOn(Schedulers.io())
+                .map(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         return scanArchives((File) o);
@@ -56,9 +63,9 @@ public class ComicUploadPresenter extends LifecyclePresenter<UploadView> {
                         for (String name : lists) {
                             File file = new File(dir, name);
                             if (!file.isDirectory()) {
-                                // Any normalized name containing "rar" or "zip" counts as an
-                                // archive, wherever that text appears in the name.
-                                if (FileNameUtils.normalizeFileName(file.getName()).contains("rar") || FileNameUtils.normalizeFileName(file.getName()).contains("zip")) {
+                                // Any extension containing "rar" or "zip" counts as an
+                                // archive, e.g. ".rar" or ".zip".
+                                if (StorageUtils.getFileExtension(file.getName()).contains("rar") || StorageUtils.getFileExtension(file.getName()).contains("zip")) {
                                     UploadParams params = new UploadParams();
                                     // Archives are marked completed, while folder entries below
                                     // are marked not completed.
@@ -91,8 +98,8 @@ public class ComicUploadPresenter extends LifecyclePresenter<UploadView> {
                 });
 
         Observable<List<UploadParams>> uploadFolders = Observable.just(FileUtils.getLocalComicDir())
-                .subscribeOn(SchedulerFactory.io())
-                .map(new ArticleMapper() {
+                .subscribeOn(Schedulers.io())
+                .map(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         return scanDirectories((String) o);
@@ -130,7 +137,7 @@ public class ComicUploadPresenter extends LifecyclePresenter<UploadView> {
 
         // zip emits only after both scans succeed, so an error in either one skips the list and
         // shows the load failure.
-        Observable.zip(uploadFiles, uploadFolders, new ListCombiner<List<UploadParams>, List<UploadParams>, List<UploadParams>>() {
+        Observable.zip(uploadFiles, uploadFolders, new BiFunction<List<UploadParams>, List<UploadParams>, List<UploadParams>>() {
             @Override
             public List<UploadParams> apply(List<UploadParams> uploadParams, List<UploadParams> uploadParams2) throws Exception {
                 List<UploadParams> combine = new ArrayList<>();
@@ -140,7 +147,7 @@ public class ComicUploadPresenter extends LifecyclePresenter<UploadView> {
                 combine.addAll(uploadParams2);
                 return combine;
             }
-        }).observeOn(MainScheduler.mainThread())
+        }).observeOn(AndroidSchedulers.mainThread())
                 .as(bindLifecycle())
                 .subscribe(new ResultConsumer() {
                     @Override
@@ -160,7 +167,7 @@ public class ComicUploadPresenter extends LifecyclePresenter<UploadView> {
                     public void onLoadError(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
                         MessageUtils.logDebug("loadfailed:" + throwable.getMessage());
-                        getView().showLoadFailed();
+                        getView().resetUploads();
                     }
                 });
     }
@@ -221,7 +228,7 @@ public class ComicUploadPresenter extends LifecyclePresenter<UploadView> {
             param.put("status", 0);
             param.put("uploader_id", UserManager.getUser().getId());
             MessageUtils.logDebug("createComic: " + param.toString());
-            RequestBody body = NetworkUtils.createRequestBody(param);
+            RequestBody body = ChapterUtils.buildRequestBody(param);
             AppConfig.getApiService().createComic(body)
                     .compose(SchedulerTransformerFactory.<ComicInfo>create())
                     .retryWhen(new RetryOnErrorFunction())
@@ -268,7 +275,7 @@ public class ComicUploadPresenter extends LifecyclePresenter<UploadView> {
             param.put("order", 1);
             param.put("provider", 2);
             param.put("uploader_id", UserManager.getUser().getId());
-            RequestBody body = NetworkUtils.createRequestBody(param);
+            RequestBody body = ChapterUtils.buildRequestBody(param);
             AppConfig.getApiService().createChapter(body)
                     .compose(SchedulerTransformerFactory.<ChapterInfo>create())
                     .retryWhen(new RetryOnErrorFunction())
@@ -303,7 +310,7 @@ public class ComicUploadPresenter extends LifecyclePresenter<UploadView> {
      */
     public void createUpload(UploadParams task, ComicInfo comicInfo, ChapterInfo chapterInfo) {
         MessageUtils.logDebug("create Upload");
-        UploadManager.getInstance().startUpload(task, comicInfo, chapterInfo);
+        UploadManager.getInstance().uploadComic(task, comicInfo, chapterInfo);
     }
 
     // Follows the first entry of each nested directory until a regular file is found.

@@ -19,9 +19,11 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 /**
  * Runs daily mission requests for the logged-in user and maps each result to a state code on the
- * view; lifecycleScope ties every subscription to the activity lifecycle.
+ * view; bindLifecycle ties every subscription to the activity lifecycle.
  */
 public class DailyMissionPresenter extends LifecyclePresenter<ChapterTaskView> {
     public DailyMissionPresenter(AppCompatActivity activity) {
@@ -40,7 +42,7 @@ public class DailyMissionPresenter extends LifecyclePresenter<ChapterTaskView> {
         // failure.
         DailyMission.checkIn()
                 .retryWhen(new RetryOnErrorFunction())
-                .as(lifecycleScope())
+                .as(bindLifecycle())
                 .subscribe(new ResultConsumer() {
                     // The consumer delivers an untyped Object, so the cast must match what the
                     // request emits or a ClassCastException is thrown here.
@@ -72,7 +74,7 @@ public class DailyMissionPresenter extends LifecyclePresenter<ChapterTaskView> {
                         if (errorCode == 40000) {
                             getView().setCheckInState(-2);
                         } else if (errorCode == 2) {
-                            MessageUtils.showToast(App.instance.getString(R.string.mission_signin_repeat));
+                            MessageUtils.showToastVariantOne(App.instance.getString(R.string.mission_signin_repeat));
                         }
                     }
                 });
@@ -83,7 +85,7 @@ public class DailyMissionPresenter extends LifecyclePresenter<ChapterTaskView> {
             return;
         }
         DailyMission.admireMission()
-                .as(lifecycleScope())
+                .as(bindLifecycle())
                 .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -112,7 +114,7 @@ public class DailyMissionPresenter extends LifecyclePresenter<ChapterTaskView> {
         }
         MessageUtils.logDebug("read mission");
         DailyMission.readMission()
-                .as(lifecycleScope())
+                .as(bindLifecycle())
                 .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -140,7 +142,7 @@ public class DailyMissionPresenter extends LifecyclePresenter<ChapterTaskView> {
             return;
         }
         DailyMission.inviteMission()
-                .as(lifecycleScope())
+                .as(bindLifecycle())
                 .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -172,7 +174,7 @@ public class DailyMissionPresenter extends LifecyclePresenter<ChapterTaskView> {
             return;
         }
         DailyMission.getCheckInProgress()
-                .as(lifecycleScope())
+                .as(bindLifecycle())
                 .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -210,11 +212,11 @@ public class DailyMissionPresenter extends LifecyclePresenter<ChapterTaskView> {
      * phone clock cannot keep or drop the check-in streak.
      */
     private void checkSignInTimeout(final int state, final long updateTime) {
-        ApiClient.getApiService()
+        AppConfig.getCacheStore()
                 .getServerTime()
                 .retryWhen(new RetryOnErrorFunction())
                 .compose(SchedulerTransformerFactory.create())
-                .as(lifecycleScope())
+                .as(bindLifecycle())
                 .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -248,7 +250,7 @@ public class DailyMissionPresenter extends LifecyclePresenter<ChapterTaskView> {
             return;
         }
         DailyMission.getCheckInState()
-                .as(lifecycleScope())
+                .as(bindLifecycle())
                 .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -284,7 +286,7 @@ public class DailyMissionPresenter extends LifecyclePresenter<ChapterTaskView> {
             return;
         }
         DailyMission.getAdmireProgress()
-                .as(lifecycleScope())
+                .as(bindLifecycle())
                 .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -325,7 +327,7 @@ public class DailyMissionPresenter extends LifecyclePresenter<ChapterTaskView> {
             return;
         }
         DailyMission.getAdmireMissionState()
-                .as(lifecycleScope())
+                .as(bindLifecycle())
                 .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -358,7 +360,7 @@ public class DailyMissionPresenter extends LifecyclePresenter<ChapterTaskView> {
             return;
         }
         DailyMission.getInviteProgress()
-                .as(lifecycleScope())
+                .as(bindLifecycle())
                 .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -391,7 +393,7 @@ public class DailyMissionPresenter extends LifecyclePresenter<ChapterTaskView> {
             return;
         }
         DailyMission.getInviteState()
-                .as(lifecycleScope())
+                .as(bindLifecycle())
                 .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -426,8 +428,8 @@ public class DailyMissionPresenter extends LifecyclePresenter<ChapterTaskView> {
         }
         // The result is moved to the main thread before it reaches the view.
         DailyMission.isTodayRead()
-                .observeOn(SchedulerProvider.mainThread())
-                .as(lifecycleScope())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(bindLifecycle())
                 .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -464,8 +466,8 @@ public class DailyMissionPresenter extends LifecyclePresenter<ChapterTaskView> {
             return;
         }
         DailyMission.getReadMissionState()
-                .observeOn(SchedulerProvider.mainThread())
-                .as(lifecycleScope())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(bindLifecycle())
                 .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {

@@ -76,7 +76,7 @@ public class FolderAdapter extends BaseAdapter {
         holder.name.setText(folders.get(position).getName());
         // The cover is requested at 70 times the density cast to an int, for both width and
         // height.
-        PicSelector.getInstance()
+        PicSelector
             .getHolder()
             .loadImage(context, folders.get(position).getCover().getPath(), holder.cover,
                 (int) metrics.density * 70, (int) metrics.density * 70);

@@ -15,6 +15,8 @@ import com.dordenix.network.utils.RetryOnErrorFunction;
 
 import java.util.List;
 
+import io.reactivex.Observable;
+
 /**
  * Loads the home screen data; every request is bound to the host fragment's lifecycle.
  */
@@ -29,11 +31,11 @@ public class HomePresenter extends LifecyclePresenter<HomeIndexView> {
      */
     public void loadUpdateCount() {
         MessageUtils.logDebug("getUpdateCount");
-        AppConfig.getApiService()
-                .getUpdateCount()
+        AppConfig.getCacheStore()
+                .getBookUpdateCount()
                 .retryWhen(new RetryOnErrorFunction())
                 .compose(SchedulerTransformerFactory.create())
-                .as(lifecycleScope())
+                .as(bindLifecycle())
                 .subscribe(new ResultConsumer<BookUpdateCount>() {
                     @Override
                     public void onResult(BookUpdateCount countBean) {
@@ -62,11 +64,11 @@ public class HomePresenter extends LifecyclePresenter<HomeIndexView> {
         } else {
             subIndex = 44;
         }
-        AppConfig.getApiService()
+        AppConfig.getCacheStore()
                 .getIndexList(subIndex, subscribeId, recommendId)
                 .retryWhen(new RetryOnErrorFunction())
                 .compose(SchedulerTransformerFactory.create())
-                .as(lifecycleScope())
+                .as(bindLifecycle())
                 .subscribe(new ResultConsumer<List<IndexListBean>>() {
                     @Override
                     public void onResult(List<IndexListBean> indexListBean) throws Exception {
@@ -89,12 +91,12 @@ public class HomePresenter extends LifecyclePresenter<HomeIndexView> {
         // Both branches pass type on to showComicGrid so the view can tell which grid the list
         // belongs to.
         if (type == 3) {
-            AppConfig.getApiService()
-                    .getComicUpdates(type,
+            AppConfig.getCacheStore()
+                    .getRandomBooksFiltered(type,
                             (PrefsStore.isPicProxy() ?  ProviderTypes.getBasicTypes() : ""), 1)
                     .retryWhen(new RetryOnErrorFunction())
                     .compose(SchedulerTransformerFactory.create())
-                    .as(lifecycleScope())
+                    .as(bindLifecycle())
                     .subscribe(new ResultConsumer<List<ComicInfo>>() {
                         @Override
                         public void onResult(List<ComicInfo> comicInfo) throws Exception {
@@ -109,12 +111,12 @@ public class HomePresenter extends LifecyclePresenter<HomeIndexView> {
         } else {
             // With the proxy off, null is passed for the provider types here, unlike the empty
             // string in the type 3 branch.
-            AppConfig.getApiService()
-                    .getComicUpdates(type,
+            AppConfig.getCacheStore()
+                    .getRandomBooks(type,
                             (PrefsStore.isPicProxy() ? ProviderTypes.getBasicTypes() : null))
                     .retryWhen(new RetryOnErrorFunction())
                     .compose(SchedulerTransformerFactory.create())
-                    .as(lifecycleScope())
+                    .as(bindLifecycle())
                     .subscribe(new ResultConsumer<List<ComicInfo>>() {
                         @Override
                         public void onResult(List<ComicInfo> comicInfo) throws Exception {
@@ -134,9 +136,9 @@ public class HomePresenter extends LifecyclePresenter<HomeIndexView> {
      * Unlike the other loaders, this returns the stream to the caller, so the caller subscribes
      * and scopes it to a lifecycle. The boolean goes out as 1 or 0.
      */
-    public ApiObservable<ComicBean> fetchUpdates(boolean hasProxy) {
-        return AppConfig.getApiService()
-                .getUpdates(hasProxy ? 1 : 0)
+    public Observable<ComicBean> fetchUpdates(boolean hasProxy) {
+        return AppConfig.getCacheStore()
+                .getRelationBookUpdateChanges(hasProxy ? 1 : 0)
                 .retryWhen(new RetryOnErrorFunction())
                 .compose(SchedulerTransformerFactory.create());
     }

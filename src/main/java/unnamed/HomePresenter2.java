@@ -26,6 +26,8 @@ import com.dordenix.network.utils.RetryOnErrorFunction;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.functions.Function;
+
 public class HomePresenter2  extends LifecyclePresenter<HomeModulesView> {
     private boolean isLatest = false;
 
@@ -63,7 +65,7 @@ public class HomePresenter2  extends LifecyclePresenter<HomeModulesView> {
         else if(TextUtils.isEmpty(langCache)){
             langStr = "english";
         }
-        ApiClient.getApiService().getHomeMainJson(lang, type, langStr)
+        AppConfig.getCacheStore().getHomeIndex(lang, type, langStr)
                 .retryWhen(new RetryOnErrorFunction(3))
                 .compose(SchedulerTransformerFactory.create())
                 .as(bindLifecycle())
@@ -173,11 +175,11 @@ public class HomePresenter2  extends LifecyclePresenter<HomeModulesView> {
     public void loadRecommendList(final int page, final int size) {
         // Recommendations are sorted newest-updated first and requested in the stored language
         // string as is, without the chinese/english mapping done in loadData.
-        ApiClient.getApiService().getComicList("s_update_time desc",
+        AppConfig.getCacheStore().getComicsByOrder("s_update_time desc",
                 page, size, PrefsStore.getComicLanguage(),
                 isLatest? ProviderTypes.getBasicTypes(): ProviderTypes.getAdvancedTypes())
                 .retryWhen(new RetryOnErrorFunction(3))
-                .map(new ArticleMapper() {
+                .map(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         return toIndexList((List) o);
@@ -194,7 +196,7 @@ public class HomePresenter2  extends LifecyclePresenter<HomeModulesView> {
                             indexListBean.setProvider((int) comicInfo.getProvider());
                             // For providers reported as off, the source cover is used unchanged;
                             // otherwise the cover path gets a leading slash.
-                            if(ProviderTypes.isProviderOff((int) comicInfo.getProvider())){
+                            if(ProviderTypes.isSpecialProvider((int) comicInfo.getProvider())){
                                 indexListBean.setCover( comicInfo.getSource_cover());
                             }
                             else {
@@ -207,7 +209,7 @@ public class HomePresenter2  extends LifecyclePresenter<HomeModulesView> {
                         return items;
                     }
                 })
-                .map(new ArticleMapper() {
+                .map(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         return toPic3Entities((List) o);

@@ -31,9 +31,9 @@ public class IndexModulePresenter extends LifecyclePresenter<PicModulesView> {
      * carries page, key and size, in that order.
      */
     public void loadModules(final int type,int page,int size,int key){
-        AppConfig.getApiService().getIndexList(page, key, size)
+        AppConfig.getCacheStore().getIndexList(page, key, size)
                 .compose(SchedulerTransformerFactory.create())
-                .as(this.<List<IndexListBean>>lifecycleScope())
+                .as(this.<List<IndexListBean>>bindLifecycle())
                 .subscribe(new ResultConsumer<List<IndexListBean>>() {
 
                     @Override

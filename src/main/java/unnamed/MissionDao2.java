@@ -5,29 +5,35 @@ import com.dordenix.network.entity.Mission;
 import java.util.List;
 
 /**
- * Queries return either one Mission or a list of them.
+ * Queries return either one Mission or a list of them. A mission with IsUpload true is an upload,
+ * otherwise a download; the list finders return null when nothing matches.
  */
 public interface MissionDao2 {
-    Mission findById(long missionId);
+    List<Mission> findNotUploaded();
 
-    List<Mission> getAll();
-
-    List<Mission> getActive();
-
-    List<Mission> getPending();
+    List<Mission> findNotUploadedWithStatusOne();
 
     /**
-     * Both bounds are long values and return at most one Mission.
+     * Downloads whose status is not -2.
      */
-    Mission findByTimeRange(long start, long end);
+    List<Mission> findFailedNotUploaded();
 
-    List<Mission> getRecent();
+    Mission findUploadedByChapterId(long chapterId);
 
-    List<Mission> getDaily();
+    List<Mission> findUploaded();
 
-    void insert(Mission mission);
+    List<Mission> findUploadedWithStatusOne();
+
+    Mission findByComicAndChapter(long comicId, long id);
 
     void update(Mission mission);
 
     void delete(Mission mission);
+
+    void insert(Mission mission);
+
+    /**
+     * Inserts the mission, or replaces the stored row with the same key.
+     */
+    void save(Mission mission);
 }

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.dornevo.picselector.Entity.PicInfo;
 import com.dornevo.picselector.OnPicCheckListener;
-import com.dornevo.picselector.PicDataHolder;
+import com.dornevo.picselector.SelectedPicHolder;
 import com.dornevo.picselector.PicSelector;
 import com.dornevo.picselector.PicViewActivity;
 import com.dornevo.picselector.R;
@@ -59,7 +59,7 @@ public class PicGridAdapter extends RecyclerView.Adapter<PicGridAdapter.PicViewH
      */
     @Override public void onBindViewHolder(final PicViewHolder viewHolder, int i) {
         final PicViewHolder holder = viewHolder;
-        PicSelector.getInstance()
+        PicSelector
             .getHolder()
             .loadImage(activity, pics.get(i).getPath(), holder.cover, itemWidth, itemHeight);
         // The badge shows the picture's 1-based order in the selection, e.g. index 0 shows "1".
@@ -73,11 +73,11 @@ public class PicGridAdapter extends RecyclerView.Adapter<PicGridAdapter.PicViewH
         }
         holder.cover.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                // The picture list goes through PicDataHolder rather than the intent; only the
+                // The picture list goes through SelectedPicHolder rather than the intent; only the
                 // start position travels as extra "p".
                 Intent intent = new Intent(activity, PicViewActivity.class);
                 intent.putExtra("p", holder.getAdapterPosition());
-                PicDataHolder.getInstance().setPics(pics);
+                SelectedPicHolder.getInstance().setSelectedPics(pics);
                 activity.startActivityForResult(intent, 1);
             }
         });

@@ -45,7 +45,7 @@ public class PicPagerAdapter extends PagerAdapter {
     @Override public Object instantiateItem(ViewGroup container, int position) {
         PhotoView photo = new PhotoView(context);
         String url = pics.get(position).getPath();
-        PicSelector.getInstance().getHolder().loadImage(container.getContext(), url, photo);
+        PicSelector.getHolder().loadImage(container.getContext(), url, photo);
         container.addView(photo, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return photo;
     }

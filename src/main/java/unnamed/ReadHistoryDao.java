@@ -5,23 +5,23 @@ import com.dordenix.network.entity.ComicReadHistoryInfo;
 import java.util.List;
 
 /**
- * Lookups can go by comic id, by name or by chapter id.
+ * Lookups can go by chapter id, by directory or by book id.
  */
 public interface ReadHistoryDao {
-    List<ComicReadHistoryInfo> findAll();
-
-    ComicReadHistoryInfo findByComicId(long id);
-
-    ComicReadHistoryInfo findByName(String name);
-
     ComicReadHistoryInfo findByChapterId(long chapterId);
 
-    void insert(ComicReadHistoryInfo readHistory);
+    ComicReadHistoryInfo findByDir(String dir);
 
-    void update(ComicReadHistoryInfo readHistory);
+    ComicReadHistoryInfo findByBookId(long bookId);
+
+    List<ComicReadHistoryInfo> findAll();
 
     /**
      * Returns a single record instead of a list.
      */
-    ComicReadHistoryInfo getLatest();
+    ComicReadHistoryInfo findLatest();
+
+    void insert(ComicReadHistoryInfo info);
+
+    void delete(ComicReadHistoryInfo info);
 }

@@ -77,7 +77,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.Subscribe;
 
-import unnamed.CoverImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.ComicBean;
 import unnamed.HomeFragmentProvider;
 import unnamed.HomeFragmentSwitcher;
@@ -485,15 +485,15 @@ public class MainActivity extends BaseActivity {
     int screenHeight = DensityUtils.getScreenHeight(this);
     ImageLoader loader = new ImageLoader() {
       @Override public void displayImage(Context context, String path, ImageView imageView, int width, int height) {
-        Glide.with(context).load(new File(path)).apply(CoverImageOptions.getOptions().size(width, height)).into(imageView);
+        Glide.with(context).load(new File(path)).apply(new RequestOptions().override(width, height)).into(imageView);
       }
 
       @Override public void displayImage(Context context, String path, ImageView imageView) {
-        Glide.with(context).load(new File(path)).apply(CoverImageOptions.getScreenOptions().size(density, screenHeight)).into(imageView);
+        Glide.with(context).load(new File(path)).apply(new RequestOptions().override(density, screenHeight)).into(imageView);
       }
     };
     CropParams.Builder builder = new CropParams.Builder(MainActivity.this).setImageLoader(loader);
-    PicSelector.init(builder.build());
+    PicSelector.setHolder(builder.build());
   }
 
   /**

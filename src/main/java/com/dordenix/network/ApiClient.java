@@ -9,11 +9,10 @@ import io.reactivex.exceptions.Exceptions;
 
 import java.util.List;
 
-import unnamed.ArticleMapper;
+import io.reactivex.functions.Function;
 import io.reactivex.Observable;
 import unnamed.ReadHistoryCallback;
 import unnamed.ResultConsumer;
-import unnamed.ValueStream;
 
 public class ApiClient
 {
@@ -24,15 +23,15 @@ public class ApiClient
      */
     public static void loadReadHistory(long bookId, final ReadHistoryCallback callback)
     {
-        ValueStream.just(bookId)
-                .map(new ArticleMapper<Long, ComicReadHistoryInfo>()
+        Observable.just(bookId)
+                .map(new Function<Long, ComicReadHistoryInfo>()
                 {
                     @Override
                     public ComicReadHistoryInfo apply(Long bookId) throws Exception
                     {
                         ComicReadHistoryInfo history = NetworkInitializer.getDatabaseHelper()
-                                .comicStore()
-                                .queryById(bookId);
+                                .readHistoryStore()
+                                .findByBookId(bookId);
 
                         if (history == null)
                         {
@@ -52,7 +51,7 @@ public class ApiClient
                     {
                         if (callback != null)
                         {
-                            callback.onResult(history);
+                            callback.onLoaded(history);
                         }
                     }
                 }, new ResultConsumer<Throwable>()
@@ -62,7 +61,7 @@ public class ApiClient
                     {
                         if (callback != null)
                         {
-                            callback.onResult(null);
+                            callback.onLoaded(null);
                         }
                     }
                 });
@@ -74,8 +73,8 @@ public class ApiClient
     public static ComicReadHistoryInfo findHistoryById(long id)
     {
         ComicReadHistoryInfo history = NetworkInitializer.getDatabaseHelper()
-                .comicStore()
-                .queryById(id);
+                .readHistoryStore()
+                .findByBookId(id);
 
         if (history != null)
         {
@@ -89,8 +88,8 @@ public class ApiClient
     public static ComicReadHistoryInfo findByBookId(long bookId)
     {
         ComicReadHistoryInfo history = NetworkInitializer.getDatabaseHelper()
-                .comicStore()
-                .queryByBookId(bookId);
+                .readHistoryStore()
+                .findByBookId(bookId);
 
         if (history != null)
         {
@@ -103,8 +102,8 @@ public class ApiClient
     public static ComicReadHistoryInfo findByDir(String dir)
     {
         ComicReadHistoryInfo history = NetworkInitializer.getDatabaseHelper()
-                .comicStore()
-                .queryByDir(dir);
+                .readHistoryStore()
+                .findByDir(dir);
 
         if (history != null)
         {
@@ -127,12 +126,12 @@ public class ApiClient
         }
 
         return Observable.fromIterable(histories).compose(SchedulerTransformerFactory.create())
-                .map(new ArticleMapper<ComicReadHistoryInfo, Boolean>()
+                .map(new Function<ComicReadHistoryInfo, Boolean>()
                 {
                     @Override
                     public Boolean apply(ComicReadHistoryInfo history) throws Exception
                     {
-                        NetworkInitializer.getDatabaseHelper().comicStore().delete(history);
+                        NetworkInitializer.getDatabaseHelper().readHistoryStore().delete(history);
 
                         return true;
                     }
@@ -163,26 +162,26 @@ public class ApiClient
         // Replace an existing entry for the same comic
         if (oldHistory != null)
         {
-            KissLog.d("oldHistory != null ");
+            KissLog.logDebug("oldHistory != null ");
             // The delete must come before the insert; otherwise the old and new rows for the same
             // comic would both remain.
-            NetworkInitializer.getDatabaseHelper().comicStore().delete(oldHistory);
+            NetworkInitializer.getDatabaseHelper().readHistoryStore().delete(oldHistory);
         }
 
-        NetworkInitializer.getDatabaseHelper().comicStore().insert(history);
+        NetworkInitializer.getDatabaseHelper().readHistoryStore().insert(history);
     }
 
     public static List<ComicReadHistoryInfo> getAllHistory()
     {
-        List<ComicReadHistoryInfo> histories = NetworkInitializer.getDatabaseHelper().comicStore()
-                .queryAll();
+        List<ComicReadHistoryInfo> histories = NetworkInitializer.getDatabaseHelper().readHistoryStore()
+                .findAll();
 
         return histories;
     }
 
     public static ComicReadHistoryInfo getLatestHistory()
     {
-        return NetworkInitializer.getDatabaseHelper().comicStore()
-                .queryLatest();
+        return NetworkInitializer.getDatabaseHelper().readHistoryStore()
+                .findLatest();
     }
 }

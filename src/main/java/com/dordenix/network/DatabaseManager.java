@@ -275,6 +275,12 @@ public class DatabaseManager {
                 public void insert(Mission mission) {
                     daoSession.getMissionDao().insert(mission);
                 }
+
+                @Override
+                public void save(Mission mission) {
+                    // a new mission is inserted, a stored one (same key) is replaced
+                    daoSession.getMissionDao().insertOrReplace(mission);
+                }
             };
         }
 

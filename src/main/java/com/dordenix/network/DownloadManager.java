@@ -11,8 +11,8 @@ import com.dordenix.network.entity.ChapterInfo;
 import com.dordenix.network.entity.ComicInfo;
 import com.dordenix.network.entity.Mission;
 import com.dordenix.network.entity.PicInfo;
-import com.dordenix.network.event.ChapterDeletedEvent;
-import com.dordenix.network.event.ComicDeletedEvent;
+import com.dordenix.network.event.LongValueCopyEvent;
+import com.dordenix.network.event.LongValueDefaultEvent;
 import com.dordenix.network.event.LongValueEvent;
 import com.dordenix.network.utils.KissLog;
 import com.dordenix.network.utils.StorageUtils;
@@ -23,18 +23,18 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.exceptions.Exceptions;
-import unnamed.acl;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.jg;
-import unnamed.qb;
-import unnamed.qg;
-import unnamed.ql;
-import unnamed.qo;
-import unnamed.qt;
-import unnamed.rc;
-import unnamed.rj;
-import unnamed.ro;
-import unnamed.rp;
 
 public class DownloadManager {
 
@@ -46,7 +46,7 @@ public class DownloadManager {
 
     private DownloadService.DownloadBinder downloadBinder;
 
-    private ActionQueue actions = new ActionQueue();
+    private SchedulerTransformer actions = new SchedulerTransformer();
 
     private DownloadManager() {
     }
@@ -96,8 +96,8 @@ public class DownloadManager {
                 }
             };
 
-            Intent intent = new Intent(NetworkInitializer.appContext, DownloadService.class);
-            NetworkInitializer.appContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+            Intent intent = new Intent(NetworkInitializer.getAppContext(), DownloadService.class);
+            NetworkInitializer.getAppContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         }
     }
 
@@ -105,7 +105,7 @@ public class DownloadManager {
         MissionBox
             .getInstance()
             .loadEnabledMissions()
-            .subscribe(new ro<List<Mission>>() {
+            .subscribe(new Consumer<List<Mission>>() {
                 @Override
                 public void accept(List<Mission> downloadMissions) throws Exception {
                     // Starts the service only when at least one enabled mission exists. An empty
@@ -114,7 +114,7 @@ public class DownloadManager {
                         startDownload();
                     }
                 }
-            }, new ro<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
 
@@ -124,8 +124,8 @@ public class DownloadManager {
 
     public void downloadChapter(@NonNull final ChapterInfo chapter) {
         MissionBox.getInstance().loadMissions()
-            .subscribeOn(acl.scheduler())
-            .map(new rp<List<Mission>, Mission>() {
+            .subscribeOn(Schedulers.io())
+            .map(new Function<List<Mission>, Mission>() {
                 @Override
                 public Mission apply(List<Mission> list) throws Exception {
                     Mission mission = null;
@@ -148,21 +148,21 @@ public class DownloadManager {
                     }
                 }
             })
-            .map(new rp<Mission, Boolean>() {
+            .map(new Function<Mission, Boolean>() {
                 @Override
                 public Boolean apply(Mission mission) throws Exception {
                     // The status and local state are set to 1 and persisted before startDownload.
                     // This way the service's fetchMission sees the updated mission.
                     mission.setStatus(1);
                     chapter.setLocalState(1);
-                    DatabaseManager.getInstance().chapterStore().update(chapter);
+                    NetworkInitializer.getDatabaseHelper().chapterStore().update(chapter);
                     DownloadManager.getInstance().updateMission(mission);
                     DownloadManager.getInstance().startDownload();
                     return true;
                 }
             })
-            .observeOn(rc.mainThread())
-            .subscribe(new ro<Boolean>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean aBoolean) throws Exception {
                     // Posted on the main thread only after the database update succeeds, carrying
@@ -178,7 +178,7 @@ public class DownloadManager {
         bindAndRun(new ServiceAction() {
             @Override
             public void run(DownloadService.DownloadBinder binder) {
-                binder.fetchMission();
+                binder.start();
             }
         });
 
@@ -203,7 +203,7 @@ public class DownloadManager {
         bindAndRun(new ServiceAction() {
             @Override
             public void run(DownloadService.DownloadBinder binder) {
-                binder.clearMissionRelation(mission);
+                binder.removeMission(mission);
             }
         });
 
@@ -224,7 +224,7 @@ public class DownloadManager {
 
     public boolean isDownloading() {
         if (downloadBinder != null) {
-            return  downloadBinder.isDownloading();
+            return  downloadBinder.isFetching();
         } else {
             return false;
         }
@@ -233,8 +233,8 @@ public class DownloadManager {
 
     public void addMissions(@NonNull List<ChapterInfo> chapters, @NonNull final String comicName,
                             @NonNull final long comicId, final jg callback) {
-        qb.fromIterable(chapters).subscribeOn(acl.scheduler())
-                .map(new rp<ChapterInfo, Mission>() {
+        Flowable.fromIterable(chapters).subscribeOn(Schedulers.io())
+                .map(new Function<ChapterInfo, Mission>() {
                     @Override
                     public Mission apply(ChapterInfo entity) throws Exception {
                         Mission mission = new Mission();
@@ -246,24 +246,24 @@ public class DownloadManager {
                         return mission;
                     }
                 })
-                .map(new rp<Mission, Boolean>() {
+                .map(new Function<Mission, Boolean>() {
                     @Override
                     public Boolean apply(Mission mission) throws Exception {
                         // A mission is inserted only when none exists for this comic and chapter
                         // pair, so re-adding chapters never duplicates missions.
-                        if (DatabaseManager.getInstance().missionStore()
-                                .getByChapter(mission.getComicId(), mission.getChapterId()) == null) {
-                            DatabaseManager.getInstance().missionStore().insert(mission);
+                        if (NetworkInitializer.getDatabaseHelper().missionStore()
+                                .findByComicAndChapter(mission.getComicId(), mission.getChapterId()) == null) {
+                            NetworkInitializer.getDatabaseHelper().missionStore().insert(mission);
                         }
                         return true;
                     }
                 })
-                .observeOn(rc.mainThread())
-                .subscribe(new ro<Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                     }
-                }, new ro<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         KissLog.logDebug("onerror: mission插入失败:" + throwable.getMessage());
@@ -271,7 +271,7 @@ public class DownloadManager {
                             callback.onError(throwable.getMessage());
                         }
                     }
-                }, new rj() {
+                }, new Action() {
                     @Override
                     public void run() throws Exception {
                         KissLog.logDebug("accept: 插入完成");
@@ -291,27 +291,28 @@ public class DownloadManager {
 
 
     public ComicInfo getComic(long id) {
-        return DatabaseManager.getInstance().comicStore().getById(id);
+        return NetworkInitializer.getDatabaseHelper().comicStore().findById(id);
     }
 
     public List<ComicInfo> getComicList() {
-        return DatabaseManager.getInstance().comicStore().getAll();
+        return NetworkInitializer.getDatabaseHelper().comicStore().findAll();
     }
 
     public long getComicCount() {
-        return DatabaseManager.getInstance().comicStore().count();
+        return NetworkInitializer.getDatabaseHelper().comicStore().count();
     }
 
 
-    public qg<List<Mission>> getMissionFlowable() {
-        // Every subscriber shares the single actions queue held by this manager.
+    public Maybe<List<Mission>> getMissionFlowable() {
+        // Loads on the io scheduler and delivers on the main thread, through the one
+        // transformer this manager holds.
         return MissionBox.getInstance().loadMissions().compose(getActionQueue());
     }
 
 
     public void updateMission(Mission mission) {
         KissLog.logDebug("updateMission: ");
-        DatabaseManager.getInstance().missionStore().update(mission);
+        NetworkInitializer.getDatabaseHelper().missionStore().update(mission);
         // Missions without an emitter are only saved. When an emitter is present, the real status
         // is pushed to its observer right after the database write.
         if (mission.getFlowableEmitter() != null) {
@@ -327,12 +328,12 @@ public class DownloadManager {
      */
     public void deleteComicRecord(long comicId) {
         // A missing comic is a no-op. Its missions, chapters and files are left untouched.
-        ComicInfo comic = DatabaseManager.getInstance().comicStore().getById(comicId);
+        ComicInfo comic = NetworkInitializer.getDatabaseHelper().comicStore().findById(comicId);
         if (comic == null) {
             return;
         }
 
-        DatabaseManager.getInstance().comicStore().delete(comic);
+        NetworkInitializer.getDatabaseHelper().comicStore().delete(comic);
     }
 
     /**
@@ -340,18 +341,18 @@ public class DownloadManager {
      *
      * @param comicId
      */
-    public qo<Boolean> deleteComic(final long comicId) {
+    public Observable<Boolean> deleteComic(final long comicId) {
         KissLog.logDebug("deleteComic: " + comicId);
-        final ComicInfo comic = DatabaseManager.getInstance().comicStore().getById(comicId);
+        final ComicInfo comic = NetworkInitializer.getDatabaseHelper().comicStore().findById(comicId);
         // An unknown comic id completes at once with true, without touching missions or files.
-        if (comic == null) return qo.just(true);
+        if (comic == null) return Observable.just(true);
 
-        return qo.just(comic).subscribeOn(acl.scheduler()).flatMapMaybe(new rp<ComicInfo, ql<List<Mission>>>() {
+        return Observable.just(comic).subscribeOn(Schedulers.io()).flatMapMaybe(new Function<ComicInfo, MaybeSource<List<Mission>>>() {
             @Override
-            public ql<List<Mission>> apply(final ComicInfo comic) throws Exception {
+            public MaybeSource<List<Mission>> apply(final ComicInfo comic) throws Exception {
                 return getMissionFlowable();
             }
-        }).map(new rp<List<Mission>, Long>() {
+        }).map(new Function<List<Mission>, Long>() {
             @Override
             public Long apply(List<Mission> list) throws Exception {
                 List<Mission> deletes = new ArrayList<>();
@@ -370,9 +371,9 @@ public class DownloadManager {
 
                 return comic.getId();
             }
-        }).flatMap(new rp<Long, qt<ChapterInfo>>() {
+        }).flatMap(new Function<Long, ObservableSource<ChapterInfo>>() {
             @Override
-            public qt<ChapterInfo> apply(Long id) throws Exception {
+            public ObservableSource<ChapterInfo> apply(Long id) throws Exception {
 
                 // The cover file and the comic record go before the chapters are listed. Each
                 // chapter deletion below then finds no comic record and skips its own comic
@@ -381,73 +382,73 @@ public class DownloadManager {
                 if (new File(comicPath).exists()) {
                     new File(comicPath).delete();
                 }
-                DatabaseManager.getInstance().comicStore().delete(comic);
-                List<ChapterInfo> chapters = DatabaseManager.getInstance().chapterStore().getByComic(id);
+                NetworkInitializer.getDatabaseHelper().comicStore().delete(comic);
+                List<ChapterInfo> chapters = NetworkInitializer.getDatabaseHelper().chapterStore().findByBookId(id);
                 // With no chapter list, only the comic directory is removed here, and the stream
                 // then ends with an error.
                 if (chapters == null) {
-                    StorageUtils.deleteDir(StorageUtils.getComicDir(comicId));
+                    StorageUtils.deleteFile(StorageUtils.getComicDir(comicId));
                     throw Exceptions.propagate(new Exception("no chapters"));
                 } else {
-                    return qo.fromIterable(chapters);
+                    return Observable.fromIterable(chapters);
                 }
             }
-        }).flatMapMaybe(new rp<ChapterInfo, ql<Boolean>>() {
+        }).flatMapMaybe(new Function<ChapterInfo, MaybeSource<Boolean>>() {
             @Override
-            public ql<Boolean> apply(ChapterInfo chapter) throws Exception {
+            public MaybeSource<Boolean> apply(ChapterInfo chapter) throws Exception {
                 // One deleteChapter result is emitted per chapter, so subscribers receive one true
                 // per deleted chapter rather than a single value.
                 return deleteChapter(comicId, chapter.getId());
             }
-        }).observeOn(rc.mainThread());
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
 
-    public qg<Boolean> deleteChapter(final long comicId, final long chapterId) {
-        return qg.just(chapterId).flatMap(new rp<Long, ql<List<PicInfo>>>() {
+    public Maybe<Boolean> deleteChapter(final long comicId, final long chapterId) {
+        return Maybe.just(chapterId).flatMap(new Function<Long, MaybeSource<List<PicInfo>>>() {
             @Override
-            public ql<List<PicInfo>> apply(final Long aLong) throws Exception {
-                List<PicInfo> list = DatabaseManager.getInstance().picStore().getByChapter(aLong);
+            public MaybeSource<List<PicInfo>> apply(final Long aLong) throws Exception {
+                List<PicInfo> list = NetworkInitializer.getDatabaseHelper().picStore().findNotUploadedByChapter(aLong);
 
                 // A null picture list is replaced by an empty one. This ensures the directory and
                 // record cleanup below still runs for chapters without pictures.
                 if (list == null) {
-                    return qg.just(new ArrayList<PicInfo>());
+                    return Maybe.just(new ArrayList<PicInfo>());
                 } else {
-                    return qg.just(list);
+                    return Maybe.just(list);
                 }
             }
         })
-        .subscribeOn(acl.scheduler())
-        .map(new rp<List<PicInfo>, Boolean>() {
+        .subscribeOn(Schedulers.io())
+        .map(new Function<List<PicInfo>, Boolean>() {
             @Override
             public Boolean apply(List<PicInfo> list) throws Exception {
                 KissLog.logDebug("deleteChapter PicInfo: " + list.size());
                 for (PicInfo picInfo : list) {
-                    DatabaseManager.getInstance().picStore().delete(picInfo);
+                    NetworkInitializer.getDatabaseHelper().picStore().delete(picInfo);
                 }
                 // Picture records are removed before the chapter directory. The chapter record is
                 // deleted only if it still exists.
-                StorageUtils.deleteDir(StorageUtils.getChapterDir(comicId, chapterId));
+                StorageUtils.deleteFile(StorageUtils.getChapterDir(comicId, chapterId));
                 ChapterInfo chapter = getChapter(chapterId);
                 if (chapter != null) {
-                    DatabaseManager.getInstance().chapterStore().delete(chapter);
+                    NetworkInitializer.getDatabaseHelper().chapterStore().delete(chapter);
                     // The event carries the chapter's book id, not the chapter id.
-                    EventBus.getDefault().post(new ChapterDeletedEvent(chapter.getBook_id()));
+                    EventBus.getDefault().post(new LongValueCopyEvent(chapter.getBook_id()));
                 }
 
                 // the comic goes too once it has no chapters left
-                List<ChapterInfo> chapterList = DatabaseManager.getInstance().chapterStore()
-                        .getByComic(comicId);
+                List<ChapterInfo> chapterList = NetworkInitializer.getDatabaseHelper().chapterStore()
+                        .findByBookId(comicId);
                 // A null list and an empty list are both treated as no chapters left.
                 if (chapterList == null || chapterList.size() == 0) {
-                    ComicInfo fIcomic = DatabaseManager.getInstance().comicStore().getById(comicId);
+                    ComicInfo fIcomic = NetworkInitializer.getDatabaseHelper().comicStore().findById(comicId);
                     if (fIcomic != null) {
                         // The directory is removed only when the comic record is still present. If
                         // deleteComic already removed the record, this step is skipped.
-                        StorageUtils.deleteDir(StorageUtils.getComicDir(comicId));
-                        DatabaseManager.getInstance().comicStore().delete(fIcomic);
-                        EventBus.getDefault().post(new ComicDeletedEvent(fIcomic.getId()));
+                        StorageUtils.deleteFile(StorageUtils.getComicDir(comicId));
+                        NetworkInitializer.getDatabaseHelper().comicStore().delete(fIcomic);
+                        EventBus.getDefault().post(new LongValueDefaultEvent(fIcomic.getId()));
                     }
                 }
 
@@ -456,27 +457,27 @@ public class DownloadManager {
         });
     }
 
-    public List<PicInfo> getPicInfos(int offset, int limit, long chapterId) {
-        return DatabaseManager.getInstance().picStore().getRange(chapterId, offset, limit);
+    public List<PicInfo> getPicInfos(int page, int limit, long chapterId) {
+        return NetworkInitializer.getDatabaseHelper().picStore().findPage(chapterId, page, limit);
     }
 
     public List<ChapterInfo> getChapterList(long comicId) {
-        return DatabaseManager.getInstance().chapterStore().getByComic(comicId);
+        return NetworkInitializer.getDatabaseHelper().chapterStore().findByBookId(comicId);
     }
 
     public ChapterInfo getChapter(long chapterId) {
-        return DatabaseManager.getInstance().chapterStore().getById(chapterId);
+        return NetworkInitializer.getDatabaseHelper().chapterStore().findById(chapterId);
     }
 
-    public List<ChapterInfo> getChaptersPage(long comicId, int offset, int size) {
-        return DatabaseManager.getInstance().chapterStore().getRange(comicId, offset, size);
+    public List<ChapterInfo> getChaptersPage(long comicId, int page, int size) {
+        return NetworkInitializer.getDatabaseHelper().chapterStore().findPage(comicId, page, size);
     }
 
     /**
-     * Returns the same untyped queue for any T. The type parameter only serves to fit the compose
+     * Returns the same untyped transformer for any T. The type parameter only serves to fit the compose
      * call.
      */
-    private <T> ActionQueue<T> getActionQueue() {
+    private <T> SchedulerTransformer<T> getActionQueue() {
         return actions;
     }
 

@@ -38,13 +38,13 @@ import okhttp3.Request;
 import okhttp3.Response;
 import unnamed.AppConfig;
 import io.reactivex.disposables.Disposable;
-import unnamed.ArticleMapper;
+import io.reactivex.functions.Function;
 import io.reactivex.functions.BiFunction;
-import unnamed.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.ObservableSource;
 import unnamed.ResultConsumer;
-import unnamed.SchedulerFactory;
-import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Maybe;
 import io.reactivex.functions.Action;
 
 /**
@@ -119,12 +119,12 @@ public class DownloadService extends Service {
         KissLog.logDebug("service fetchMission: ");
         fetching = true;
         paused = false;
-        fetchDisposable = MissionBox.instance()
+        fetchDisposable = MissionBox.getInstance()
                 .loadEnabledMissions()
-                .subscribeOn(SchedulerFactory.io())
-                .flatMap(new ArticleMapper<List<Mission>, Flowable<Mission>>() {
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Function<List<Mission>, Maybe<Mission>>() {
                     @Override
-                    public Flowable<Mission> apply(List<Mission> missions) throws Exception {
+                    public Maybe<Mission> apply(List<Mission> missions) throws Exception {
                         if(missions != null && missions.size() > 0){
                             KissLog.logDebug("downloading: " + missions.size());
                             // Only the first enabled mission is taken. The rest are picked up
@@ -134,15 +134,15 @@ public class DownloadService extends Service {
                             currentMission = mission;
                             mission.setStatus(2);
 
-                            DatabaseManager.getInstance().missionStore()
+                            NetworkInitializer.getDatabaseHelper().missionStore()
                                     .save(mission);
                             if(mission.getFlowableEmitter() != null){
                                 mission.getFlowableEmitter().onNext(mission.getRealStatus());
                             }
-                            return Flowable.just(mission);
+                            return Maybe.just(mission);
                         }
                         //使用一个空任务来做事情, 从而触发它继续分发
-                        return Flowable.just(new Mission());
+                        return Maybe.just(new Mission());
                     }
                 })
                 .subscribe(new ResultConsumer<Mission>() {
@@ -171,8 +171,8 @@ public class DownloadService extends Service {
                 + " chapterid:" + mission.getChapterId());
 
         downloadDisposable = Observable.just(mission)
-                .subscribeOn(SchedulerFactory.io())
-                .flatMap(new ArticleMapper<Mission, ObservableSource<Mission>>() {
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Function<Mission, ObservableSource<Mission>>() {
                     @Override
                     public ObservableSource<Mission> apply(Mission mission) throws Exception {
                         return prepareComicInfo(mission);
@@ -201,7 +201,7 @@ public class DownloadService extends Service {
                                 } else {
                                     mission.setError(e.getMessage());
                                 }
-                                DatabaseManager.getInstance().missionStore()
+                                NetworkInitializer.getDatabaseHelper().missionStore()
                                         .save(mission);
 
                                 if (mission.getFlowableEmitter() != null) {
@@ -220,16 +220,16 @@ public class DownloadService extends Service {
     private Observable<Mission> prepareComicInfo(final Mission mission) {
         // Comic info and the cover are downloaded only the first time a comic is seen. Later
         // chapters of the same comic go straight to status 3.
-        if (DatabaseManager.getInstance().comicStore()
+        if (NetworkInitializer.getDatabaseHelper().comicStore()
                 .findById(mission.getComicId()) == null) {
-            return Observable.zip(AppConfig.getApiService()
-                            .getComicInfo(mission.getComicId()),
+            return Observable.zip(AppConfig.getCacheStore()
+                            .getComicById(mission.getComicId()),
                     Observable.just(mission),
                     new BiFunction<ComicInfo, Mission, Mission>() {
                         @Override
                         public Mission apply(ComicInfo comicInfo, Mission mission) throws Exception {
-                            DatabaseManager.getInstance().comicStore()
-                                    .save(comicInfo);
+                            NetworkInitializer.getDatabaseHelper().comicStore()
+                                    .insert(comicInfo);
 
                             coverRetryCount = 0;
                             // The cover is fetched synchronously inside the zip function, so
@@ -240,7 +240,7 @@ public class DownloadService extends Service {
                             mission.setCurrentCount(0);
                             mission.setStatus(2);
 
-                            DatabaseManager.getInstance().missionStore()
+                            NetworkInitializer.getDatabaseHelper().missionStore()
                                     .save(mission);
                             if(mission.getFlowableEmitter() != null){
                                 mission.getFlowableEmitter().onNext(mission.getRealStatus());
@@ -254,7 +254,7 @@ public class DownloadService extends Service {
             mission.setCurrentCount(0);
             mission.setStatus(3);
 
-            DatabaseManager.getInstance().missionStore()
+            NetworkInitializer.getDatabaseHelper().missionStore()
                     .save(mission);
             if(mission.getFlowableEmitter() != null){
                 mission.getFlowableEmitter().onNext(mission.getRealStatus());
@@ -282,7 +282,7 @@ public class DownloadService extends Service {
         // Covers from providers outside the off list live on this app's server and need the server
         // URL in front. The others are fetched from the source URL, and dmzj hosts need a Referer
         // header.
-        if (!ProviderTypes.isNotInOffListProvider((int) comicInfo.getProvider())) {
+        if (!ProviderTypes.isNotInOffList(String.valueOf(comicInfo.getProvider()))) {
             url = comicInfo.getCover();
             url = AppConfig.getServerUrl() + "/" + url;
             builder = new Request.Builder()
@@ -317,7 +317,7 @@ public class DownloadService extends Service {
                 // A successful cover download counts as one unit of progress.
                 mission.setCurrentCount(mission.getCurrentCount() + 1);
                 mission.setStatus(3);
-                DatabaseManager.getInstance().missionStore()
+                NetworkInitializer.getDatabaseHelper().missionStore()
                         .save(mission);
 
                 if(mission.getFlowableEmitter() != null){
@@ -347,17 +347,17 @@ public class DownloadService extends Service {
         // (database first, network for what is missing), then each picture is downloaded in order
         // on the io thread. Every picture emits the mission once, for progress.
         chapterDisposable = Observable.just(mission)
-                .subscribeOn(SchedulerFactory.io())
+                .subscribeOn(Schedulers.io())
                 //先从数据库获得chapterinfo，没有才去网络获取
-            .flatMap(new ArticleMapper<Mission, ObservableSource<ChapterInfo>>() {
+            .flatMap(new Function<Mission, ObservableSource<ChapterInfo>>() {
                 @Override
                 public ObservableSource<ChapterInfo> apply(Mission mission) throws Exception {
 
-                    ChapterInfo chapterInfo = DatabaseManager.getInstance()
+                    ChapterInfo chapterInfo = NetworkInitializer.getDatabaseHelper()
                             .chapterStore().findById(mission.getChapterId());
                     if (chapterInfo == null) {
                         KissLog.logDebug("chapter本地没有");
-                        return AppConfig.getApiService().getChapter(mission.getChapterId());
+                        return AppConfig.getCacheStore().getChapter(mission.getChapterId());
                     }else{
                         KissLog.logDebug("chapter本地有了");
                         return Observable.just(chapterInfo);
@@ -365,17 +365,17 @@ public class DownloadService extends Service {
                 }
             })
                 //查询数据库是否有pictures
-                .flatMap(new ArticleMapper<ChapterInfo, ObservableSource<List<PicInfo>>>() {
+                .flatMap(new Function<ChapterInfo, ObservableSource<List<PicInfo>>>() {
                     @Override
                 public ObservableSource<List<PicInfo>> apply(ChapterInfo chapterInfo) throws Exception {
-                    if(DatabaseManager.getInstance().chapterStore().findById(chapterInfo.getId()) == null){
-                        DatabaseManager.getInstance().chapterStore().save(chapterInfo);
+                    if(NetworkInitializer.getDatabaseHelper().chapterStore().findById(chapterInfo.getId()) == null){
+                        NetworkInitializer.getDatabaseHelper().chapterStore().insert(chapterInfo);
                     }
 
                     KissLog.logDebug("拿到chapter了");
                     //更新mission
                     mission.setMaxCount(chapterInfo.getPic_count());
-                    DatabaseManager.getInstance().missionStore()
+                    NetworkInitializer.getDatabaseHelper().missionStore()
                             .save(mission);
                     if(mission.getFlowableEmitter() != null){
                         mission.getFlowableEmitter().onNext(mission.getRealStatus());
@@ -383,8 +383,8 @@ public class DownloadService extends Service {
 
                     //查询数据库
                     KissLog.logDebug("picinfo query chapterId: " + chapterInfo.getId());
-                    List<PicInfo> picInfos = DatabaseManager.getInstance().picStore()
-                            .findByChapterId(chapterInfo.getId());
+                    List<PicInfo> picInfos = NetworkInitializer.getDatabaseHelper().picStore()
+                            .findNotUploadedByChapter(chapterInfo.getId());
 
                     // The stored list is used only when it covers at least the chapter's
                     // pic_count; a partial list falls through to loadChapterPics with its size, so
@@ -397,7 +397,7 @@ public class DownloadService extends Service {
                     return loadChapterPics(picInfos == null ? 0 : picInfos.size(), chapterInfo);
                 }
             })
-            .flatMap(new ArticleMapper<List<PicInfo>, ObservableSource<PicInfo>>() {
+            .flatMap(new Function<List<PicInfo>, ObservableSource<PicInfo>>() {
                 @Override
                 public ObservableSource<PicInfo> apply(List<PicInfo> picInfos) throws Exception {
                     KissLog.logDebug("拿到PicInfos了");
@@ -405,25 +405,25 @@ public class DownloadService extends Service {
                     // including one repeated by the overlapping page, is not saved a second time.
                     for(PicInfo picInfo:picInfos){
                         //本地是否有了
-                        if(DatabaseManager.getInstance().picStore()
+                        if(NetworkInitializer.getDatabaseHelper().picStore()
                                 .findById(picInfo.getId()) == null){
 
                             // Width and height from the API's info object are stored when present;
                             // when they stay 0, downloadPic fills them in from the decoded file.
                             if(picInfo.getInfo() != null){
-                                picInfo.setWidth(picInfo.getInfo().get_$0());
-                                picInfo.setHeight(picInfo.getInfo().get_$1());
+                                picInfo.setWidth(picInfo.getInfo().getSampleRate());
+                                picInfo.setHeight(picInfo.getInfo().getDuration());
                             }
 
                             //如果本地没有，那么保存
-                            DatabaseManager.getInstance().picStore()
-                                    .save(picInfo);
+                            NetworkInitializer.getDatabaseHelper().picStore()
+                                    .insert(picInfo);
                         }
                     }
 
                     // Status 3 marks the mission as actively downloading pictures.
                     mission.setStatus(3);
-                    DatabaseManager.getInstance().missionStore()
+                    NetworkInitializer.getDatabaseHelper().missionStore()
                             .save(mission);
                     if(mission.getFlowableEmitter() != null){
                         mission.getFlowableEmitter().onNext(mission.getRealStatus());
@@ -433,12 +433,12 @@ public class DownloadService extends Service {
                 }
             })
                 //决定是否input or skip
-            .map(new ArticleMapper<PicInfo, PicInfo>() {
+            .map(new Function<PicInfo, PicInfo>() {
                 @Override
                 public PicInfo apply(PicInfo picInfo) throws Exception {
 
                     String originUrl;
-                    if(!ProviderTypes.isNotInOffListProvider(picInfo.getProvider())){
+                    if(!ProviderTypes.isNotInOffList(String.valueOf(picInfo.getProvider()))){
                         originUrl = picInfo.getImg_path();
                     }else{
                         originUrl = picInfo.getImg_url();
@@ -456,7 +456,7 @@ public class DownloadService extends Service {
                         // -1 marks a failed chapter.
                         picInfo.setLocalState(-2);
 
-                        DatabaseManager.getInstance().picStore()
+                        NetworkInitializer.getDatabaseHelper().picStore()
                                 .update(picInfo);
 
                         if(mission.getFlowableEmitter() != null){
@@ -473,13 +473,13 @@ public class DownloadService extends Service {
                 }
             })
                 //将mission发射出去
-            .flatMap(new ArticleMapper<PicInfo, ObservableSource<Mission>>() {
+            .flatMap(new Function<PicInfo, ObservableSource<Mission>>() {
                 @Override
                 public ObservableSource<Mission> apply(PicInfo picInfo) throws Exception {
                     return Observable.just(mission);
                 }
             })
-        .observeOn(MainScheduler.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
             new ResultConsumer<Mission>() {
                 @Override
@@ -494,13 +494,13 @@ public class DownloadService extends Service {
 
                     KissLog.logDebug(" downloadMission error  :" + e.getMessage());
 
-                    ChapterInfo chapterInfo = DatabaseManager.getInstance().chapterStore()
+                    ChapterInfo chapterInfo = NetworkInitializer.getDatabaseHelper().chapterStore()
                             .findById(mission.getChapterId());
                     if(chapterInfo != null){
                         // A failed chapter is marked -1 only if its chapter info has already been
                         // stored.
                         chapterInfo.setLocalState(-1);
-                        DatabaseManager.getInstance().chapterStore()
+                        NetworkInitializer.getDatabaseHelper().chapterStore()
                                 .update(chapterInfo);
                     }
                     //更新数据库mission错误信息
@@ -511,7 +511,7 @@ public class DownloadService extends Service {
                         mission.setError(e.getMessage());
                     }
 
-                    DatabaseManager.getInstance().missionStore()
+                    NetworkInitializer.getDatabaseHelper().missionStore()
                             .save(mission);
                     if(mission.getFlowableEmitter() != null){
                         mission.getFlowableEmitter().onNext(mission.getRealStatus());
@@ -527,17 +527,17 @@ public class DownloadService extends Service {
                 public void run() throws Exception {
                     KissLog.logDebug("service fetchMission success ");
                     //更新状态为完成，下载下一个
-                    ChapterInfo chapterInfo = DatabaseManager.getInstance().chapterStore()
+                    ChapterInfo chapterInfo = NetworkInitializer.getDatabaseHelper().chapterStore()
                             .findById(mission.getChapterId());
                     // On completion the chapter info is expected to exist, because the chapter
                     // pipeline saves it before any picture is handled.
                     chapterInfo.setLocalState(-2);
-                    DatabaseManager.getInstance().chapterStore()
+                    NetworkInitializer.getDatabaseHelper().chapterStore()
                             .update(chapterInfo);
                     // Status -2 marks a completed mission; removeMission relies on it to keep the
                     // downloaded files.
                     mission.setStatus(-2);
-                    DatabaseManager.getInstance().missionStore()
+                    NetworkInitializer.getDatabaseHelper().missionStore()
                             .save(mission);
                     if(mission.getFlowableEmitter() != null){
                         mission.getFlowableEmitter().onNext(mission.getRealStatus());
@@ -579,7 +579,7 @@ public class DownloadService extends Service {
 
         try {
             Request.Builder builder;
-            if (!ProviderTypes.isNotInOffListProvider(picInfo.getProvider())) {
+            if (!ProviderTypes.isNotInOffList(String.valueOf(picInfo.getProvider()))) {
                 String url = AppConfig.getServerUrl() + originUrl;
                 builder = new Request.Builder()
                         .url(url);
@@ -619,12 +619,12 @@ public class DownloadService extends Service {
                 response.close();
 
                 picInfo.setLocalState(-2);
-                DatabaseManager.getInstance().picStore()
+                NetworkInitializer.getDatabaseHelper().picStore()
                         .update(picInfo);
 
                 mission.setCurrentCount(mission.getCurrentCount() + 1);
                 mission.setStatus(3);
-                DatabaseManager.getInstance().missionStore()
+                NetworkInitializer.getDatabaseHelper().missionStore()
                         .save(mission);
                 if(mission.getFlowableEmitter() != null){
                     mission.getFlowableEmitter().onNext(mission.getRealStatus());
@@ -670,18 +670,18 @@ public class DownloadService extends Service {
         // next stage sees them too. concat keeps this order and requests the pages one after
         // another.
         if(localSize > 0){
-            list.add(Observable.just(DatabaseManager.getInstance().picStore()
-                    .findByChapterId(chapterInfo.getId())));
+            list.add(Observable.just(NetworkInitializer.getDatabaseHelper().picStore()
+                    .findNotUploadedByChapter(chapterInfo.getId())));
         }
         // Paging resumes from the first page that may not be complete in the database; e.g.
         // localSize 150 starts at i = 1 and requests page 2 onward, so page 2 can repeat items
         // already held locally. Pages are 1-based in the request, so i + 1 is sent.
         for (int i = localSize / 100; i < pageSize; i++) {
-            list.add(AppConfig.getApiService()
-                    .getPicInfos(chapterInfo.getId(), i+1, 100));
+            list.add(AppConfig.getCacheStore()
+                    .getPicsByChapter(chapterInfo.getId(), i+1, 100));
         }
         return Observable.concat(list)
-                .flatMap(new ArticleMapper<List<PicInfo>, ObservableSource<List<PicInfo>>>() {
+                .flatMap(new Function<List<PicInfo>, ObservableSource<List<PicInfo>>>() {
                     @Override
                     public ObservableSource<List<PicInfo>> apply(List<PicInfo> picInfos) throws Exception {
                         KissLog.logDebug("getChapterPic: " + picInfos.size());
@@ -691,8 +691,8 @@ public class DownloadService extends Service {
     }
 
     private void clearMissionRelation(final Mission mission) {
-        MissionBox.instance().removeMission(mission)
-                .compose(RxTransformers.applySchedulers())
+        MissionBox.getInstance().deleteMission(mission)
+                .compose(SchedulerTransformerFactory.<Boolean>create())
                 .subscribe(
                         new ResultConsumer<Boolean>() {
                             @Override
@@ -724,15 +724,15 @@ public class DownloadService extends Service {
             fetchDisposable.dispose();
         }
 
-        MissionBox.instance()
+        MissionBox.getInstance()
                 .loadEnabledMissions()
-                .observeOn(SchedulerFactory.io())
-                .map(new ArticleMapper<List<Mission>, Boolean>() {
+                .observeOn(Schedulers.io())
+                .map(new Function<List<Mission>, Boolean>() {
                     @Override
                     public Boolean apply(List<Mission> missions) throws Exception {
                         for (Mission missionBean : missions) {
                             missionBean.setStatus(0);
-                            DatabaseManager.getInstance().missionStore()
+                            NetworkInitializer.getDatabaseHelper().missionStore()
                                     .save(missionBean);
                             if(missionBean.getFlowableEmitter() != null){
                                 missionBean.getFlowableEmitter().onNext(missionBean.getRealStatus());
@@ -741,7 +741,7 @@ public class DownloadService extends Service {
                         return true;
                     }
                 })
-                .observeOn(SchedulerFactory.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new ResultConsumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
@@ -757,19 +757,19 @@ public class DownloadService extends Service {
      * Used by start(): missions left at 2 or 3 (running or preparing), for example after the
      * process was killed, are set back to 1 before fetching starts again.
      */
-    private Flowable<Boolean> pauseMissions() {
+    private Maybe<Boolean> pauseMissions() {
         return
-                MissionBox.instance()
+                MissionBox.getInstance()
                         .loadMissions()
-                        .subscribeOn(SchedulerFactory.io())
-                        .map(new ArticleMapper<List<Mission>, Boolean>() {
+                        .subscribeOn(Schedulers.io())
+                        .map(new Function<List<Mission>, Boolean>() {
                             @Override
                             public Boolean apply(List<Mission> missions) throws Exception {
                                 for (Mission missionBean : missions) {
                                     if (missionBean.getStatus() == 3
                                             || missionBean.getStatus() == 2) {
                                         missionBean.setStatus(1);
-                                        DatabaseManager.getInstance().missionStore()
+                                        NetworkInitializer.getDatabaseHelper().missionStore()
                                                 .save(missionBean);
                                         if (missionBean.getFlowableEmitter() != null) {
                                             missionBean.getFlowableEmitter().onNext(missionBean.getRealStatus());
@@ -816,12 +816,12 @@ public class DownloadService extends Service {
             cancelMission(mission);
         } else {
             //已完成的任务只移除记录，必要时删除comicinfo
-            MissionBox.instance().removeMission(mission)
-                    .map(new ArticleMapper<Boolean, Boolean>() {
+            MissionBox.getInstance().deleteMission(mission)
+                    .map(new Function<Boolean, Boolean>() {
                         @Override
                         public Boolean apply(Boolean aBoolean) throws Exception {
-                            List<ChapterInfo> chapterInfos = DatabaseManager.getInstance()
-                                    .chapterStore().findByComicId(mission.getComicId());
+                            List<ChapterInfo> chapterInfos = NetworkInitializer.getDatabaseHelper()
+                                    .chapterStore().findByBookId(mission.getComicId());
                             // Comic info is kept while any of its chapters are still stored
                             // locally.
                             if (chapterInfos != null && chapterInfos.size() > 0) {
@@ -829,8 +829,8 @@ public class DownloadService extends Service {
                                 return true;
                             }
                             KissLog.logDebug("本地无该漫画，删除comicinfo");
-                            LocalComicManager.getInstance()
-                                    .deleteComic(mission.getComicId());
+                            DownloadManager.getInstance()
+                                    .deleteComicRecord(mission.getComicId());
                             return true;
                         }
                     })
@@ -870,34 +870,34 @@ public class DownloadService extends Service {
             }
         }
 
-        MissionBox.instance().removeMission(mission)
-                .map(new ArticleMapper<Boolean, Boolean>() {
+        MissionBox.getInstance().deleteMission(mission)
+                .map(new Function<Boolean, Boolean>() {
                     @Override
                     public Boolean apply(Boolean aBoolean) throws Exception {
 
                         //判断本地是否有该漫画章节了
-                        if (MissionBox.instance().
+                        if (MissionBox.getInstance().
                                 getMissionsByComicId(mission.getComicId()).size() > 0) {
                             return false;
                         }
 
-                        List<ChapterInfo> chapterInfos = DatabaseManager.getInstance()
-                                .chapterStore().findByComicId(mission.getComicId());
+                        List<ChapterInfo> chapterInfos = NetworkInitializer.getDatabaseHelper()
+                                .chapterStore().findByBookId(mission.getComicId());
                         if (chapterInfos != null && chapterInfos.size() > 0) {
                             return false;
                         }
                         return true;
                     }
                 })
-                .map(new ArticleMapper<Boolean, Boolean>() {
+                .map(new Function<Boolean, Boolean>() {
                     @Override
                     public Boolean apply(Boolean isEmpty) throws Exception {
                         if (!isEmpty) {
                             KissLog.logDebug("本地还有该漫画，不需删除comicinfo");
                         } else {
                             KissLog.logDebug("本地无该漫画，删除comicinfo");
-                            LocalComicManager.getInstance()
-                                    .deleteComic(mission.getComicId());
+                            DownloadManager.getInstance()
+                                    .deleteComicRecord(mission.getComicId());
                         }
                         return true;
                     }
@@ -923,26 +923,26 @@ public class DownloadService extends Service {
 
         // Chapter files are deleted first, then the mission, and then the comic info if no chapter
         // of the comic is left.
-        LocalComicManager.getInstance()
+        DownloadManager.getInstance()
                 .deleteChapter(mission.getComicId(), mission.getChapterId())
-                .flatMap(new ArticleMapper<Boolean, Single<Boolean>>() {
+                .flatMap(new Function<Boolean, Maybe<Boolean>>() {
                     @Override
-                    public Single<Boolean> apply(Boolean aBoolean) throws Exception {
-                    return MissionBox.instance().removeMission(mission);
+                    public Maybe<Boolean> apply(Boolean aBoolean) throws Exception {
+                    return MissionBox.getInstance().deleteMission(mission);
                     }
                 })
-                .map(new ArticleMapper<Boolean, Boolean>() {
+                .map(new Function<Boolean, Boolean>() {
                     @Override
                     public Boolean apply(Boolean aBoolean) throws Exception {
 
-                        List<ChapterInfo> chapterInfos = DatabaseManager.getInstance()
-                                .chapterStore().findByComicId(mission.getComicId());
+                        List<ChapterInfo> chapterInfos = NetworkInitializer.getDatabaseHelper()
+                                .chapterStore().findByBookId(mission.getComicId());
                         if (chapterInfos != null && chapterInfos.size() > 0) {
                             KissLog.logDebug("本地还有该漫画，不需删除comicinfo");
                         } else {
                             KissLog.logDebug("本地无该漫画，删除comicinfo");
-                            LocalComicManager.getInstance()
-                                    .deleteComic(mission.getComicId());
+                            DownloadManager.getInstance()
+                                    .deleteComicRecord(mission.getComicId());
                         }
                         return true;
                     }
@@ -966,8 +966,8 @@ public class DownloadService extends Service {
                             @Override
                             public void accept(Throwable e) throws Exception {
                                 //出错时也移除mission
-                                MissionBox.instance()
-                                        .removeMission(mission)
+                                MissionBox.getInstance()
+                                        .deleteMission(mission)
                                         .subscribe();
 
                                 EventBus.getDefault().post(new PlaceholderEvent());

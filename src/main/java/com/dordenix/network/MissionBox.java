@@ -6,11 +6,11 @@ import com.dordenix.network.utils.KissLog;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.qg;
-import unnamed.qi;
-import unnamed.qk;
-import unnamed.ql;
-import unnamed.rp;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeEmitter;
+import io.reactivex.MaybeOnSubscribe;
+import io.reactivex.MaybeSource;
+import io.reactivex.functions.Function;
 
 /**
  * Mission Box Maintain all {@link Mission} Object  in current Application
@@ -38,47 +38,47 @@ public class MissionBox {
     /**
      * Emits the enabled download missions from the database, merged into the download cache.
      */
-    public qg<List<Mission>> loadMissions() {
+    public Maybe<List<Mission>> loadMissions() {
         return fetchEnabledDownloads();
     }
 
     /**
      * Emits the enabled upload missions from the database, merged into the pending upload cache.
      */
-    public qg<List<Mission>> loadEnabledMissions() {
+    public Maybe<List<Mission>> loadEnabledMissions() {
         return fetchEnabledUploads();
     }
 
-    public qg<List<Mission>> loadDownloadMissions() {
+    public Maybe<List<Mission>> loadDownloadMissions() {
         return fetchDownloadMissions();
     }
 
     /**
      * Reads every stored mission and merges it into the download cache.
      */
-    public qg<List<Mission>> loadCachedMissions() {
+    public Maybe<List<Mission>> loadCachedMissions() {
         return loadUploadMissions();
     }
 
     /**
      * Reads every stored upload and merges it into the pending upload cache.
      */
-    public qg<List<Mission>> loadCachedUploads() {
+    public Maybe<List<Mission>> loadCachedUploads() {
         return loadPendingMissions();
     }
 
 
-    public qg<List<Mission>> loadAllMissions() {
+    public Maybe<List<Mission>> loadAllMissions() {
         // Emits the live cache list without reading the database; it holds only what earlier loads
         // or merges added.
-        return qg.just(missions);
+        return Maybe.just(missions);
     }
 
-    public qg<List<Mission>> loadUploadMissions() {
+    public Maybe<List<Mission>> loadUploadMissions() {
         return fetchCachedList()
-                .flatMap(new rp<List<Mission>, ql<List<Mission>>>() {
+                .flatMap(new Function<List<Mission>, MaybeSource<List<Mission>>>() {
                     @Override
-                    public ql<List<Mission>> apply(List<Mission> results) throws Exception {
+                    public MaybeSource<List<Mission>> apply(List<Mission> results) throws Exception {
                         if (results.size() > 0) {
                             KissLog.logDebug("refreshMissonBox: missions " + results.size() + " status:" + results.get(0).getStatus());
                         }
@@ -93,16 +93,16 @@ public class MissionBox {
                         KissLog.logDebug("refreshMissonBox apply: " + missions.size());
 
                         // The same list object is emitted on every call.
-                        return qg.just(missions);
+                        return Maybe.just(missions);
                     }
                 });
     }
 
-    public qg<List<Mission>> loadPendingMissions() {
+    public Maybe<List<Mission>> loadPendingMissions() {
         return fetchCachedUploads()
-                .flatMap(new rp<List<Mission>, ql<List<Mission>>>() {
+                .flatMap(new Function<List<Mission>, MaybeSource<List<Mission>>>() {
                     @Override
-                    public ql<List<Mission>> apply(List<Mission> results) throws Exception {
+                    public MaybeSource<List<Mission>> apply(List<Mission> results) throws Exception {
                         if (results.size() > 0) {
                             KissLog.logDebug("refreshMissonBox: missions " + results.size() + " status:" + results.get(0).getStatus());
                         }
@@ -114,7 +114,7 @@ public class MissionBox {
                         }
                         KissLog.logDebug("refreshMissonBox apply: " + pendingMissions.size());
 
-                        return qg.just(pendingMissions);
+                        return Maybe.just(pendingMissions);
                     }
                 });
     }
@@ -124,11 +124,11 @@ public class MissionBox {
     /**
      * Load enabled downloads {@link Mission} of instance from database
      * */
-    private qg<List<Mission>> fetchEnabledDownloads() {
-        return qg.create(new qk<List<Mission>>() {
+    private Maybe<List<Mission>> fetchEnabledDownloads() {
+        return Maybe.create(new MaybeOnSubscribe<List<Mission>>() {
             @Override
-            public void subscribe(qi<List<Mission>> emitter) throws Exception {
-                List<Mission> misses = DatabaseHelper.getInstance().missionStore().loadEnabled();
+            public void subscribe(MaybeEmitter<List<Mission>> emitter) throws Exception {
+                List<Mission> misses = NetworkInitializer.getDatabaseHelper().missionStore().findNotUploadedWithStatusOne();
                 List<Mission>  temp = new ArrayList();
 
                 if(misses != null){
@@ -146,11 +146,11 @@ public class MissionBox {
                     }
 
                     KissLog.logDebug("refreshEnableDownloadMissonBox: enableMission:" + misses.size());
-                    emitter.onNext(temp);
+                    emitter.onSuccess(temp);
                 } else {
                     // A null result from the store is emitted as an empty list, so subscribers
-                    // always get exactly one list and then completion.
-                    emitter.onNext(new ArrayList<Mission>());
+                    // always get exactly one list.
+                    emitter.onSuccess(new ArrayList<Mission>());
                 }
                 emitter.onComplete();
             }
@@ -162,11 +162,11 @@ public class MissionBox {
     /**
      * Load enabled uploads {@link Mission} of instance from database
      * */
-    private qg<List<Mission>> fetchEnabledUploads() {
-        return qg.create(new qk<List<Mission>>() {
+    private Maybe<List<Mission>> fetchEnabledUploads() {
+        return Maybe.create(new MaybeOnSubscribe<List<Mission>>() {
             @Override
-            public void subscribe(qi<List<Mission>> emitter) throws Exception {
-                List<Mission> misses = DatabaseHelper.getInstance().missionStore().loadEnabledUploads();
+            public void subscribe(MaybeEmitter<List<Mission>> emitter) throws Exception {
+                List<Mission> misses = NetworkInitializer.getDatabaseHelper().missionStore().findUploadedWithStatusOne();
                 List<Mission>  temp = new ArrayList();
 
                 if(misses != null){
@@ -185,9 +185,9 @@ public class MissionBox {
                     }
 
                     KissLog.logDebug("refreshEnableUploadMissonBox: enableMission:" + misses.size());
-                    emitter.onNext(temp);
+                    emitter.onSuccess(temp);
                 } else {
-                    emitter.onNext(new ArrayList<Mission>());
+                    emitter.onSuccess(new ArrayList<Mission>());
                 }
                 emitter.onComplete();
             }
@@ -200,12 +200,12 @@ public class MissionBox {
 
 
     // 下载任务
-    private qg<List<Mission>> fetchDownloadMissions() {
+    private Maybe<List<Mission>> fetchDownloadMissions() {
         // Same merge as for enabled downloads, over all download rows from the store.
-        return qg.create(new qk<List<Mission>>() {
+        return Maybe.create(new MaybeOnSubscribe<List<Mission>>() {
             @Override
-            public void subscribe(qi<List<Mission>> emitter) throws Exception {
-                List<Mission> misses = DatabaseHelper.getInstance().missionStore().loadDownloads();
+            public void subscribe(MaybeEmitter<List<Mission>> emitter) throws Exception {
+                List<Mission> misses = NetworkInitializer.getDatabaseHelper().missionStore().findFailedNotUploaded();
                 List<Mission>  temp = new ArrayList();
 
                 if(misses != null){
@@ -220,9 +220,9 @@ public class MissionBox {
                     }
 
                     KissLog.logDebug("refreshEnableDownloadMissonBox: enableMission:" + misses.size());
-                    emitter.onNext(temp);
+                    emitter.onSuccess(temp);
                 } else {
-                    emitter.onNext(new ArrayList<Mission>());
+                    emitter.onSuccess(new ArrayList<Mission>());
                 }
                 emitter.onComplete();
             }
@@ -232,16 +232,16 @@ public class MissionBox {
 
 
     // 读取所有本地所有任务
-    private qg<List<Mission>> fetchCachedList() {
-        return qg.create(new qk<List<Mission>>() {
+    private Maybe<List<Mission>> fetchCachedList() {
+        return Maybe.create(new MaybeOnSubscribe<List<Mission>>() {
             @Override
-            public void subscribe(qi<List<Mission>> emitter) throws Exception {
-                List<Mission> temp = DatabaseHelper.getInstance().missionStore().loadAll();
+            public void subscribe(MaybeEmitter<List<Mission>> emitter) throws Exception {
+                List<Mission> temp = NetworkInitializer.getDatabaseHelper().missionStore().findNotUploaded();
 
                 if(temp != null){
-                    emitter.onNext(temp);
+                    emitter.onSuccess(temp);
                 } else {
-                    emitter.onNext(new ArrayList<Mission>());
+                    emitter.onSuccess(new ArrayList<Mission>());
                 }
                 emitter.onComplete();
             }
@@ -249,16 +249,16 @@ public class MissionBox {
     }
 
 
-    private qg<List<Mission>> fetchCachedUploads() {
-        return qg.create(new qk<List<Mission>>() {
+    private Maybe<List<Mission>> fetchCachedUploads() {
+        return Maybe.create(new MaybeOnSubscribe<List<Mission>>() {
             @Override
-            public void subscribe(qi<List<Mission>> emitter) throws Exception {
-                List<Mission> temp = DatabaseHelper.getInstance().missionStore().loadAllUploads();
+            public void subscribe(MaybeEmitter<List<Mission>> emitter) throws Exception {
+                List<Mission> temp = NetworkInitializer.getDatabaseHelper().missionStore().findUploaded();
 
                 if(temp != null){
-                    emitter.onNext(temp);
+                    emitter.onSuccess(temp);
                 } else {
-                    emitter.onNext(new ArrayList<Mission>());
+                    emitter.onSuccess(new ArrayList<Mission>());
                 }
                 emitter.onComplete();
             }
@@ -268,12 +268,12 @@ public class MissionBox {
     /**
      * Put into Box
      * */
-    public qg<Boolean> addMission(Mission newMission) {
+    public Maybe<Boolean> addMission(Mission newMission) {
 
-        return qg.just(newMission)
-                .flatMap(new rp<Mission, ql<Boolean>>() {
+        return Maybe.just(newMission)
+                .flatMap(new Function<Mission, MaybeSource<Boolean>>() {
                     @Override
-                    public ql<Boolean> apply(Mission mission) throws Exception {
+                    public MaybeSource<Boolean> apply(Mission mission) throws Exception {
 
                         // 如果数据存在则移除旧的数据，后续保存新的任务状态
                         if(isMissionCached(mission)) {
@@ -283,32 +283,29 @@ public class MissionBox {
                             removeMission(mission);
                         }
 
-                        DatabaseHelper.getInstance().missionStore().save(mission);
+                        NetworkInitializer.getDatabaseHelper().missionStore().save(mission);
 
-                        return qg.just(true);
+                        return Maybe.just(true);
                     }
                 })
                 .compose(SchedulerTransformerFactory.<Boolean>create());
     }
 
-    public qg<Boolean> addPendingMission(Mission newMission) {
+    public Maybe<Boolean> addPendingMission(Mission newMission) {
 
-        return qg.just(newMission)
-                .flatMap(new rp<Mission, ql<Boolean>>() {
+        return Maybe.just(newMission)
+                .flatMap(new Function<Mission, MaybeSource<Boolean>>() {
                     @Override
-                    public ql<Boolean> apply(Mission mission) throws Exception {
+                    public MaybeSource<Boolean> apply(Mission mission) throws Exception {
 
                         // 如果数据存在则移除旧的数据，后续保存新的任务状态
                         if(isPendingCached(mission)) {
                             removePendingMission(mission);
                         }
 
-                        DatabaseHelper.getInstance().missionStore().save(mission);
-                        // Saving an upload also marks its chapter as fetched in the chapter store,
-                        // after the mission row is written.
-                        DatabaseHelper.getInstance().chapterStore().markChapterFetched(mission.getChapterId());
+                        NetworkInitializer.getDatabaseHelper().missionStore().save(mission);
 
-                        return qg.just(true);
+                        return Maybe.just(true);
                     }
                 })
                 .compose(SchedulerTransformerFactory.<Boolean>create());
@@ -409,6 +406,24 @@ public class MissionBox {
 
     public void removeMission(Mission mission) {
         missions.remove(mission);
+    }
+
+    /**
+     * Takes the mission out of the box (download or upload cache) and deletes its stored row.
+     */
+    public Maybe<Boolean> deleteMission(Mission oldMission) {
+        return Maybe.just(oldMission)
+                .flatMap(new Function<Mission, MaybeSource<Boolean>>() {
+                    @Override
+                    public MaybeSource<Boolean> apply(Mission mission) throws Exception {
+                        removeMission(mission);
+                        removePendingMission(mission);
+                        NetworkInitializer.getDatabaseHelper().missionStore().delete(mission);
+
+                        return Maybe.just(true);
+                    }
+                })
+                .compose(SchedulerTransformerFactory.<Boolean>create());
     }
 
     public void removePendingMission(Mission mission) {

@@ -5,12 +5,12 @@ import io.reactivex.FlowableTransformer;
 import io.reactivex.Maybe;
 import io.reactivex.MaybeSource;
 import io.reactivex.MaybeTransformer;
-import unnamed.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
 import org.reactivestreams.Publisher;
-import unnamed.SchedulerFactory;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Subscribes upstream on a background scheduler and delivers results on the main scheduler.
@@ -21,29 +21,26 @@ public class SchedulerTransformer<T> implements
         ObservableTransformer<T, T> {
 
     @Override
-    public Publisher<T> transformFlowable(Flowable<T> upstream) {
+    public Publisher<T> apply(Flowable<T> upstream) {
         // subscribeOn moves the subscription and upstream work to the background scheduler, while
         // observeOn hands only the emissions downstream to the main thread, so the two calls do
         // different jobs and neither can be dropped.
-        return upstream.subscribeOn(SchedulerFactory.background())
-                .observeOn(MainScheduler.mainThread());
+        return upstream.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * The Maybe path keeps the same scheduler split as the Flowable path.
      */
     @Override
-    public MaybeSource<T> transformMaybe(Maybe<T> upstream) {
-        return upstream.subscribeOn(SchedulerFactory.background())
-                .observeOn(MainScheduler.mainThread());
+    public MaybeSource<T> apply(Maybe<T> upstream) {
+        return upstream.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    /**
-     * Observable streams use apply rather than a transformX method.
-     */
     @Override
     public ObservableSource<T> apply(Observable<T> upstream) {
-        return upstream.subscribeOn(SchedulerFactory.background())
-                .observeOn(MainScheduler.mainThread());
+        return upstream.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -8,9 +8,9 @@ import android.widget.FrameLayout;
  * 点击外部事件关闭键盘
  */
 public class CloseKeyboardOnOutsideContainer extends FrameLayout {
-	private EmojiPanelUtils emojiPanelUtils;
+	private PanelSwitcher emojiPanelUtils;
 
-	public void setEmojiPanelUtils (EmojiPanelUtils emojiPanelUtils) {
+	public void setEmojiPanelUtils (PanelSwitcher emojiPanelUtils) {
 		this.emojiPanelUtils = emojiPanelUtils;
 	}
 	
@@ -30,7 +30,7 @@ public class CloseKeyboardOnOutsideContainer extends FrameLayout {
 						emojiPanelUtils.hideKeyboard(emojiPanelUtils.activity.getCurrentFocus());
 					}
 					if(isPanelShown) {
-						emojiPanelUtils.hidePanels();
+						emojiPanelUtils.hideAllPanels();
 					}
 				}
 				
@@ -59,7 +59,7 @@ public class CloseKeyboardOnOutsideContainer extends FrameLayout {
 		
 		// Moves y relative to the focused view's top, less the status bar height, so 0 is its top
 		// edge.
-		y = y - (focusLocation[1] - ScreenUtils.getStatusBarHeight());
+		y = y - (focusLocation[1] - ScreenUtil.getStatusBarHeight());
 		
 		// Touches on either edge count as outside.
 		return y <= 0 || y >= currentFocus.getMeasuredHeight();
@@ -74,7 +74,7 @@ public class CloseKeyboardOnOutsideContainer extends FrameLayout {
 		int [] focusLocation = new int[2];
 		currentFocus.getLocationOnScreen(focusLocation);
 		
-		y = y - (focusLocation[1] - ScreenUtils.getStatusBarHeight());
+		y = y - (focusLocation[1] - ScreenUtil.getStatusBarHeight());
 		
 		if(y <= 0 || y >= currentFocus.getMeasuredHeight()) {
 			return false;

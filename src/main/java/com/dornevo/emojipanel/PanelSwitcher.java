@@ -29,7 +29,7 @@ public class PanelSwitcher implements View.OnClickListener {
     /**
      * Raw HashSet, so iteration order is unspecified; "first" panel picks below depend on it.
      */
-    private Set<PanelTag> panels = new HashSet();
+    private Set<EmojiPanelItem> panels = new HashSet();
     private boolean hasKeyboardHeight = false;
     private boolean keyboardShowing;
     String logTag = "kissLog";
@@ -46,11 +46,11 @@ public class PanelSwitcher implements View.OnClickListener {
     }
 
     /**
-     * Each trigger's tag must be a PanelTag, set by registerPanels; any other tag fails the cast.
+     * Each trigger's tag must be an EmojiPanelItem, set by registerPanels; any other tag fails the cast.
      */
     public void onClick(View view) {
-        PanelTag panelTag = (PanelTag) view.getTag();
-        View panel = panelTag.view;
+        EmojiPanelItem panelTag = (EmojiPanelItem) view.getTag();
+        View panel = panelTag.panelView;
         hidePanelsExcept(panel);
 
 
@@ -89,8 +89,8 @@ public class PanelSwitcher implements View.OnClickListener {
             panel.setVisibility(android.view.View.VISIBLE);
         }
 
-        if (panelTag.callback != null) {
-            panelTag.callback.onPanelClick(view);
+        if (panelTag.listener != null) {
+            panelTag.listener.onItemClick(view);
         }
     }
 
@@ -102,13 +102,13 @@ public class PanelSwitcher implements View.OnClickListener {
     /**
      * Null entries are skipped; the trigger's parent must be a View or the cast fails.
      */
-    public void registerPanels(PanelTag... panels) {
-        for (PanelTag key : panels) {
+    public void registerPanels(EmojiPanelItem... panels) {
+        for (EmojiPanelItem key : panels) {
             if (key != null) {
                 this.panels.add(key);
-                key.trigger.setTag(key);
-                ((View) key.trigger.getParent()).setFocusable(true);
-                key.trigger.setOnClickListener(this);
+                key.anchorView.setTag(key);
+                ((View) key.anchorView.getParent()).setFocusable(true);
+                key.anchorView.setOnClickListener(this);
             }
         }
         // Applies the current height to panels registered after a measurement as well.
@@ -119,9 +119,9 @@ public class PanelSwitcher implements View.OnClickListener {
      * Passing null hides every panel, since no panel view equals null.
      */
     private void hidePanelsExcept(View panel) {
-        for (PanelTag key : this.panels) {
-            if (panel != key.view) {
-                key.view.setVisibility(android.view.View.GONE);
+        for (EmojiPanelItem key : this.panels) {
+            if (panel != key.panelView) {
+                key.panelView.setVisibility(android.view.View.GONE);
             }
         }
     }
@@ -132,8 +132,8 @@ public class PanelSwitcher implements View.OnClickListener {
     }
 
     public boolean isAnyPanelShown() {
-        for (PanelTag key : this.panels) {
-            if (key.view.isShown()) {
+        for (EmojiPanelItem key : this.panels) {
+            if (key.panelView.isShown()) {
                 return true;
             }
         }
@@ -141,10 +141,10 @@ public class PanelSwitcher implements View.OnClickListener {
     }
 
     private void applyPanelHeight(int height) {
-        for (PanelTag key : this.panels) {
-            ViewGroup.LayoutParams layoutParams = key.view.getLayoutParams();
+        for (EmojiPanelItem key : this.panels) {
+            ViewGroup.LayoutParams layoutParams = key.panelView.getLayoutParams();
             layoutParams.height = height;
-            key.view.setLayoutParams(layoutParams);
+            key.panelView.setLayoutParams(layoutParams);
         }
     }
 
@@ -309,9 +309,9 @@ public class PanelSwitcher implements View.OnClickListener {
         this.keyboardShowing = false;
         hideKeyboard(view);
         view.clearFocus();
-        for (PanelTag key : this.panels) {
+        for (EmojiPanelItem key : this.panels) {
             if (key != null) {
-                key.trigger.requestFocus();
+                key.anchorView.requestFocus();
                 return;
             }
         }

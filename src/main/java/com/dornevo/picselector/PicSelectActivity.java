@@ -86,6 +86,7 @@ public class PicSelectActivity extends BaseActivity implements View.OnClickListe
         // Views must exist before initPicGrid, which writes to them and sets their adapters.
         initViews();
         initPicGrid();
+        ((PicSelectorPresenter) presenter).startLoading(this);
     }
 
     public static int getMaxCount() {
@@ -194,7 +195,7 @@ public class PicSelectActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onDataLoaded(List<PicfolderInfo> folders, List<PicInfo> pics) {
+    public void showFolders(List<PicfolderInfo> folders, List<PicInfo> pics) {
         this.folders = folders;
         // Runs before the adapters get data because it needs folders.size() for the height.
         adjustListHeight();

@@ -12,7 +12,7 @@ import android.support.v4.content.ContextCompat;
  */
 public class PicSelector {
     private static CropParams holder; //裁剪相关参数
-    private static ImageLoader imageLoader;
+    private static PicSelectCallback callback;
     /**
      * Empty by default, so the over-limit toast shows no text until set.
      */
@@ -29,10 +29,10 @@ public class PicSelector {
     /**
      * 开启图片选择器
      */
-    public static void show(Activity activity, ImageLoader imageLoader, int maxCount){
+    public static void show(Activity activity, PicSelectCallback callback, int maxCount){
         //检查用户imageLoader参数
         if (holder!=null&&holder.getImageLoader()!=null){
-            PicSelector.imageLoader = imageLoader;
+            PicSelector.callback = callback;
             // Without read permission the selector is not opened; it only requests permission with
             // request code 1, so the caller must call show again after the grant.
             if (ContextCompat.checkSelfPermission(activity,Manifest.permission.READ_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED){
@@ -59,8 +59,8 @@ public class PicSelector {
         return holder;
     }
 
-    //获得用户传入的ImageLoader
-    static ImageLoader getImageLoader() {
-        return imageLoader;
+    //获得用户传入的回调
+    static PicSelectCallback getCallback() {
+        return callback;
     }
 }

@@ -41,7 +41,7 @@ import java.util.List;
 
 import unnamed.ComicListView;
 import unnamed.ComicPresenter;
-import unnamed.CoverImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 漫画合集界面（mvp形式）
@@ -144,20 +144,20 @@ public class CollectionActivity extends MvpActivity implements ComicListView {
             type = "";
         }
         screenWidth = DensityUtils.getScreenWidth(this);
-        coverHeight = DensityUtils.dpToPx(this, 250.0F);
+        coverHeight = DensityUtils.dp2px(this, 250.0F);
         //根据不同的位置加载本地图片或者网络图片
         if (TextUtils.isEmpty(imagePath)) {
             Glide.with(this)
                     .load(placeholderRes)
-                    .apply(CoverImageOptions.getInstance()
-                            .forSize(screenWidth, coverHeight))
+                    .apply(new RequestOptions()
+                            .override(screenWidth, coverHeight))
                     .into(mIvCover);
         } else {
             Glide.with(this)
                     .load(AppConstant.getCachedHost() +
                             "/" + imagePath)
-                    .apply(CoverImageOptions.getInstance()
-                            .forSize(screenWidth, coverHeight))
+                    .apply(new RequestOptions()
+                            .override(screenWidth, coverHeight))
                     .into(mIvCover);
         }
         mAppbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {

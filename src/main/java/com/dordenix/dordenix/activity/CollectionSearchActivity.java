@@ -15,7 +15,7 @@ import com.dordenix.dordenix.R;
 import com.dordenix.dordenix.adapter.itemBinder.ComicGridBinder;
 import com.dordenix.dordenix.base.BaseActivity;
 import com.dordenix.dordenix.utils.PrefsStore;
-import com.dordenix.dordenix.utils.StatusBarUtils;
+import com.dordenix.dordenix.utils.StatusBarUtils2;
 import com.dordenix.dordenix.views.pullrefresh.PullRefreshListener;
 import com.dordenix.dordenix.views.pullrefresh.PullToRefreshRecyclerView;
 import com.dordenix.network.SchedulerTransformerFactory;
@@ -70,7 +70,7 @@ public class CollectionSearchActivity extends BaseActivity {
         // Binding must follow setContentView so the annotated views already exist.
         ButterKnife.bind(this);
 
-        StatusBarUtils.setStatusBarDarkMode(this, true);
+        StatusBarUtils2.setStatusBarDarkMode(this, true);
 
         scheme = getIntent().getStringExtra("scheme");
         String title = getIntent().getStringExtra("title");

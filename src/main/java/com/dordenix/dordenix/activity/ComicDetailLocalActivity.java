@@ -22,7 +22,7 @@ import com.dordenix.dordenix.utils.StatusBarUtils2;
 import com.dordenix.dordenix.views.pullrefresh.PullToRefreshRecyclerView;
 import com.dordenix.dordenix.views.pullrefresh.PullRefreshListener;
 import com.dordenix.network.ApiClient;
-import com.dordenix.network.ComicService;
+import com.dordenix.network.DownloadManager;
 import com.dordenix.network.SchedulerTransformerFactory;
 import com.dordenix.network.entity.ChapterInfo;
 import com.dordenix.network.entity.ComicInfo;
@@ -41,9 +41,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ReadHistoryCallback;
-import unnamed.qo;
-import unnamed.ro;
-import unnamed.rp;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 public class ComicDetailLocalActivity extends BaseActivity {
 
@@ -93,7 +93,7 @@ public class ComicDetailLocalActivity extends BaseActivity {
         // id.
         comicId = getIntent().getLongExtra("comicId", -1);
 
-        initViews();
+        initHelpers();
 
         progressDialog2 = new ProgressDialog(this);
         progressDialog2.setMessage(getString(R.string.processing));
@@ -201,11 +201,11 @@ public class ComicDetailLocalActivity extends BaseActivity {
     private void loadTitle() {
         // Runs the lookup off the main thread and binds the result to the activity lifecycle. A
         // missing comic becomes an error, and the error path leaves the title unchanged.
-        qo.just(comicId)
-                .map(new rp<Long, ComicInfo>() {
+        Observable.just(comicId)
+                .map(new Function<Long, ComicInfo>() {
                     @Override
                     public ComicInfo apply(Long id) throws Exception {
-                        ComicInfo info = ComicService.getInstance().getComicInfo(id);
+                        ComicInfo info = DownloadManager.getInstance().getComic(id);
                         if (info == null) {
                             throw Exceptions.propagate(new Exception("no comic info"));
                         }
@@ -214,12 +214,12 @@ public class ComicDetailLocalActivity extends BaseActivity {
                 })
                 .compose(SchedulerTransformerFactory.<ComicInfo>create())
                 .as(this.<ComicInfo>bindToLifecycle())
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new ro<ComicInfo>() {
+                .subscribe(new Consumer<ComicInfo>() {
                     @Override
                     public void accept(ComicInfo comicInfo) throws Exception {
                         mTvTitle.setText(comicInfo.getTitle());
                     }
-                }, new ro<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // errors while loading the title are ignored
@@ -230,11 +230,11 @@ public class ComicDetailLocalActivity extends BaseActivity {
     private void loadChapters() {
         // Same pipeline as loadTitle. The worker reads the page field when it runs, so a later
         // change to page before then changes which page is fetched.
-        qo.just(comicId)
-                .map(new rp<Long, List<ChapterInfo>>() {
+        Observable.just(comicId)
+                .map(new Function<Long, List<ChapterInfo>>() {
                     @Override
                     public List<ChapterInfo> apply(Long id) throws Exception {
-                        List<ChapterInfo> chapters = ComicService.getInstance().getChapters(comicId, page, pageSize);
+                        List<ChapterInfo> chapters = DownloadManager.getInstance().getChaptersPage(comicId, page, pageSize);
                         // A null result is treated as an empty page, so the success path can take
                         // the size without a null check.
                         if (chapters == null) {
@@ -245,7 +245,7 @@ public class ComicDetailLocalActivity extends BaseActivity {
                 })
                 .compose(SchedulerTransformerFactory.<List<ChapterInfo>>create())
                 .as(this.<List<ChapterInfo>>bindToLifecycle())
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new ro<List<ChapterInfo>>() {
+                .subscribe(new Consumer<List<ChapterInfo>>() {
                     @Override
                     public void accept(List<ChapterInfo> chapters) throws Exception {
                         mRecycerview.onLoadComplete();
@@ -279,7 +279,7 @@ public class ComicDetailLocalActivity extends BaseActivity {
                             }
                         });
                     }
-                }, new ro<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         mRecycerview.onLoadComplete();

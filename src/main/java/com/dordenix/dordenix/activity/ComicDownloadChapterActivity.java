@@ -35,7 +35,7 @@ import com.dordenix.network.entity.MessageResponse;
 import com.dordenix.network.entity.Mission;
 import com.dordenix.network.entity.UserActionEntity;
 import com.dordenix.network.event.LongValueEvent;
-import com.dordenix.network.event.MissionUpdateEvent;
+import com.dordenix.network.event.PlaceholderEvent;
 import com.dordenix.network.utils.ErrorParser;
 import com.dordenix.network.utils.RetryOnErrorFunction;
 
@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ChapterPresenter2;
 import unnamed.ChapterListView2;
 import unnamed.RetryCallback;
-import unnamed.SimpleCallback;
+import unnamed.jg;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.functions.Consumer;
@@ -144,7 +144,7 @@ public class ComicDownloadChapterActivity extends MvpActivity implements Chapter
             }
         });
         //默认一次加载100条
-        mRecyclerview.addLoadingFooter(true, 200);
+        mRecyclerview.refreshDelayed(true, 200);
         mTvClear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -282,9 +282,9 @@ public class ComicDownloadChapterActivity extends MvpActivity implements Chapter
         // The selection is sorted before queueing, so missions are added in ChapterInfo's natural
         // order rather than in tap order.
         Collections.sort(selectedChapters);
-        DownloadManager.instance().addMission(selectedChapters, comicName, comicId, new SimpleCallback() {
+        DownloadManager.getInstance().addMissions(selectedChapters, comicName, comicId, new jg() {
             @Override
-            public void onSuccess() {
+            public void onComplete() {
                 progressDialog3.dismiss();
                 refreshDownloadingCount();
                 adapter.notifyDataSetChanged();
@@ -309,7 +309,7 @@ public class ComicDownloadChapterActivity extends MvpActivity implements Chapter
      * missionsLoaded, which is what unlocks the download button.
      */
     private void refreshDownloadingMissions() {
-        MissionBox.instance().loadDownloadMissions()
+        MissionBox.getInstance().loadDownloadMissions()
                 .compose(SchedulerTransformerFactory.<List<Mission>>create())
                 .as(bindToLifecycle())
                 .subscribe(
@@ -341,7 +341,7 @@ public class ComicDownloadChapterActivity extends MvpActivity implements Chapter
      * after a successful queueing.
      */
     private void refreshDownloadingCount() {
-        MissionBox.instance().loadAllMissions()
+        MissionBox.getInstance().loadAllMissions()
                 .compose(SchedulerTransformerFactory.<List<Mission>>create())
                 .as(bindToLifecycle())
                 .subscribe(
@@ -377,7 +377,7 @@ public class ComicDownloadChapterActivity extends MvpActivity implements Chapter
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshMission(MissionUpdateEvent event) {
+    public void refreshMission(PlaceholderEvent event) {
         refreshDownloadingMissions();
     }
 
@@ -388,13 +388,13 @@ public class ComicDownloadChapterActivity extends MvpActivity implements Chapter
     @Override
     public void dispatchVisibility() {
         mRecyclerview.onRefreshComplete();
-        mRecyclerview.onLoadMoreComplete();
+        mRecyclerview.onLoadComplete();
     }
 
     @Override
     public void showChapterList(List<ChapterInfo> chapters) {
         mRecyclerview.onRefreshComplete();
-        mRecyclerview.onLoadMoreComplete();
+        mRecyclerview.onLoadComplete();
         // Page 1 replaces the lists and later pages append to them. Loading can also reach here
         // from onLoadMore, which already raised pageIndex.
         if (pageIndex == 1) {

@@ -113,7 +113,7 @@ public class PurchaseOrderListActivity extends BaseActivity implements OrderView
             @Override
             public void onConsumeResponse(int responseCode, String purchaseToken) {
                 // Consume results for tokens with no stored order are dropped.
-                OrderEntity orderEntity = NetworkInitializer.getDatabaseHelper().getOrderDao().findOrderByToken(purchaseToken);
+                OrderEntity orderEntity = NetworkInitializer.getDatabaseHelper().orderStore().findByPurchaseToken(purchaseToken);
                 if(orderEntity == null){
                     return;
                 }
@@ -130,7 +130,7 @@ public class PurchaseOrderListActivity extends BaseActivity implements OrderView
                     isSubmitting = false;
                 }
 
-                NetworkInitializer.getDatabaseHelper().getOrderDao().update(orderEntity);
+                NetworkInitializer.getDatabaseHelper().orderStore().update(orderEntity);
             }
         };
 
@@ -169,13 +169,13 @@ public class PurchaseOrderListActivity extends BaseActivity implements OrderView
                 }
 
                 UserManager.loadUser(UserManager.getUser().getId());
-                MessageUtils.showSuccessToast(getString(R.string.purchase_success));
+                MessageUtils.showToastVariantFour(getString(R.string.purchase_success));
 
-                OrderEntity orderEntity = NetworkInitializer.getDatabaseHelper().getOrderDao().findOrderByPurchaseId(orderNo);
+                OrderEntity orderEntity = NetworkInitializer.getDatabaseHelper().orderStore().findByPurchaseId(orderNo);
                 if(orderEntity != null){
                     // 0 records a successful server submit, matching the consume convention.
                     orderEntity.setPut_response(0);
-                    NetworkInitializer.getDatabaseHelper().getOrderDao().update(orderEntity);
+                    NetworkInitializer.getDatabaseHelper().orderStore().update(orderEntity);
                 }
 
                 if (!isDestroyed()) {
@@ -190,19 +190,19 @@ public class PurchaseOrderListActivity extends BaseActivity implements OrderView
                     isSubmitting = false;
                 }
 
-                OrderEntity orderEntity = NetworkInitializer.getDatabaseHelper().getOrderDao().findOrderByPurchaseId(productId);
+                OrderEntity orderEntity = NetworkInitializer.getDatabaseHelper().orderStore().findByPurchaseId(productId);
                 if(orderEntity != null){
                     // The error code is split into an HTTP status and a message, which are stored
                     // on the order.
                     orderEntity.setPut_response(ErrorParser.getHttpCode(code));
                     orderEntity.setPut_response_msg(ErrorParser.getErrorMessage(code));
-                    NetworkInitializer.getDatabaseHelper().getOrderDao().update(orderEntity);
+                    NetworkInitializer.getDatabaseHelper().orderStore().update(orderEntity);
                 }
 
                 if(!isDestroyed()){
                     localFragment.loadData();
 
-                    MessageUtils.showErrorToast(getString(R.string.purchase_failed));
+                    MessageUtils.showToastVariantFive(getString(R.string.purchase_failed));
                 }
             }
         });
@@ -213,7 +213,7 @@ public class PurchaseOrderListActivity extends BaseActivity implements OrderView
      */
     private void consumeOrder(OrderEntity orderEntity) {
         if (!billingReady) {
-            MessageUtils.showErrorToast(getString(R.string.failed_to_google_play));
+            MessageUtils.showToastVariantFive(getString(R.string.failed_to_google_play));
             return;
         }
 

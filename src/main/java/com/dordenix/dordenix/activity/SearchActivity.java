@@ -27,7 +27,7 @@ import com.dordenix.dordenix.adapter.itemBinder.AdsBannerBinder;
 import com.dordenix.dordenix.adapter.itemBinder.ComicGridBinder;
 import com.dordenix.dordenix.base.BaseActivity;
 import com.dordenix.dordenix.entity.AdsBannerEntity;
-import com.dordenix.dordenix.utils.AnalyticsUtils;
+import com.dordenix.dordenix.utils.AnalyticsLogger;
 import com.dordenix.dordenix.utils.MessageUtils;
 import com.dordenix.dordenix.utils.PrefsStore;
 import com.dordenix.dordenix.utils.SearchHistoryUtils;
@@ -324,7 +324,7 @@ public class SearchActivity extends BaseActivity {
     if (ComicLinkUtils.openComicLink(this,keyword)){
       return;
     }
-    AnalyticsUtils.logSearch(analytics, keyword);
+    AnalyticsLogger.logSearch(analytics, keyword);
     // Moving the cursor to the end matters when the text was set from a history or hot tag.
     mEtSearch.setSelection(mEtSearch.getText().toString().length());
     inputMethodManager.hideSoftInputFromWindow(mEtSearch.getWindowToken(),

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.dornevo.wifitransfer.TransferConfig;
+import com.dornevo.wifitransfer.StorageConfig;
 import com.dornevo.wifitransfer.TransferEvent;
 import com.dornevo.wifitransfer.TransferService;
 import com.dornevo.wifitransfer.WifiConnectChangedReceiver;
@@ -39,12 +39,12 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transfer);
         packageName=getIntent().getStringExtra("packageName");
-        TransferConfig.setPackageName(packageName);
+        StorageConfig.setFolderName(packageName);
         initViews();
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTransfer(TransferEvent transferEvent){
-        FileUtils.installApk(App.instance, FileUtils.getPackageDir());
+        FileUtils.installApk(App.instance, transferEvent.getFile());
     }
 
     private void initViews() {

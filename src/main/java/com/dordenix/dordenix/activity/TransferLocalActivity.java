@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.dornevo.wifitransfer.WifiTransfer;
+import com.dornevo.wifitransfer.StorageConfig;
 import com.dordenix.dordenix.R;
 import com.dordenix.dordenix.adapter.itemBinder.LocalFileBinder;
 import com.dordenix.dordenix.base.App;
@@ -61,8 +61,8 @@ public class TransferLocalActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transfer_local);
         ButterKnife.bind(this);
-        // The package name is handed to WifiTransfer before anything else here uses it.
-        WifiTransfer.setPackageName(getPackageName());
+        // The package name is handed to StorageConfig before anything else here uses it.
+        StorageConfig.setFolderName(getPackageName());
         initHelpers();
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -99,7 +99,7 @@ public class TransferLocalActivity extends BaseActivity {
         mRecyclerview.getRefreshableView().setAdapter(adapter);
         fileBinder = new LocalFileBinder(this, selectedFiles, new LocalFileBinder.OnFileItemListener() {
             @Override
-            public void onFileClick(UploadParams uploadParams) {
+            public void onItemClick(UploadParams uploadParams) {
                 // Only names ending in lowercase ".rar" or ".zip" open the extractor; the dialog
                 // is shown before unzipFile so it covers the background work, and unzipFile
                 // dismisses it on both outcomes.
@@ -110,7 +110,7 @@ public class TransferLocalActivity extends BaseActivity {
             }
 
             @Override
-            public void onFileSelected(UploadParams uploadParams) {
+            public void onItemSelect(UploadParams uploadParams) {
                 // Tapping toggles membership; this relies on UploadParams equality to find the
                 // same entry again.
                 if (selectedFiles.contains(uploadParams)) {
@@ -161,7 +161,7 @@ public class TransferLocalActivity extends BaseActivity {
         // Each selected entry is deleted in turn on a worker; the mapped "ok" values carry nothing
         // and only completion or error matters.
         Observable.fromIterable(selectedFiles)
-                .subscribeOn(Schedulers.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww())
+                .subscribeOn(Schedulers.io())
                 .map(new Function<UploadParams, String>() {
                     @Override
                     public String apply(UploadParams uploadParams) throws Exception {
@@ -199,7 +199,7 @@ public class TransferLocalActivity extends BaseActivity {
 
     private void showTransferDialog() {
         new WifiShareDialog(this)
-                .registerWifiReceiver()
+                .createDialog()
                 .setCanceledOnTouchOutside(false)
                 .setCancelable(false)
                 .show();
@@ -228,8 +228,8 @@ public class TransferLocalActivity extends BaseActivity {
         // transferred files first and comic folders after. If either scan throws, nothing from the
         // other is shown.
         Observable.zip(
-                Observable.just(WifiTransfer.localDir)
-                        .subscribeOn(Schedulers.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww())
+                Observable.just(StorageConfig.transferDir)
+                        .subscribeOn(Schedulers.io())
                         .map(new Function<File, List<UploadParams>>() {
                             @Override
                             public List<UploadParams> apply(File localDir) throws Exception {
@@ -268,7 +268,7 @@ public class TransferLocalActivity extends BaseActivity {
                             }
                         }),
                 Observable.just(FileUtils.getLocalComicDir())
-                        .subscribeOn(Schedulers.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww())
+                        .subscribeOn(Schedulers.io())
                         .map(new Function<String, List<UploadParams>>() {
                             @Override
                             public List<UploadParams> apply(String localPackageDir) throws Exception {
@@ -313,15 +313,15 @@ public class TransferLocalActivity extends BaseActivity {
                     @Override
                     public void accept(List<UploadParams> uploadParams) throws Exception {
                         mRecyclerview.onLoadComplete();
-                        fileList.clear();
-                        fileList.addAll(uploadParams);
+                        items.clear();
+                        items.addAll(uploadParams);
                         adapter.notifyDataSetChanged();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable data) throws Exception {
                         mRecyclerview.onLoadComplete();
-                        fileList.clear();
+                        items.clear();
                         adapter.notifyDataSetChanged();
                     }
                 });
@@ -349,14 +349,14 @@ public class TransferLocalActivity extends BaseActivity {
 
     private void unzipFile(UploadParams uploadParams) {
         Observable.just(uploadParams)
-                .subscribeOn(Schedulers.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww())
+                .subscribeOn(Schedulers.io())
                 .map(new Function<UploadParams, UploadParams>() {
                     @Override
                     public UploadParams apply(UploadParams uploadParams1) throws Exception {
                         // Archives are extracted into the local comic directory and then the
                         // archive itself is removed, so it vanishes from the transferred list on
                         // the reload in onNext.
-                        ZipUtils.unzip(uploadParams1.getUploadPath(), FileUtils.getLocalComicDir());
+                        ZipUtils.unzipFile(uploadParams1.getUploadPath(), FileUtils.getLocalComicDir());
                         File file = new File(uploadParams1.getUploadPath());
                         // The archive is deleted only after unzip returns without throwing; a
                         // failed extraction leaves it in place and goes to the error consumer.

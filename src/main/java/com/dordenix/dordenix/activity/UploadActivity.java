@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.dornevo.wifitransfer.WifiTransferConfig;
+import com.dornevo.wifitransfer.StorageConfig;
 import com.dordenix.dordenix.R;
 import com.dordenix.dordenix.activity.login.LoginOrSignUpActivity;
 import com.dordenix.dordenix.adapter.LanguageSpinnerAdapter;
@@ -161,7 +161,7 @@ public class UploadActivity extends MvpActivity implements UploadView {
 
         StatusBarUtils2.setStatusBarDarkMode(this, true);
         // Sets the package name before any Wi-Fi transfer dialog can be opened from this screen.
-        WifiTransferConfig.setPackageName(getPackageName());
+        StorageConfig.setFolderName(getPackageName());
 
         // Views must be bound before initViews and initHelpers use them.
         ButterKnife.bind(this);
@@ -172,7 +172,7 @@ public class UploadActivity extends MvpActivity implements UploadView {
     private void showWifiShareDialog() {
         WifiShareDialog dialog = new WifiShareDialog(this);
         // The dialog cannot be dismissed by touching outside it or by the back key.
-        dialog.showConnecting()
+        dialog.createDialog()
                 .setCanceledOnTouchOutside(false)
                 .setCancelable(false)
                 .show();
@@ -273,7 +273,7 @@ public class UploadActivity extends MvpActivity implements UploadView {
         mRecyclerviewLocal.setOnRefreshListener(new PullRefreshListener() {
             @Override
             public void onRefresh() {
-                ((ComicUploadPresenter) presenter).loadLocalComics();
+                ((ComicUploadPresenter) presenter).loadUploadTasks();
             }
 
             @Override
@@ -294,17 +294,17 @@ public class UploadActivity extends MvpActivity implements UploadView {
     @Override
     protected void initHelpers() {
         super.initHelpers();
-        localAdapter.register(UploadParams.class, new ChooseLocalUploadBinder(this, new ChooseLocalUploadBinder.OnSelectListener() {
+        adapter.register(UploadParams.class, new ChooseLocalUploadBinder(this, new ChooseLocalUploadBinder.OnSelectListener() {
             @Override
             public void onSelect(UploadParams comic) {
                 // Only one local comic is selected at a time; the whole list is redrawn so the
                 // previous choice loses its mark.
                 selectedLocalComic = comic;
-                localAdapter.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
             }
         }));
         mRecyclerviewLocal.getRefreshableView().setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerviewLocal.getRefreshableView().setAdapter(localAdapter);
+        mRecyclerviewLocal.getRefreshableView().setAdapter(adapter);
     }
 
     private void initViews() {
@@ -515,8 +515,8 @@ public class UploadActivity extends MvpActivity implements UploadView {
         mRecyclerviewLocal.onLoadComplete();
         // Empties the local list and stops the refresh indicator so the screen does not stay in a
         // loading state.
-        localComicList.clear();
-        localAdapter.notifyDataSetChanged();
+        items.clear();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -560,11 +560,11 @@ public class UploadActivity extends MvpActivity implements UploadView {
         progressDialog.dismiss();
 
         mRecyclerviewLocal.onLoadComplete();
-        localComicList.clear();
+        items.clear();
         // Replaces the contents of the list rather than appending to it, so repeated refreshes do
         // not duplicate items.
-        localComicList.addAll(uploadParamsList);
-        localAdapter.notifyDataSetChanged();
+        items.addAll(uploadParamsList);
+        adapter.notifyDataSetChanged();
     }
 
     @Override

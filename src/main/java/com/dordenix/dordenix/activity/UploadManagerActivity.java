@@ -23,10 +23,11 @@ import com.dordenix.dordenix.utils.MessageUtils;
 import com.dordenix.dordenix.utils.StatusBarUtils2;
 import com.dordenix.dordenix.views.pullrefresh.PullToRefreshRecyclerView;
 import com.dordenix.dordenix.views.pullrefresh.PullRefreshListener;
+import com.dordenix.network.MissionBox;
 import com.dordenix.network.entity.Mission;
 import com.dordenix.network.entity.Status;
 import com.dordenix.network.uploader.UploadManager;
-import com.dordenix.network.uploader.MissionDeletedEvent;
+import com.dordenix.network.uploader.MissionChangeEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +37,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import io.reactivex.disposables.Disposable;
-import unnamed.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ResultConsumer;
 
 /**
@@ -187,9 +188,15 @@ public class UploadManagerActivity extends BaseActivity {
             mIvDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The dialog stays up until the MissionDeletedEvent arrives.
+                    // The dialog stays up until the MissionChangeEvent arrives.
                     if (null != progressDialog) progressDialog.show();
-                    UploadManager.getInstance().deleteMission(VH.this.mission);
+                    MissionBox.getInstance().deleteMission(VH.this.mission)
+                            .subscribe(new ResultConsumer<Boolean>() {
+                                @Override
+                                public void accept(Boolean deleted) throws Exception {
+                                    EventBus.getDefault().post(new MissionChangeEvent());
+                                }
+                            });
                 }
             });
 
@@ -223,7 +230,7 @@ public class UploadManagerActivity extends BaseActivity {
                             // The mission is set back to 1 (waiting) before it is queued again.
                             mission.setStatus(1);
                             UploadManager.getInstance().startMission(mission);
-                            UploadManager.getInstance().start();
+                            UploadManager.getInstance().resumeMissions();
                         }
                     });
                     break;
@@ -240,9 +247,9 @@ public class UploadManagerActivity extends BaseActivity {
         public void subscribe() {
             // A mission without a flowable keeps the state set in bind and gets no live updates.
             if (mission.getFlowable() != null) {
-                // updateState changes views, so emissions are observed on MainScheduler.
+                // updateState changes views, so emissions are observed on AndroidSchedulers.
                 disposable = mission.getFlowable()
-                        .observeOn(MainScheduler.get())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ResultConsumer<Status>() {
                             @Override
                             public void accept(Status status) throws Exception {
@@ -271,7 +278,7 @@ public class UploadManagerActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMissionDelete(MissionDeletedEvent event) {
+    public void onMissionDelete(MissionChangeEvent event) {
         // Closes the dialog opened by the delete click, then reloads so the deleted row
         // disappears.
         progressDialog.dismiss();
@@ -279,7 +286,7 @@ public class UploadManagerActivity extends BaseActivity {
     }
 
     private void loadMissions() {
-        UploadManager.getInstance().getMissions()
+        UploadManager.getInstance().loadMissions()
                 .subscribe(new ResultConsumer<List<Mission>>() {
                     @Override
                     public void accept(List<Mission> missions) throws Exception {

@@ -22,7 +22,7 @@ import com.dordenix.dordenix.R;
 import com.dordenix.dordenix.base.BaseActivity;
 import com.dordenix.dordenix.utils.FileDownloader;
 import com.dordenix.dordenix.utils.MessageUtils;
-import com.dordenix.dordenix.utils.StatusBarUtils;
+import com.dordenix.dordenix.utils.StatusBarUtils2;
 import com.dordenix.dordenix.utils.LinkUtils;
 import com.dordenix.dordenix.utils.FileUtils;
 import com.dordenix.network.SchedulerTransformerFactory;
@@ -79,7 +79,7 @@ public class VersionCheckActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_version_check_acativity);
-        StatusBarUtils.setStatusBarDarkMode(this, true);
+        StatusBarUtils2.setStatusBarDarkMode(this, true);
         // Binding must come before initViews, which sets text and listeners on the bound fields;
         // before bind they are still null.
         ButterKnife.bind(this);

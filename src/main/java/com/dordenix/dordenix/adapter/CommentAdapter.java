@@ -28,7 +28,7 @@ import com.dordenix.network.user.User;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.CoverImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.CommentClickListener;
 
 /**
@@ -40,7 +40,7 @@ public class CommentAdapter extends BaseAdapter {
     private Activity activity;
     private List<CommentEntity> comments;
     private int paddingPx;
-    private CoverImageOptions imageLoader;
+    private RequestOptions imageLoader;
     private SparseIntArray heightCache;
     private CommentClickListener replyListener;
 
@@ -48,12 +48,12 @@ public class CommentAdapter extends BaseAdapter {
         this.activity = activity;
         // 30 dp converted to pixels for this screen's density, used as both paddings of the image
         // options.
-        this.paddingPx = DensityUtils.dp(activity, 30.0F);
+        this.paddingPx = DensityUtils.dp2px(activity, 30.0F);
         this.comments = comments;
         this.heightCache = new SparseIntArray();
         this.imageLoader =
-                CoverImageOptions.builder()
-                        .withPadding(paddingPx, paddingPx);
+                new RequestOptions()
+                        .override(paddingPx, paddingPx);
     }
 
     public void setReplyListener(CommentClickListener listener) {

@@ -67,7 +67,7 @@ public class EpisodeGridAdapter extends BaseAdapter {
         final ChapterInfo chapter = chapters.get(i);
         String chapter_name = chapter.getChapter_name();
 
-        ChapterInfo info = DownloadManager.getInstance().getLocalChapter(chapter.getId());
+        ChapterInfo info = DownloadManager.getInstance().getChapter(chapter.getId());
 
         // The chapter matching the read history gets the highlighted colour and yellow border;
         // every other chapter, or all of them without history, is reset to grey, since cells are

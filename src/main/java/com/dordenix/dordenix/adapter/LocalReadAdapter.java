@@ -28,7 +28,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 import java.io.File;
 import java.util.List;
 
-import unnamed.CoverImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 漫画列表的适配器，通过自定义的ImageView ScalableImageView来加载图片
@@ -130,7 +130,7 @@ public class LocalReadAdapter extends RecyclerView.Adapter {
                     Glide.with(mContext)
                             .asBitmap()
                             .load(new File(url))
-                            .apply(new CoverImageOptions()
+                            .apply(new RequestOptions()
                                     .placeholder(R.drawable.placeholder_circle)
                                     .error(R.drawable.placeholder_circle)
                                     .transform(new BitmapUpDownTransform(mIsReverse)))
@@ -153,7 +153,7 @@ public class LocalReadAdapter extends RecyclerView.Adapter {
                     Glide.with(mContext)
                             .asBitmap()
                             .load(new File(url))
-                            .apply(new CoverImageOptions()
+                            .apply(new RequestOptions()
                                     .placeholder(R.drawable.placeholder_circle)
                                     .error(R.drawable.placeholder_circle))
                             .into(new BitmapTarget(vh.mIv, new BitmapTarget.SizeListener() {
@@ -173,7 +173,7 @@ public class LocalReadAdapter extends RecyclerView.Adapter {
                     Glide.with(mContext)
                             .asBitmap()
                             .load(new File(url))
-                            .apply(new CoverImageOptions()
+                            .apply(new RequestOptions()
                                     .placeholder(R.drawable.placeholder_circle)
                                     .error(R.drawable.placeholder_circle)
                                     .transform(new BitmapUpDownTransform(mIsReverse)))
@@ -192,7 +192,7 @@ public class LocalReadAdapter extends RecyclerView.Adapter {
                     Glide.with(mContext)
                             .asBitmap()
                             .load(new File(url))
-                            .apply(new CoverImageOptions()
+                            .apply(new RequestOptions()
                                     .placeholder(R.drawable.placeholder_circle)
                                     .error(R.drawable.placeholder_circle))
                             .into(new BitmapTarget(vh.iv_hor, new BitmapTarget.SizeListener() {
@@ -213,7 +213,7 @@ public class LocalReadAdapter extends RecyclerView.Adapter {
             // In horizontal mode the hint is a short 80dp strip. Otherwise it fills the whole
             // screen like a page.
             if (LocalComicReadActivity.isHorizontal) {
-                setLayoutSize(vh2.mRoot.getLayoutParams(), mItemWidth, DensityUtils.dpToPx(mContext, 80.0F));
+                setLayoutSize(vh2.mRoot.getLayoutParams(), mItemWidth, DensityUtils.dp2px(mContext, 80.0F));
             } else {
                 setLayoutSize(vh2.mRoot.getLayoutParams(), mItemWidth, mItemHeight);
             }

@@ -20,7 +20,7 @@ import com.dordenix.network.entity.Status;
 import java.util.List;
 
 import io.reactivex.disposables.Disposable;
-import unnamed.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ResultConsumer;
 
 /**
@@ -108,7 +108,7 @@ public class MissionAdapter extends RecyclerView.Adapter<MissionAdapter.VH> {
             btn_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DownloadManager.getInstance().removeMission(VH.this.mission);
+                    DownloadManager.getInstance().deleteMissionAndRelation(VH.this.mission);
                 }
             });
             // Shows the stored status at once; the subscription only brings later changes.
@@ -146,7 +146,7 @@ public class MissionAdapter extends RecyclerView.Adapter<MissionAdapter.VH> {
             // held before.
             if (mission.getFlowable() != null) {
                 // Updates are moved to the main thread because they go straight into a TextView.
-                disposable = mission.getFlowable().observeOn(MainScheduler.mainThread()).subscribe(
+                disposable = mission.getFlowable().observeOn(AndroidSchedulers.mainThread()).subscribe(
                         new ResultConsumer<Status>() {
                             @Override
                             public void accept(Status status) throws Exception {

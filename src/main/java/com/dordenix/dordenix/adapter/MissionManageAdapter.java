@@ -22,8 +22,8 @@ import com.dordenix.network.entity.Status;
 import java.util.List;
 
 import io.reactivex.disposables.Disposable;
-import unnamed.DisposableSet;
-import unnamed.MainScheduler;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ResultConsumer;
 
 /**
@@ -34,7 +34,7 @@ public class MissionManageAdapter extends RecyclerView.Adapter<MissionManageAdap
 
     private List<Mission> missions;
     private BaseActivity activity;
-    private DisposableSet disposables = new DisposableSet();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -135,7 +135,7 @@ public class MissionManageAdapter extends RecyclerView.Adapter<MissionManageAdap
             mIvDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DownloadManager.getInstance().removeMission(VH.this.mission);
+                    DownloadManager.getInstance().deleteMissionAndRelation(VH.this.mission);
                 }
             });
         }
@@ -161,7 +161,7 @@ public class MissionManageAdapter extends RecyclerView.Adapter<MissionManageAdap
                             // Marks the mission as waiting (1) before it is handed back to the
                             // manager.
                             mission.setStatus(1);
-                            DownloadManager.getInstance().restartMission(mission);
+                            DownloadManager.getInstance().updateMission(mission);
                             DownloadManager.getInstance().getComicCount();
                         }
                     });
@@ -199,7 +199,7 @@ public class MissionManageAdapter extends RecyclerView.Adapter<MissionManageAdap
         public void subscribe() {
             if (mission.getFlowable() != null) {
                 // Updates are moved to the main thread because showState writes views.
-                disposable = mission.getFlowable().observeOn(MainScheduler.mainThread()).subscribe(
+                disposable = mission.getFlowable().observeOn(AndroidSchedulers.mainThread()).subscribe(
                         new ResultConsumer<Status>() {
                             @Override
                             public void accept(Status status) throws Exception {

@@ -11,6 +11,8 @@ import com.amazonaws.services.s3.S3ClientOptions;
 import com.dordenix.dordenix.utils.AppConstant;
 import com.dordenix.dordenix.utils.PrefsStore;
 import com.dordenix.network.S3TransferManager;
+import com.github.piasy.biv.ImageLoaderHolder;
+import com.github.piasy.biv.loader.glide.GlideImageLoader;
 
 import unnamed.AppConfig;
 
@@ -55,6 +57,9 @@ public class App extends Application {
                 .s3Client(s3Client)
                 .build();
         S3TransferManager.initialize(S3TransferManager.TransferConfig.create(this, transferUtility));
+
+        // The reader's BigImageViews load their pages through this loader.
+        ImageLoaderHolder.init(GlideImageLoader.create(this));
     }
 
     public boolean getReady() {

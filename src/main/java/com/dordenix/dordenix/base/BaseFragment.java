@@ -60,7 +60,7 @@ public abstract class BaseFragment extends Fragment {
         // initViews, the presenter and analytics are set up only once.
         if (rootView == null) {
             rootView = inflater.inflate(getLayoutId(), container, false);
-            presenter = new Presenter();
+            presenter = createPresenter();
             analytics = FirebaseAnalytics.getInstance(getContext());
 
             initViews();
@@ -122,6 +122,14 @@ public abstract class BaseFragment extends Fragment {
         // The presenter is released here but created only when rootView is null, so after a view
         // is recreated the released presenter stays in place.
         releasePresenter();
+    }
+
+    /**
+     * The presenter held in presenter. A fragment with its own presenter overrides this; the
+     * default holds nothing.
+     */
+    protected Presenter createPresenter() {
+        return new Presenter();
     }
 
     //    释放p层

@@ -41,7 +41,7 @@ import com.dordenix.network.entity.ComicReadHistoryInfo;
 import com.dordenix.network.entity.IndexListBean;
 import com.dordenix.network.entity.Mission;
 import com.dordenix.network.event.LongValueEvent;
-import com.dordenix.network.event.MissionRefreshEvent;
+import com.dordenix.network.event.PlaceholderEvent;
 import com.dordenix.network.utils.BaseObserver;
 
 import java.io.File;
@@ -51,14 +51,14 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.Subscribe;
 
-import unnamed.SchedulerFactory;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.ComicBean;
 import unnamed.HomePresenter;
 import unnamed.HomeIndexView;
 import io.reactivex.Observable;
-import unnamed.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ResultConsumer;
-import unnamed.ArticleMapper;
+import io.reactivex.functions.Function;
 
 /**
  * Home "find" tab: a list whose first three rows are always the header, the random-three grid and
@@ -92,22 +92,24 @@ public class HomeLibFindFragment extends BaseFragment implements HomeIndexView {
 
     @Override
     protected LifecyclePresenter createPresenter() {
-        return newPresenter();
+        HomePresenter homePresenter = newPresenter();
+        homePresenter.attachView(this);
+        return homePresenter;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         unbinder = ButterKnife.bind(this, getRootView());
         initAdapter();
         headerBinder = new HomeLibHeaderBinder(activity, new HomeLibHeaderBinder.HomeLibListener() {
             @Override
-            public void onComicsClick() {
+            public void onReadRandomClick() {
                 ((HomePresenter) presenter).loadComics(1, bannerSwitchOn);
             }
 
             @Override
-            public void onAdultUpdateClick() {
-                ((HomePresenter) presenter).fetchUpdates(true).as(bindToLifecycle())
+            public void onHSubsClick() {
+                ((HomePresenter) presenter).fetchUpdates(true).as(bindLifecycle())
                         .subscribe(new ResultConsumer<ComicBean>() {
                             @Override
                             public void accept(ComicBean comicBean) throws Exception {
@@ -125,8 +127,8 @@ public class HomeLibFindFragment extends BaseFragment implements HomeIndexView {
             }
 
             @Override
-            public void onAllUpdateClick() {
-                ((HomePresenter) presenter).fetchUpdates(false).as(bindToLifecycle())
+            public void onAllageSubsClick() {
+                ((HomePresenter) presenter).fetchUpdates(false).as(bindLifecycle())
                         .subscribe(new ResultConsumer<ComicBean>() {
                             @Override
                             public void accept(ComicBean comicBean) throws Exception {
@@ -211,7 +213,7 @@ public class HomeLibFindFragment extends BaseFragment implements HomeIndexView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshMission(MissionRefreshEvent event) {
+    public void refreshMission(PlaceholderEvent event) {
         // Mission and local comic events are ignored until the first load has run, so counts are
         // only fetched for a populated header.
         if (dataLoaded) {
@@ -239,9 +241,9 @@ public class HomeLibFindFragment extends BaseFragment implements HomeIndexView {
     }
 
     @Override
-    public void refreshReadHistory() {
+    public void onVisible() {
         if (headerBinder != null) {
-            // Only runs once initView has created the header binder. The latest history record is
+            // Only runs once initViews has created the header binder. The latest history record is
             // passed to the header row.
             ComicReadHistoryInfo info = ApiClient.getLatestHistory();
             headerBinder.setHistory(info);
@@ -254,7 +256,7 @@ public class HomeLibFindFragment extends BaseFragment implements HomeIndexView {
         // The three fixed entities are kept across reloads and only created once. That way a
         // presenter callback that arrives mid-refresh still updates the objects that are in the
         // list.
-        items.clear();
+        recyclerAdapter.clear();
         if (headerEntity == null) {
             headerEntity = new HomeLibHeaderEntity();
         }
@@ -264,9 +266,9 @@ public class HomeLibFindFragment extends BaseFragment implements HomeIndexView {
         if (bannerSwitchEntity == null) {
             bannerSwitchEntity = new FindLibBannerSwitchEntity();
         }
-        items.add(headerEntity);
-        items.add(random3Entity);
-        items.add(bannerSwitchEntity);
+        recyclerAdapter.add(headerEntity);
+        recyclerAdapter.add(random3Entity);
+        recyclerAdapter.add(bannerSwitchEntity);
         adapter.notifyDataSetChanged();
         mRecycerview.removeLoadingFooter();
         mRecycerview.removeNoMoreFooter();
@@ -281,7 +283,7 @@ public class HomeLibFindFragment extends BaseFragment implements HomeIndexView {
         // download missions, each through its own async chain.
         loadLocalCount();
         MissionBox.getInstance().loadDownloadMissions().compose(SchedulerTransformerFactory.create())
-                .as(bindToLifecycle())
+                .as(bindLifecycle())
                 .subscribe(new ResultConsumer<List<Mission>>() {
                     @Override
                     public void accept(List<Mission> missions) throws Exception {
@@ -305,9 +307,9 @@ public class HomeLibFindFragment extends BaseFragment implements HomeIndexView {
 
     private void loadLocalCount() {
         Observable.just(FileUtils.getLocalComicDir())
-                .subscribeOn(SchedulerFactory.io())
+                .subscribeOn(Schedulers.io())
                 // counts the entries in the local comic directory
-                .map(new ArticleMapper<String, Integer>() {
+                .map(new Function<String, Integer>() {
                     @Override
                     public Integer apply(String path) throws Exception {
                         List<File> files = new ArrayList<>();
@@ -319,8 +321,8 @@ public class HomeLibFindFragment extends BaseFragment implements HomeIndexView {
                         }
                         return list.length;
                     }
-                }).observeOn(MainScheduler.mainThread())
-                .as(bindToLifecycle()).subscribe(new BaseObserver<Integer>() {
+                }).observeOn(AndroidSchedulers.mainThread())
+                .as(bindLifecycle()).subscribe(new BaseObserver<Integer>() {
             @Override
             public void onNext(Integer integer) {
                 // The local count comes from DownloadManager on the main thread. The transfer
@@ -345,7 +347,7 @@ public class HomeLibFindFragment extends BaseFragment implements HomeIndexView {
     public void onDestroyView() {
         super.onDestroyView();
         // The ButterKnife bindings are released with the view. Views touched by late callbacks
-        // after this point depend on bindToLifecycle having disposed those streams.
+        // after this point depend on bindLifecycle having disposed those streams.
         unbinder.unbind();
     }
 
@@ -384,18 +386,18 @@ public class HomeLibFindFragment extends BaseFragment implements HomeIndexView {
     public void showIndexList(List<IndexListBean> beans) {
         int size;
         // on the first page, drop earlier results and keep only the three fixed header items
-        if (page == 1 && items.size() > 3) {
-            items.clear();
-            items.add(headerEntity);
-            items.add(random3Entity);
-            items.add(bannerSwitchEntity);
+        if (page == 1 && recyclerAdapter.size() > 3) {
+            recyclerAdapter.clear();
+            recyclerAdapter.add(headerEntity);
+            recyclerAdapter.add(random3Entity);
+            recyclerAdapter.add(bannerSwitchEntity);
             size = 2;
         } else {
-            size = items.size();
+            size = recyclerAdapter.size();
         }
         mRecycerview.removeNoMoreFooter();
         mRecycerview.removeLoadingFooter();
-        items.addAll(beans);
+        recyclerAdapter.addAll(beans);
         // A page shorter than pageSize is taken as the last one and disables load-more. With
         // pageSize 20, a page of 7 entries stops paging, and a page of exactly 20 keeps it on.
         if (beans.size() < pageSize) {

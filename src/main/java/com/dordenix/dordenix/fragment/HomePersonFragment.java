@@ -26,7 +26,7 @@ import com.dordenix.dordenix.adapter.FragmentTabAdapter;
 import com.dordenix.dordenix.base.BaseFragment;
 import com.dordenix.dordenix.utils.AppConstant;
 import com.dordenix.dordenix.utils.MessageUtils;
-import com.dordenix.dordenix.utils.NetworkUtils;
+import com.dordenix.network.uploader.UploadService;
 import com.dordenix.dordenix.utils.ImageUrlHelper;
 import com.dordenix.dordenix.utils.FileUtils;
 import com.dordenix.dordenix.utils.DensityUtils;
@@ -42,7 +42,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.CoverImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Profile tab: shows the signed-in user's avatar, name, email and VIP days, or a guest view when
@@ -130,13 +130,13 @@ public class HomePersonFragment extends BaseFragment{
         progressDialog.setMessage(getString(R.string.Uploading));
         //选择图片
         PicSelector.setTipMessage(String.format(getString(R.string.insert_pic_max),  1)); // 自定义超过限制后提示的话
-        PicSelector.open(activity, new PicSelectCallback() {
+        PicSelector.show(activity, new PicSelectCallback() {
             @Override
-            public void onSelected(int requestCode, List<PicInfo> picInfoList) {
+            public void onResult(int requestCode, List<PicInfo> picInfoList) {
                 if (picInfoList.size() > 0) {
                     progressDialog.show();
                     String avatarPath = UserManager.getUser().getUserEmail().replaceAll("@", "_").replaceAll("\\.", "_")+"/android_user_avatar"+System.currentTimeMillis()+FileUtils.createDownloadFile(new File(picInfoList.get(0).getPath()).getName());
-                    NetworkUtils.uploadFile("avatar", avatarPath,
+                    UploadService.uploadFile("avatar", avatarPath,
                             new File(picInfoList.get(0).getPath()),
                             new TransferListener() {
                                 @Override
@@ -174,7 +174,7 @@ public class HomePersonFragment extends BaseFragment{
             }
 
             @Override
-            public void onFailed(int code, String message) {
+            public void onError(int code, String message) {
             }
         }, 1); // 1代表最多可选择图片的数量 设定一个值代表一次最多可选择几图
     }
@@ -240,14 +240,14 @@ public class HomePersonFragment extends BaseFragment{
             }
 
             if (TextUtils.isEmpty(UserManager.getUser().getAvatar())) {
-                Glide.with(this).asBitmap().apply(new CoverImageOptions().placeholder(R.drawable.guest_profile)
+                Glide.with(this).asBitmap().apply(new RequestOptions().placeholder(R.drawable.guest_profile)
                         .error(R.drawable.guest_profile))
                         .load(R.drawable.guest_profile)
                         .into(mIvAvatar);
             } else {
                 Glide.with(this)
                         .asBitmap()
-                        .apply(new CoverImageOptions().placeholder(R.drawable.guest_profile)
+                        .apply(new RequestOptions().placeholder(R.drawable.guest_profile)
                                 .error(R.drawable.guest_profile))
                         .load(ImageUrlHelper.getImageUrl(UserManager.getUser().getAvatar()))
                         .thumbnail(Glide.with(this).asBitmap().load(AppConstant.getCachedHost() + UserManager.getUser().getAvatar()))
@@ -260,7 +260,7 @@ public class HomePersonFragment extends BaseFragment{
             UserManager.registerInstallation(UserManager.getUser().getId());
         } else {
             mLlVip.setVisibility(View.GONE);
-            Glide.with(this).asBitmap().apply(new CoverImageOptions().placeholder(R.drawable.guest_profile)
+            Glide.with(this).asBitmap().apply(new RequestOptions().placeholder(R.drawable.guest_profile)
                     .error(R.drawable.guest_profile))
                     .load(R.drawable.guest_profile)
                     .into(mIvAvatar);

@@ -60,7 +60,7 @@ public class OrderLocalFragment extends BaseFragment  {
 
     @Override
     protected void loadData() {
-        List<OrderEntity> lists = NetworkInitializer.getDatabaseHelper().getOrderDao().queryAll();
+        List<OrderEntity> lists = NetworkInitializer.getDatabaseHelper().orderStore().findAll();
         // Clearing first keeps a refresh from appending duplicates of rows already shown.
         recyclerAdapter.clear();
         recyclerAdapter.addAll(lists);

@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.AppConfig;
 import unnamed.ComicBean;
-import unnamed.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ResultConsumer;
 
 public class SettingFragment extends BaseFragment {
@@ -184,7 +184,7 @@ public class SettingFragment extends BaseFragment {
         if (dataLoaded && UserManager.getUser() != null) {
             UserManager
                     .loadUser(UserManager.getUser().getId())
-                    .observeOn(MainScheduler.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ResultConsumer<User>() {
                         @Override
                         public void accept(User user) throws Exception {

@@ -11,14 +11,15 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
-import unnamed.DisposableHolder;
+import io.reactivex.disposables.CompositeDisposable;
+import unnamed.Presenter;
 
 /**
  * MVP框架中的presenter基类
  * 以弱引用持有对应的view，并绑定Activity或Fragment的生命周期
  */
 
-public abstract class LifecyclePresenter<T extends MvpView> {
+public abstract class LifecyclePresenter<T extends MvpView> extends Presenter {
 
     // 以弱引用持有view
     protected Reference<T> viewRef;
@@ -27,7 +28,7 @@ public abstract class LifecyclePresenter<T extends MvpView> {
      */
     protected AppCompatActivity activity;
     protected Fragment fragment;
-    protected DisposableHolder lifecycleProvider;
+    protected CompositeDisposable lifecycleProvider;
 
     private AndroidLifecycleScopeProvider lifecycleScope;
 
@@ -84,6 +85,15 @@ public abstract class LifecyclePresenter<T extends MvpView> {
             viewRef.clear();
             viewRef = null;
         }
+    }
+
+    /**
+     * Called by BaseFragment at onDestroyView. The fragment keeps this presenter for a recreated
+     * view, so only the subscriptions go; the view stays attached until detachView.
+     */
+    @Override
+    public void release() {
+        unsubscribe();
     }
 
     /**

@@ -8,10 +8,10 @@ import com.bumptech.glide.Glide;
 import java.io.File;
 import java.math.BigDecimal;
 
-import unnamed.ArticleMapper;
+import io.reactivex.functions.Function;
 import io.reactivex.Observable;
 import unnamed.ResultConsumer;
-import unnamed.SchedulerFactory;
+import io.reactivex.schedulers.Schedulers;
 
 public class CacheUtils {
 
@@ -34,12 +34,12 @@ public class CacheUtils {
         }
         // The image cache is cleared on an io scheduler, and errors are ignored on purpose by the
         // empty handlers, so the method returns before that work ends.
-        Observable.just(context).subscribeOn(SchedulerFactory.io())
-                .map(new ArticleMapper<Context, Boolean>() {
+        Observable.just(context).subscribeOn(Schedulers.io())
+                .map(new Function<Context, Boolean>() {
                     @Override
                     public Boolean apply(Context context) throws Exception {
-                        Glide.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(context).Wwwwwwwwwwwwwwwwwwwwwwwwwwwww();
-                        Glide.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(context).Wwwwwwwwwwwwwwwwwwwwwwwwwwww();
+                        Glide.get(context).clearDiskCache();
+                        Glide.get(context).clearMemory();
                         return true;
                     }
                 })

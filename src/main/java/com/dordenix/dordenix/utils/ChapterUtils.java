@@ -79,8 +79,8 @@ public class ChapterUtils {
         return result;
     }
 
-    private static RequestBody buildRequestBody(JSONObject object) {
+    public static RequestBody buildRequestBody(JSONObject object) {
         // Both requests send the JSON as an application/json body.
-        return RequestBody.create(MediaType.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww("application/json"), object.toString());
+        return RequestBody.create(MediaType.parse("application/json"), object.toString());
     }
 }

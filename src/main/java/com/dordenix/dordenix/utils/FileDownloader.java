@@ -78,11 +78,11 @@ public class FileDownloader {
         try {
             Request.Builder builder = new Request.Builder().url(url);
             if (url.contains("dmzj")) {
-                builder.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww("Referer", "http://imgsmall.dmzj.com/");
+                builder.addHeader("Referer", "http://imgsmall.dmzj.com/");
             }
             Request request = builder.build();
             OkHttpClient client = new OkHttpClient.Builder()
-                    .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(20L, TimeUnit.SECONDS)
+                    .connectTimeout(20L, TimeUnit.SECONDS)
                     .build();
             Response response = client.newCall(request).execute();
             if (!response.isSuccessful()) {

@@ -14,9 +14,9 @@ import com.dordenix.network.entity.ComicInfo;
 import com.dordenix.network.entity.IndexListBean;
 import com.dordenix.network.utils.ProviderTypes;
 
-import unnamed.CoverGlideUrl;
-import unnamed.CoverImageOptions;
-import unnamed.CoverRequestHeaders;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.model.LazyHeaders;
 
 /**
  * Helper class for determining how to load images.
@@ -26,7 +26,7 @@ public class ImageUrlHelper {
      * Referer header sent only with covers whose provider value is 4; every other provider loads
      * the plain URL string.
      */
-    private static CoverRequestHeaders headers = new CoverRequestHeaders.HeadersBuilder()
+    private static LazyHeaders headers = new LazyHeaders.Builder()
             .addHeader("Referer", "http://imgsmall.dmzj.com/")
             .build();
 
@@ -36,37 +36,37 @@ public class ImageUrlHelper {
      */
     public static RequestBuilder<Bitmap> loadBitmap(Context context, int provider, String coverUrl) {
         return Glide.with(context)
-                .asBitmap().load(provider == 4 ? new CoverGlideUrl(coverUrl, headers) : coverUrl);
+                .asBitmap().load(provider == 4 ? new GlideUrl(coverUrl, headers) : coverUrl);
     }
 
     public static RequestBuilder<Bitmap> loadBitmap(Context context, long provider, String coverUrl) {
         return Glide.with(context)
-                .asBitmap().load(provider == 4 ? new CoverGlideUrl(coverUrl, headers) : coverUrl);
+                .asBitmap().load(provider == 4 ? new GlideUrl(coverUrl, headers) : coverUrl);
     }
 
     public static RequestBuilder<Drawable> loadDrawable(Context context, int provider, String coverUrl) {
         return Glide.with(context)
-                .asDrawable().load(provider == 4 ? new CoverGlideUrl(coverUrl, headers) : coverUrl);
+                .asDrawable().load(provider == 4 ? new GlideUrl(coverUrl, headers) : coverUrl);
     }
 
     public static RequestBuilder<Drawable> loadDrawable(Context context, long provider, String coverUrl) {
         return Glide.with(context)
-                .asDrawable().load(provider == 4 ? new CoverGlideUrl(coverUrl, headers) : coverUrl);
+                .asDrawable().load(provider == 4 ? new GlideUrl(coverUrl, headers) : coverUrl);
     }
 
     /**
      * Expects size with at least two entries, width then height, as returned by coverSize(); both
      * are scaled by AppConstant.ratioSecond and truncated to int.
      */
-    public static CoverImageOptions coverOptions(int[] size) {
-        return CoverImageOptions.placeholder(R.drawable.ic_placeholder_3)
+    public static RequestOptions coverOptions(int[] size) {
+        return RequestOptions.placeholderOf(R.drawable.ic_placeholder_3)
                 .centerCrop()
                 .error(R.drawable.ic_placeholder_3)
                 .override((int)(size[0] * AppConstant.ratioSecond), (int)(size[1] * AppConstant.ratioSecond));
     }
 
-    public static CoverImageOptions coverOptionsPlaceholder3(int cover_width, int cover_height) {
-        return CoverImageOptions.placeholder(R.drawable.ic_placeholder_3)
+    public static RequestOptions coverOptionsPlaceholder3(int cover_width, int cover_height) {
+        return RequestOptions.placeholderOf(R.drawable.ic_placeholder_3)
                 .centerCrop()
                 .error(R.drawable.ic_placeholder_3)
                 .override((int) (cover_width * AppConstant.ratioSecond), (int) (cover_height * AppConstant.ratioSecond));
@@ -76,14 +76,14 @@ public class ImageUrlHelper {
      * Unlike the placeholder 3 variant, no error drawable is set, so a failed load keeps whatever
      * the options leave in place.
      */
-    public static CoverImageOptions coverOptionsPlaceholder2(int cover_width, int cover_height) {
-        return CoverImageOptions.placeholder(R.drawable.ic_placeholder_2)
+    public static RequestOptions coverOptionsPlaceholder2(int cover_width, int cover_height) {
+        return RequestOptions.placeholderOf(R.drawable.ic_placeholder_2)
                 .centerCrop()
                 .override((int)(cover_width * AppConstant.ratioSecond), (int)(cover_height * AppConstant.ratioSecond));
     }
 
-    public static CoverImageOptions coverOptionsPlaceholder1(int cover_width, int cover_height) {
-        return CoverImageOptions.placeholder(R.drawable.ic_placeholder_1)
+    public static RequestOptions coverOptionsPlaceholder1(int cover_width, int cover_height) {
+        return RequestOptions.placeholderOf(R.drawable.ic_placeholder_1)
                 .centerCrop()
                 .override((int)(cover_width * AppConstant.ratioSecond), (int)(cover_height * AppConstant.ratioSecond));
     }
@@ -123,7 +123,7 @@ public class ImageUrlHelper {
      */
     public static String thumbnailUrl(String coverUrl) {
         // Square thumbnail, 48dp on each side in pixels for the current screen density.
-        int width = DensityUtils.dpToPx(App.instance, 48.0F);
+        int width = DensityUtils.dp2px(App.instance, 48.0F);
         int height = width;
 
         return resizeUrl(coverUrl, width, height);
@@ -166,7 +166,7 @@ public class ImageUrlHelper {
         int[] size = new int[2];
         // Three covers share the screen width after 36dp is taken off; height is 1.4 times width.
         // Integer division drops the remainder, e.g. (1080 - 108) / 3 = 324, height 453.
-        size[0] = (DensityUtils.getScreenWidth(App.instance) - DensityUtils.dpToPx(App.instance, 36.0F)) / cover_count;
+        size[0] = (DensityUtils.getScreenWidth(App.instance) - DensityUtils.dp2px(App.instance, 36.0F)) / cover_count;
         size[1] = (int)(size[0] * 1.4);
 
         return size;

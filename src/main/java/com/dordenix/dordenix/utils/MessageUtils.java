@@ -16,23 +16,23 @@ public class MessageUtils {
     private static final String DORDENIX_LOG = "kissLog";
 
     public static void showToastVariantOne(String message) {
-        Toasty.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww(App.getInstance(), message, Toast.LENGTH_SHORT).show();
+        Toasty.normal(App.getInstance(), message, Toast.LENGTH_SHORT).show();
     }
 
     public static void showToastVariantTwo(String message) {
-        Toasty.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(App.getInstance(), message, Toast.LENGTH_SHORT).show();
+        Toasty.info(App.getInstance(), message, Toast.LENGTH_SHORT).show();
     }
 
     public static void showToastVariantThree(String message) {
-        Toasty.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(App.getInstance(), message, Toast.LENGTH_SHORT).show();
+        Toasty.warning(App.getInstance(), message, Toast.LENGTH_SHORT).show();
     }
 
     public static void showToastVariantFour(String message) {
-        Toasty.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(App.getInstance(), message, Toast.LENGTH_SHORT).show();
+        Toasty.success(App.getInstance(), message, Toast.LENGTH_SHORT).show();
     }
 
     public static void showToastVariantFive(String message) {
-        Toasty.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(App.getInstance(), message, Toast.LENGTH_SHORT).show();
+        Toasty.error(App.getInstance(), message, Toast.LENGTH_SHORT).show();
     }
 
     public static boolean isEmptyString(String value) {

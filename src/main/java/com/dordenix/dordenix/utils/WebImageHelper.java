@@ -26,31 +26,31 @@ public class WebImageHelper {
     public static String rewriteImageTags(String srcHtml, List<String> comicPosterList) {
         // Parses the whole fragment into a document, so the return value is the re-serialized
         // document rather than the original text.
-        Document doc = Jsoup.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(srcHtml);
+        Document doc = Jsoup.parse(srcHtml);
 
         //replace all images
-        for (Iterator imageIterator = doc.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww("img").iterator(); imageIterator.hasNext(); ) {
+        for (Iterator imageIterator = doc.select("img").iterator(); imageIterator.hasNext(); ) {
             Element image = (Element) imageIterator.next();
             if (comicPosterList != null) {
                 // Matching is an exact string comparison against the src as written in the HTML,
                 // before the cached host is prefixed.
-                if (comicPosterList.contains(image.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww("src"))) {
-                    image.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww("src", AppConstant.getCachedHost() + image.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww("src"));
-                    image.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww("width", "100%").Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww("height", "auto");
+                if (comicPosterList.contains(image.attr("src"))) {
+                    image.attr("src", AppConstant.getCachedHost() + image.attr("src"));
+                    image.attr("width", "100%").attr("height", "auto");
                 } else {
-                    image.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww("src", AppConstant.getCachedHost() + image.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww("src"));
-                    image.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww("width", "150").Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww("height", "150");
+                    image.attr("src", AppConstant.getCachedHost() + image.attr("src"));
+                    image.attr("width", "150").attr("height", "150");
                 }
             } else {
                 //replace normal image width
-                image.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww("width", "100%").Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww("height", "auto");
+                image.attr("width", "100%").attr("height", "auto");
             }
         }
 
         //replace iframe width
-        for (Iterator iframeIterator = doc.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww("iframe").iterator(); iframeIterator.hasNext(); ) {
+        for (Iterator iframeIterator = doc.select("iframe").iterator(); iframeIterator.hasNext(); ) {
             Element iframe = (Element) iframeIterator.next();
-            iframe.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww("width", "100%").Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww("height", "auto");
+            iframe.attr("width", "100%").attr("height", "auto");
         }
 
         return doc.toString();

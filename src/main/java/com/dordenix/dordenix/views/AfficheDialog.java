@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.dordenix.dordenix.R;
 import com.dordenix.dordenix.entity.AfficheEntity;
-import com.dordenix.dordenix.utils.LinkifyUtils;
+import com.dordenix.dordenix.utils.LinkUtils;
 import com.dordenix.dordenix.utils.MovementMethodUtils;
 import com.dordenix.dordenix.utils.LanguageUtils;
 
@@ -62,7 +62,7 @@ public class AfficheDialog extends Dialog {
         // The literal marker [HH] in the content becomes a line break, e.g. "a[HH]b" shows as two
         // lines.
         content = content.replaceAll("\\[HH\\]", "\n");
-        contentText.setText(LinkifyUtils.linkifyText(activity,
+        contentText.setText(LinkUtils.linkifyText(activity,
                 content));
         // Uses the same language check as the content, so the title and the body always match.
         titleText.setText(LanguageUtils.getLanguageSetting(activity) == 2?

@@ -55,7 +55,7 @@ public class BannerAdview extends FrameLayout {
 
         // adView 广告控件
         adView = new AdView(getContext());
-        adView.setAdSize(AdSize.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww);
+        adView.setAdSize(AdSize.BANNER);
         // The unit id must be set before loadAd.
         adView.setAdUnitId(AdIdProvider.getBannerAdId());
         adView.loadAd(builder.build());

@@ -6,15 +6,15 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.dordenix.dordenix.utils.LogUtils;
+import com.dordenix.dordenix.utils.MessageUtils;
 
-import unnamed.ResourceTransition;
-import unnamed.BaseViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.ViewTarget;
 
 /**
  * Image target that reports the loaded bitmap's pixel size before displaying it.
  */
-public class BitmapTarget extends BaseViewTarget<ImageView, Bitmap> {
+public class BitmapTarget extends ViewTarget<ImageView, Bitmap> {
 
     private ImageView imageView;
     private int width, height;
@@ -39,11 +39,11 @@ public class BitmapTarget extends BaseViewTarget<ImageView, Bitmap> {
     }
 
     @Override
-    public void onResourceReady(Bitmap resource, ResourceTransition<? super Bitmap>GlideAnimation) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap>GlideAnimation) {
         width = resource.getWidth();
         height = resource.getHeight();
         // Logs the decoded size, for example "onResourceReady:1080 720".
-        LogUtils.logDebug("onResourceReady:"+width+" "+height);
+        MessageUtils.logDebug("onResourceReady:"+width+" "+height);
         sizeListener.onSizeKnown(width, height);
         imageView.setImageBitmap(resource);
     }

@@ -14,9 +14,9 @@ import com.dordenix.dordenix.utils.DensityUtils;
 
 import java.security.MessageDigest;
 
-import unnamed.DimensionUtils;
-import unnamed.PooledBitmapResource;
-import unnamed.ReusableBitmapPool;
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * Splits a wide bitmap into its left and right halves and stacks them vertically; upDown chooses
@@ -37,7 +37,7 @@ public class BitmapUpDownTransform implements Transformation<Bitmap> {
                 ")";
     }
 
-    private Bitmap transformBitmap(@NonNull Context context, @NonNull ReusableBitmapPool pool,
+    private Bitmap transformBitmap(@NonNull Context context, @NonNull BitmapPool pool,
                                   @NonNull Bitmap toTransform,  int outWidth,  int outHeight) {
         int w = toTransform.getWidth();
         int h = toTransform.getHeight();
@@ -71,13 +71,13 @@ public class BitmapUpDownTransform implements Transformation<Bitmap> {
     public Resource<Bitmap> transform(Context context, Resource<Bitmap> resource,  int outWidth,
                                             int outHeight) {
 
-        if (!DimensionUtils.isValidDimensions(outWidth, outHeight)) {
+        if (!Util.isValidDimensions(outWidth, outHeight)) {
             throw new IllegalArgumentException("Cannot apply transformation on width: " + outWidth
                     + " or height: " + outHeight
                     + " less than or equal to zero and not Target.SIZE_ORIGINAL");
         }
 
-        ReusableBitmapPool pool = Glide.get(context).getBitmapPool();
+        BitmapPool pool = Glide.get(context).getBitmapPool();
         Bitmap toTransform = resource.get();
         // Integer.MIN_VALUE is treated as the original-size marker and replaced by the bitmap's
         // own size; the sizes are not used by transformBitmap.
@@ -90,7 +90,7 @@ public class BitmapUpDownTransform implements Transformation<Bitmap> {
 
         // The unchanged resource is returned as is, so it is not wrapped twice or released into
         // the pool while still in use.
-        return toTransform.equals(transformed) ? resource : PooledBitmapResource.obtain(transformed, pool);
+        return toTransform.equals(transformed) ? resource : BitmapResource.obtain(transformed, pool);
     }
 
     @Override

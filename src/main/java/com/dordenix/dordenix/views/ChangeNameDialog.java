@@ -15,7 +15,7 @@ import com.dordenix.dordenix.utils.MessageUtils;
 import com.dordenix.network.SchedulerTransformerFactory;
 import com.dordenix.network.user.User;
 import com.dordenix.network.user.UserManager;
-import com.dordenix.network.utils.ErrorUtils;
+import com.dordenix.network.utils.ErrorParser;
 
 import unnamed.AppConfig;
 import unnamed.ResultConsumer;
@@ -95,7 +95,7 @@ public class ChangeNameDialog extends AppCompatDialog {
 
                         public void onNameChangeFailed(Throwable e) throws Exception {
                             // 403 means the nickname is already taken
-                            if (ErrorUtils.getErrorCode(e) == 403) {
+                            if (ErrorParser.getErrorCode(e) == 403) {
                                 MessageUtils.showErrorToast(mContext.getString(R.string.nick_name_exist));
                             } else {
                                 MessageUtils.showErrorToast(mContext.getString(R.string.network_failed));

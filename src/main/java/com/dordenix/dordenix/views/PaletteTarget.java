@@ -7,13 +7,13 @@ import android.support.annotation.Nullable;
 import android.support.v7.graphics.Palette;
 import android.widget.ImageView;
 
-import unnamed.ResourceTransition;
-import unnamed.BaseViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.ViewTarget;
 
 /**
  * Image target that shows the bitmap and then reports a dark background color taken from it.
  */
-public class PaletteTarget extends BaseViewTarget<ImageView, Bitmap> {
+public class PaletteTarget extends ViewTarget<ImageView, Bitmap> {
 
     private ImageView imageView;
     private ColorCallback colorCallback;
@@ -36,7 +36,7 @@ public class PaletteTarget extends BaseViewTarget<ImageView, Bitmap> {
     }
 
     @Override
-    public void onResourceReady(Bitmap resource, ResourceTransition<? super Bitmap> GlideAnimation) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> GlideAnimation) {
         imageView.setImageBitmap(resource);
         // The bitmap is shown first; palette generation is asynchronous, so the color arrives
         // later.

@@ -32,10 +32,10 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AppConfig;
-import unnamed.ArticleMapper;
-import unnamed.CoverImageOptions;
-import unnamed.MainScheduler;
-import unnamed.qo;
+import io.reactivex.functions.Function;
+import com.bumptech.glide.request.RequestOptions;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 import unnamed.ResultConsumer;
 
 /**
@@ -65,7 +65,7 @@ public class Random3Dialog extends AppCompatDialog {
     AppCompatButton mTvChange;
     private Context context;
     private List<ComicInfo> comics;
-    private CoverImageOptions coverOptions;
+    private RequestOptions coverOptions;
     private int coverWidth;
     private int coverHeight;
 
@@ -97,8 +97,8 @@ public class Random3Dialog extends AppCompatDialog {
                 String coverUrl = ImageUrlHelper.getCoverUrl(comic, coverWidth, coverHeight);
                 Glide.with(context)
                         .load(coverUrl)
-                        .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(coverOptions)
-                        .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(ImageUrlHelper.getCoverSignature(context, comic.getProvider(), coverUrl))
+                        .apply(coverOptions)
+                        .thumbnail(ImageUrlHelper.getCoverSignature(context, comic.getProvider(), coverUrl))
                         .into(mIvCover1);
                 mTvName1.setText(comic.getTitle());
                 mIvCover1.setOnClickListener(new View.OnClickListener() {
@@ -115,8 +115,8 @@ public class Random3Dialog extends AppCompatDialog {
                 String coverUrl = ImageUrlHelper.getCoverUrl(comic, coverWidth, coverHeight);
                 Glide.with(context)
                         .load(coverUrl)
-                        .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(coverOptions)
-                        .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(ImageUrlHelper.getCoverSignature(context, comic.getProvider(), coverUrl))
+                        .apply(coverOptions)
+                        .thumbnail(ImageUrlHelper.getCoverSignature(context, comic.getProvider(), coverUrl))
                         .into(mIvCover2);
                 mTvName2.setText(comic.getTitle());
                 mIvCover2.setOnClickListener(new View.OnClickListener() {
@@ -131,8 +131,8 @@ public class Random3Dialog extends AppCompatDialog {
                 String coverUrl = ImageUrlHelper.getCoverUrl(comic, coverWidth, coverHeight);
                 Glide.with(context)
                         .load(coverUrl)
-                        .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(coverOptions)
-                        .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(ImageUrlHelper.getCoverSignature(context, comic.getProvider(), coverUrl))
+                        .apply(coverOptions)
+                        .thumbnail(ImageUrlHelper.getCoverSignature(context, comic.getProvider(), coverUrl))
                         .into(mIvCover3);
                 mTvName3.setText(comic.getTitle());
                 mIvCover3.setOnClickListener(new View.OnClickListener() {
@@ -147,7 +147,7 @@ public class Random3Dialog extends AppCompatDialog {
         // sending duplicate favorite requests.
         RxView.clicks(mTvChange)
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultConsumer<Object>() {
                     @Override
                     public void accept(Object result) throws Exception {
@@ -166,7 +166,7 @@ public class Random3Dialog extends AppCompatDialog {
             context.startActivity(new Intent(context, LoginOrSignUpActivity.class));
             return;
         }
-        List<qo<Object>> requests = new ArrayList<>();
+        List<Observable<Object>> requests = new ArrayList<>();
         // One request is made per comic in the whole list, so comics past the third are added too
         // even though they are not shown.
         for (ComicInfo comic : comics) {
@@ -175,7 +175,7 @@ public class Random3Dialog extends AppCompatDialog {
                     .retryWhen(new RetryOnErrorFunction()));
         }
         // Success is reported only once all requests have finished
-        qo.zip(requests, new ArticleMapper<Object[], Object>() {
+        Observable.zip(requests, new Function<Object[], Object>() {
             @Override
             public Object apply(Object[] objects) throws Exception {
                 return objects;

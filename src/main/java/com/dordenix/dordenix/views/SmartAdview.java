@@ -50,10 +50,10 @@ public class SmartAdview extends FrameLayout {
             return;
         }
         // Converts 12dp to pixels for both sides of the close icon.
-        this.buttonSize = DensityUtils.dpToPx(getContext(), 12.0F);
+        this.buttonSize = DensityUtils.dp2px(getContext(), 12.0F);
         final AdRequest.Builder builder = new AdRequest.Builder();
         adView = new AdView(getContext());
-        adView.setAdSize(AdSize.Wwwwwwwwwwwwwwwwwwwwwwwwwwww);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(AdIdProvider.getBannerAdId());
         adView.loadAd(builder.build());
         // The ad is added first and the icon second, so the icon is drawn on top of the ad at the

@@ -17,7 +17,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dornevo.wifitransfer.TransferConfig;
+import com.dornevo.wifitransfer.StorageConfig;
 import com.dornevo.wifitransfer.TransferService;
 import com.dornevo.wifitransfer.WifiConnectChangedReceiver;
 import com.dordenix.dordenix.R;
@@ -62,7 +62,7 @@ public class WifiShareDialog {
         // Makes the content span the full screen width, since the window is pinned to the
         // bottom-left corner.
         view.setMinimumWidth(display.getWidth());
-        TransferConfig.setPackageName(context.getPackageName());
+        StorageConfig.setFolderName(context.getPackageName());
 
         dialog = new Dialog(context, R.style.PopupMenuDialogStyle);
         dialog.setContentView(view);

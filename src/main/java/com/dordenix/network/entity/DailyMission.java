@@ -18,12 +18,12 @@ import org.json.JSONObject;
 import retrofit2.Response;
 
 import unnamed.AppConfig;
-import unnamed.ArticleMapper;
+import io.reactivex.functions.Function;
 import okhttp3.MediaType;
 import io.reactivex.Observable;
 import okhttp3.RequestBody;
 import unnamed.ResultConsumer;
-import unnamed.SchedulerFactory;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Static helpers that build the daily-mission requests. Each action POST sends a JSON body whose
@@ -71,7 +71,7 @@ public class DailyMission {
      */
     public static Observable<List<UserActionEntity>> isReadCost(long bookID) {
         return AppConfig.getApiService().getMissionState(read, bookID)
-                .subscribeOn(SchedulerFactory.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Deprecated
@@ -264,7 +264,7 @@ public class DailyMission {
     public static void recordReading() {
         AppConfig.getCacheStore().getLastReadTime()
                 .retryWhen(new RetryOnErrorFunction())
-                .subscribeOn(SchedulerFactory.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ResultConsumer<Long>() {
                     @Override
                     public void accept(Long timeStamp) throws Exception {
@@ -280,8 +280,8 @@ public class DailyMission {
 
     public static Observable<Boolean> isTodayRead() {
         return AppConfig.getCacheStore().getLastReadTime()
-                .subscribeOn(SchedulerFactory.io())
-                .map(new ArticleMapper<Long, Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .map(new Function<Long, Boolean>() {
                     @Override
                     public Boolean apply(Long readTime) throws Exception {
                         // The comparison is between the locally saved ReadRecord value and the

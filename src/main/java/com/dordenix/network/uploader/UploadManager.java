@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.dordenix.network.AppContextHolder;
 import com.dordenix.network.MissionBox;
 import com.dordenix.network.NetworkInitializer;
 import com.dordenix.network.entity.ChapterInfo;
@@ -18,14 +17,14 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.exceptions.Exceptions;
-import unnamed.ArticleMapper;
-import unnamed.DataStream;
-import unnamed.MainScheduler;
-import unnamed.OptionalResult;
-import unnamed.ReactiveStream;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.ResultConsumer;
-import unnamed.SchedulerFactory;
 
 /**
  * Process-wide singleton that binds UploadService once and reuses its binder for later requests.
@@ -55,7 +54,7 @@ public class UploadManager {
         return instance;
     }
 
-    public DataStream<List<Mission>> loadMissions() {
+    public Maybe<List<Mission>> loadMissions() {
         return MissionBox.getInstance().loadMissions();
     }
 
@@ -63,7 +62,7 @@ public class UploadManager {
         bind(new UploadCallback() {
             @Override
             public void onBound(UploadService.UploadBinder uploadBinder) {
-                uploadBinder.resumeMissions();
+                uploadBinder.startUploadQueue();
             }
         });
     }
@@ -74,9 +73,8 @@ public class UploadManager {
      */
     public void uploadComic(UploadParams uploadParams, ComicInfo comicInfo, ChapterInfo chapterInfo) {
         KissLog.logDebug("uploadComic:" + uploadParams.getFileName() + " bookId:" + comicInfo.getId() + " chapterId:" + chapterInfo.getId());
-        // The lookup passes the chapter id to a method named for comic ids, so duplicates are
-        // judged by chapter.
-        if (NetworkInitializer.getInstance().getDatabaseHelper().getMissionsByComicId(chapterInfo.getId()) != null) {
+        // An upload mission already stored for this chapter id means nothing is added.
+        if (NetworkInitializer.getDatabaseHelper().missionStore().findUploadedByChapterId(chapterInfo.getId()) != null) {
             return;
         }
         Mission mission = new Mission();
@@ -90,14 +88,14 @@ public class UploadManager {
         mission.setChapterName(chapterInfo.getChapter_name());
         mission.setIsUpload(true);
         mission.setDirPath(uploadParams.getFileName());
-        NetworkInitializer.getInstance().getDatabaseHelper().addMission(mission);
+        NetworkInitializer.getDatabaseHelper().missionStore().insert(mission);
         // Listeners hear of the new mission before binding, so lists can refresh even if the
         // service connects later.
         EventBus.getDefault().post(new MissionChangeEvent());
         bind(new UploadCallback() {
             @Override
             public void onBound(UploadService.UploadBinder uploadBinder) {
-                uploadBinder.resumeMissions();
+                uploadBinder.startUploadQueue();
             }
         });
     }
@@ -127,7 +125,7 @@ public class UploadManager {
             return;
         }
         // Binding uses the application context, so the connection is not tied to any activity.
-        Intent intent = new Intent(AppContextHolder.appContext, UploadService.class);
+        Intent intent = new Intent(NetworkInitializer.getAppContext(), UploadService.class);
         // Each unbound call replaces the static connection, so calls before the first connect each
         // bind and each callback runs separately.
         connection = new ServiceConnection() {
@@ -144,14 +142,14 @@ public class UploadManager {
                 uploadBinder = null;
             }
         };
-        AppContextHolder.appContext.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        NetworkInitializer.getAppContext().bindService(intent, connection, Context.BIND_AUTO_CREATE);
     }
 
     public void startMission(Mission mission) {
         bind(new UploadCallback() {
             @Override
             public void onBound(UploadService.UploadBinder uploadBinder) {
-                uploadBinder.startUpload(mission);
+                uploadBinder.startUploadQueue();
             }
         });
     }
@@ -161,13 +159,13 @@ public class UploadManager {
      * missions before pushing its status on the main thread.
      */
     public void monitorMission(final Mission mission) {
-        ReactiveStream.just(mission).subscribeOn(SchedulerFactory.io()).flatMapMaybe(new ArticleMapper<Mission, OptionalResult<List<Mission>>>() {
+        Observable.just(mission).subscribeOn(Schedulers.io()).flatMapMaybe(new Function<Mission, MaybeSource<List<Mission>>>() {
             @Override
-            public OptionalResult<List<Mission>> apply(Mission mission) throws Exception {
-                NetworkInitializer.getInstance().getDatabaseHelper().addPendingMission(mission);
-                return MissionBox.getInstance().findMissions();
+            public MaybeSource<List<Mission>> apply(Mission mission) throws Exception {
+                NetworkInitializer.getDatabaseHelper().missionStore().save(mission);
+                return MissionBox.getInstance().loadPendingMissions();
             }
-        }).map(new ArticleMapper<List<Mission>, Mission>() {
+        }).map(new Function<List<Mission>, Mission>() {
             @Override
             public Mission apply(List<Mission> missionList) throws Exception {
                 for (Mission outMission : missionList) {
@@ -183,7 +181,7 @@ public class UploadManager {
                 // status is sent.
                 throw Exceptions.propagate(new Exception(""));
             }
-        }).observeOn(MainScheduler.mainThread()).subscribe(new ResultConsumer<Mission>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultConsumer<Mission>() {
             @Override
             public void accept(Mission outMission) throws Exception {
                 outMission.getFlowableEmitter().onNext(outMission.getRealStatus());

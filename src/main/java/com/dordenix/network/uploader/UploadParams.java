@@ -9,6 +9,7 @@ public class UploadParams {
     private String fileKey; //文件key
     private boolean completed; //上传完成标志
     private String uploadPath; //本地完整路径
+    private String fileSize; //文件大小
 
     public UploadParams(){
         completed = false;
@@ -44,6 +45,10 @@ public class UploadParams {
 
     public void setUploadPath(String uploadPath) {
         this.uploadPath = uploadPath;
+    }
+
+    public void setFileSize(String fileSize) {
+        this.fileSize = fileSize;
     }
 
     /**

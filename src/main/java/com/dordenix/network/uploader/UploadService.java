@@ -33,18 +33,18 @@ import org.json.JSONObject;
 
 import io.reactivex.exceptions.Exceptions;
 
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import unnamed.AppConfig;
-import unnamed.acl;
-import unnamed.adv;
-import unnamed.aeb;
-import unnamed.qg;
-import unnamed.ql;
-import unnamed.qo;
-import unnamed.qt;
-import unnamed.rf;
-import unnamed.rj;
-import unnamed.ro;
-import unnamed.rp;
 
 public class UploadService extends Service {
 
@@ -54,12 +54,12 @@ public class UploadService extends Service {
     private JSONArray picJsonArray;
 
 
-    private rf queryDisposable;
-    private rf startDisposable;
-    private rf uploadPicDisposable;
-    private rf convertDisposable;
-    private rf updateCoverDisposable;
-    private rf uploadBodyDisposable;
+    private Disposable queryDisposable;
+    private Disposable startDisposable;
+    private Disposable uploadPicDisposable;
+    private Disposable convertDisposable;
+    private Disposable updateCoverDisposable;
+    private Disposable uploadBodyDisposable;
 
 
     private UploadBinder binder = new UploadBinder();
@@ -69,11 +69,11 @@ public class UploadService extends Service {
         return binder;
     }
 
-    private qg<Boolean> resumeMissions(){
+    private Maybe<Boolean> resumeMissions(){
         return MissionBox.getInstance()
                 .loadEnabledMissions()
-                .subscribeOn(acl.getIoScheduler())
-                .map(new rp<List<Mission>, Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .map(new Function<List<Mission>, Boolean>() {
                     @Override
                     public Boolean apply(List<Mission> missions) throws Exception {
                         for(Mission mission : missions){
@@ -83,7 +83,7 @@ public class UploadService extends Service {
                             if(mission.getStatus() == 4
                                     || mission.getStatus()==5){
                                 mission.setStatus(1);
-                                NetworkInitializer.getInstance().getMissionDao().updateMission(mission);
+                                NetworkInitializer.getDatabaseHelper().missionStore().update(mission);
 
                                 // Observers are notified through the existing emitter if there is
                                 // one. Otherwise a flowable is created so that later status
@@ -117,8 +117,8 @@ public class UploadService extends Service {
 
         queryDisposable = MissionBox.getInstance()
                 .loadUploadMissions()
-                .subscribeOn(acl.getIoScheduler())
-                .map(new rp<List<Mission>, Mission>() {
+                .subscribeOn(Schedulers.io())
+                .map(new Function<List<Mission>, Mission>() {
                     @Override
                     public Mission apply(List<Mission> missions) throws Exception {
                         // On an empty list, get(0) throws. The error consumer below is the
@@ -127,7 +127,7 @@ public class UploadService extends Service {
                         return missions.get(0);
                     }
                 })
-                .subscribe(new ro<Mission>() {
+                .subscribe(new Consumer<Mission>() {
                     @Override
                     public void accept(Mission mission) throws Exception {
                         currentMission = mission;
@@ -140,13 +140,13 @@ public class UploadService extends Service {
                         }
                         startUpload(mission);
                     }
-                }, new ro<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         KissLog.logDebug("queryUploadList is empty:" + throwable.getMessage());
                         currentMission = null;
                         isUploading = false;
-                        DownloadManager.getInstance().startDownloadQueue();
+                        DownloadManager.getInstance().startDownload();
                     }
                 });
 
@@ -159,42 +159,42 @@ public class UploadService extends Service {
      */
     private void startUpload(final Mission mission) {
         KissLog.logDebug("startUpload:" + mission.getDirPath());
-        startDisposable = qo.just(mission)
-                .subscribeOn(acl.getIoScheduler())
-                .map(new rp<Mission, List<File>>() {
+        startDisposable = Observable.just(mission)
+                .subscribeOn(Schedulers.io())
+                .map(new Function<Mission, List<File>>() {
                     @Override
                     public List<File> apply(Mission mission) throws Exception {
-                        List<File> files = StorageUtils.getPicFiles(mission.getDirPath());
+                        List<File> files = StorageUtils.listFilesRecursive(mission.getDirPath());
                         if(files == null)
                             throw Exceptions.propagate(new Exception("no picture found"));
                         return files;
                     }
                 })
-                .concatMap(new rp<List<File>, qt<File>>() {
+                .concatMap(new Function<List<File>, ObservableSource<File>>() {
                     @Override
-                    public qt<File> apply(List<File> files) throws Exception {
-                        return qo.fromIterable(files);
+                    public ObservableSource<File> apply(List<File> files) throws Exception {
+                        return Observable.fromIterable(files);
                     }
                 })
-                .map(new rp<File, PicInfo>() {
+                .map(new Function<File, PicInfo>() {
                     @Override
                     public PicInfo apply(File file) throws Exception {
 
                         // A row already stored for this chapter and path is reused as is.
                         // Restarting an interrupted mission therefore keeps the existing order and
                         // id and adds no duplicate.
-                        PicInfo picInfo = NetworkInitializer.getInstance()
-                                .getPicInfoDao()
-                                .queryPicInfo(mission.getChapterId(), file.getAbsolutePath());
+                        PicInfo picInfo = NetworkInitializer.getDatabaseHelper()
+                                .picStore()
+                                .findByChapterAndPath(mission.getChapterId(), file.getAbsolutePath());
                         if(picInfo != null){
                             return picInfo;
                         }
 
                         // The count is read before the insert, so it is this picture's zero-based
                         // position. It becomes both the id suffix and the upload order.
-                        long count = NetworkInitializer.getInstance()
-                                .getPicInfoDao()
-                                .countPicInfos(mission.getChapterId());
+                        long count = NetworkInitializer.getDatabaseHelper()
+                                .picStore()
+                                .countUploadedByChapter(mission.getChapterId());
 
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         BitmapFactory.decodeFile(file.getAbsolutePath(), options);
@@ -219,7 +219,7 @@ public class UploadService extends Service {
                             picInfo.setHeight(srcHeight);
                             picInfo.setImg_path(file.getAbsolutePath());
                             picInfo.setIsUpload(true);
-                            NetworkInitializer.getInstance().getPicInfoDao().insertPicInfo(picInfo);
+                            NetworkInitializer.getDatabaseHelper().picStore().insert(picInfo);
 
                             KissLog.logDebug("create picinfo:" + picInfo.getImg_path());
                         }
@@ -227,13 +227,13 @@ public class UploadService extends Service {
                         return picInfo;
                     }
                 })
-                .subscribe(new ro<PicInfo>() {
+                .subscribe(new Consumer<PicInfo>() {
                     @Override
                     public void accept(PicInfo picInfo) throws Exception {
 
 
                     }
-                }, new ro<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
 
@@ -244,23 +244,23 @@ public class UploadService extends Service {
                         if(mission.getFlowableEmitter() != null){
                             mission.getFlowableEmitter().onNext(mission.getRealStatus());
                         }
-                        NetworkInitializer.getInstance().getMissionDao().updateMission(mission);
+                        NetworkInitializer.getDatabaseHelper().missionStore().update(mission);
                         currentMission = null;
                         isUploading = false;
                         queryUploadList();
                     }
-                }, new rj() {
+                }, new Action() {
                     @Override
                     public void run() throws Exception {
 
                         // maxCount comes from the stored rows, not the file list, so skipped
                         // non-image files do not count toward progress.
-                        long count = NetworkInitializer.getInstance()
-                                .getPicInfoDao()
-                                .countPicInfos(mission.getChapterId());
+                        long count = NetworkInitializer.getDatabaseHelper()
+                                .picStore()
+                                .countUploadedByChapter(mission.getChapterId());
                         mission.setMaxCount((int)count);
-                        NetworkInitializer.getInstance()
-                                .getMissionDao().updateMission(mission);
+                        NetworkInitializer.getDatabaseHelper()
+                                .missionStore().update(mission);
                         uploadPic(mission);
 
                     }
@@ -278,7 +278,7 @@ public class UploadService extends Service {
      * transfers reach no mission.
      */
     private void cleanTransferListeners() {
-        List<TransferObserver> observers = S3TransferManager.getInstance()
+        List<TransferObserver> observers = S3TransferManager.getTransferUtility()
                 .getTransfersWithType(TransferType.UPLOAD);
 
         if(observers != null && !observers.isEmpty()){
@@ -291,7 +291,7 @@ public class UploadService extends Service {
     //暫停或者刪除上傳
     private void cancelAll() {
         cleanTransferListeners();
-        S3TransferManager.getInstance().cancelAllWithType(TransferType.UPLOAD);
+        S3TransferManager.getTransferUtility().cancelAllWithType(TransferType.UPLOAD);
 
         if(startDisposable != null && !startDisposable.isDisposed()){
             startDisposable.dispose();
@@ -320,14 +320,14 @@ public class UploadService extends Service {
 
         MissionBox.getInstance()
                 .loadUploadMissions()
-                .subscribeOn(acl.getIoScheduler())
-                .map(new rp<List<Mission>, Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .map(new Function<List<Mission>, Boolean>() {
                     @Override
                     public Boolean apply(List<Mission> missions) throws Exception {
 
                         if(isPaused){
                             currentMission.setStatus(0);
-                            NetworkInitializer.getInstance().getMissionDao().updateMission(currentMission);
+                            NetworkInitializer.getDatabaseHelper().missionStore().update(currentMission);
 
                             if(currentMission.getFlowableEmitter() != null){
                                 currentMission.getFlowableEmitter().onNext(currentMission.getRealStatus());
@@ -338,7 +338,7 @@ public class UploadService extends Service {
 
                         for(Mission mission : missions){
                             mission.setStatus(0);
-                            NetworkInitializer.getInstance().getMissionDao().updateMission(mission);
+                            NetworkInitializer.getDatabaseHelper().missionStore().update(mission);
 
                             if(mission.getFlowableEmitter() != null){
                                 mission.getFlowableEmitter().onNext(mission.getRealStatus());
@@ -348,20 +348,20 @@ public class UploadService extends Service {
 
                         return true;
                     }
-                }).flatMap(new rp<Boolean, ql<Boolean>>() {
+                }).flatMap(new Function<Boolean, MaybeSource<Boolean>>() {
             @Override
-            public ql<Boolean> apply(Boolean success) throws Exception {
+            public MaybeSource<Boolean> apply(Boolean success) throws Exception {
                 // isUploading is cleared here, before the next query, so queryUploadList below is
                 // not blocked by its own guard.
                 isUploading = false;
                 if(isPaused)
                     return MissionBox.getInstance()
-                            .removeMission(currentMission);
+                            .deleteMission(currentMission);
                 else
-                    return qg.just(true);
+                    return Maybe.just(true);
             }
-        }).subscribeOn(acl.getIoScheduler())
-        .subscribe(new ro<Boolean>() {
+        }).subscribeOn(Schedulers.io())
+        .subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean success) throws Exception {
                 KissLog.logDebug("pause success");
@@ -369,7 +369,7 @@ public class UploadService extends Service {
                 // isPaused is reset after the teardown, so a later COMPLETED callback for the next
                 // mission is not stopped by it.
                 isPaused = false;
-                EventBus.getDefault().post(new UploadMissionsChangedEvent());
+                EventBus.getDefault().post(new MissionChangeEvent());
                 queryUploadList();
             }
         });
@@ -385,14 +385,14 @@ public class UploadService extends Service {
     private void uploadPic(final Mission mission){
 
         KissLog.logDebug("uploadPic");
-        uploadPicDisposable = qo.just(mission.getChapterId())
-                .subscribeOn(acl.getIoScheduler())
-                .map(new rp<Long, PicInfo>() {
+        uploadPicDisposable = Observable.just(mission.getChapterId())
+                .subscribeOn(Schedulers.io())
+                .map(new Function<Long, PicInfo>() {
                     @Override
                     public PicInfo apply(Long chapterId) throws Exception {
-                        List<PicInfo> list = NetworkInitializer.getInstance()
-                                .getPicInfoDao()
-                                .queryPendingByChapterId(chapterId);
+                        List<PicInfo> list = NetworkInitializer.getDatabaseHelper()
+                                .picStore()
+                                .findUploadedWithLocalStateOne(chapterId);
 
                         if(list != null && list.size() > 0){
                             return list.get(0);
@@ -404,7 +404,7 @@ public class UploadService extends Service {
 
                     }
                 })
-                .subscribe(new ro<PicInfo>() {
+                .subscribe(new Consumer<PicInfo>() {
                     @Override
                     public void accept(final PicInfo picInfo) throws Exception {
                         if(TextUtils.isEmpty(picInfo.getImg_path())){
@@ -412,7 +412,7 @@ public class UploadService extends Service {
                             if(mission.getFlowableEmitter() != null){
                                 mission.getFlowableEmitter().onNext(mission.getRealStatus());
                             }
-                            NetworkInitializer.getInstance().getMissionDao().updateMission(mission);
+                            NetworkInitializer.getDatabaseHelper().missionStore().update(mission);
                             //完成
 
                              convertPicsToJson(mission);
@@ -433,7 +433,7 @@ public class UploadService extends Service {
                             if(mission.getFlowableEmitter() != null){
                                 mission.getFlowableEmitter().onNext(mission.getRealStatus());
                             }
-                            NetworkInitializer.getInstance().getMissionDao().updateMission(mission);
+                            NetworkInitializer.getDatabaseHelper().missionStore().update(mission);
 
                             final String finalDirPath = dirPath;
                             final String finalFileName = fileName;
@@ -456,7 +456,7 @@ public class UploadService extends Service {
 
                                                 KissLog.logDebug("upload success:" + picInfo.getImg_path());
 
-                                                NetworkInitializer.getInstance().getPicInfoDao().updatePicInfo(picInfo);
+                                                NetworkInitializer.getDatabaseHelper().picStore().update(picInfo);
                                                 // Listeners are cleared before the next upload
                                                 // starts, so this listener cannot fire again for a
                                                 // later transfer.
@@ -473,7 +473,7 @@ public class UploadService extends Service {
                                                 if(mission.getFlowableEmitter() != null){
                                                     mission.getFlowableEmitter().onNext(mission.getRealStatus());
                                                 }
-                                                NetworkInitializer.getInstance().getMissionDao().updateMission(mission);
+                                                NetworkInitializer.getDatabaseHelper().missionStore().update(mission);
 
                                             }
                                         }
@@ -492,7 +492,7 @@ public class UploadService extends Service {
                                             if(mission.getFlowableEmitter() != null){
                                                 mission.getFlowableEmitter().onNext(mission.getRealStatus());
                                             }
-                                            NetworkInitializer.getInstance().getMissionDao().updateMission(mission);
+                                            NetworkInitializer.getDatabaseHelper().missionStore().update(mission);
                                             currentMission = null;
                                             isUploading = false;
                                             queryUploadList();
@@ -501,7 +501,7 @@ public class UploadService extends Service {
                         }
 
                     }
-                }, new ro<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         KissLog.logDebug("Picture upload error:" + throwable.getMessage());
@@ -511,7 +511,7 @@ public class UploadService extends Service {
                         if(mission.getFlowableEmitter() != null){
                             mission.getFlowableEmitter().onNext(mission.getRealStatus());
                         }
-                        NetworkInitializer.getInstance().getMissionDao().updateMission(mission);
+                        NetworkInitializer.getDatabaseHelper().missionStore().update(mission);
                         currentMission = null;
                         isUploading = false;
                         queryUploadList();
@@ -531,14 +531,14 @@ public class UploadService extends Service {
 
         picJsonArray = new JSONArray();
 
-        convertDisposable = qo.just(mission)
-                .subscribeOn(acl.getIoScheduler())
-                .map(new rp<Mission, List<PicInfo>>() {
+        convertDisposable = Observable.just(mission)
+                .subscribeOn(Schedulers.io())
+                .map(new Function<Mission, List<PicInfo>>() {
                     @Override
                     public List<PicInfo> apply(Mission mission) throws Exception {
-                        List<PicInfo> picInfos = NetworkInitializer.getInstance()
-                                .getPicInfoDao()
-                                .queryByChapterId(mission.getChapterId());
+                        List<PicInfo> picInfos = NetworkInitializer.getDatabaseHelper()
+                                .picStore()
+                                .findUploadedByChapter(mission.getChapterId());
 
                         // With no stored pictures, the mission is removed and an empty list passes
                         // through. Completion still runs and sends an empty array.
@@ -549,13 +549,13 @@ public class UploadService extends Service {
                         return picInfos;
                     }
                 })
-                .flatMap(new rp<List<PicInfo>, qt<PicInfo>>() {
+                .flatMap(new Function<List<PicInfo>, ObservableSource<PicInfo>>() {
                     @Override
-                    public qt<PicInfo> apply(List<PicInfo> picInfos) throws Exception {
-                        return qo.fromIterable(picInfos);
+                    public ObservableSource<PicInfo> apply(List<PicInfo> picInfos) throws Exception {
+                        return Observable.fromIterable(picInfos);
                     }
                 })
-                .map(new rp<PicInfo, JSONObject>() {
+                .map(new Function<PicInfo, JSONObject>() {
                     @Override
                     public JSONObject apply(PicInfo picInfo) throws Exception {
                         JSONObject paramObject = new JSONObject();
@@ -576,12 +576,12 @@ public class UploadService extends Service {
 
                     }
                 })
-                .subscribe(new ro<JSONObject>() {
+                .subscribe(new Consumer<JSONObject>() {
                     @Override
                     public void accept(JSONObject jsonObject) throws Exception {
 
                     }
-                }, new ro<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         KissLog.logDebug("convertPicinfoToJsonBody failed! " + throwable.getMessage());
@@ -590,16 +590,16 @@ public class UploadService extends Service {
                         if(mission.getFlowableEmitter() != null){
                             mission.getFlowableEmitter().onNext(mission.getRealStatus());
                         }
-                        NetworkInitializer.getInstance().getMissionDao().updateMission(mission);
+                        NetworkInitializer.getDatabaseHelper().missionStore().update(mission);
                         currentMission = null;
                         isUploading = false;
                         queryUploadList();
                     }
-                }, new rj() {
+                }, new Action() {
                     @Override
                     public void run() throws Exception {
                         KissLog.logDebug("convertPicinfoToJsonBody success: " + picJsonArray.toString());
-                        aeb requestBody = createJsonBody(picJsonArray);
+                        RequestBody requestBody = createJsonBody(picJsonArray);
                         uploadBodyToServer(mission, requestBody);
                     }
                 });
@@ -608,10 +608,10 @@ public class UploadService extends Service {
 
 
     /**
-     * Posts a PlaceholderEvent rather than UploadMissionsChangedEvent once the mission is removed.
+     * Posts a PlaceholderEvent rather than MissionChangeEvent once the mission is removed.
      */
     private void removeMissionAndNotify(final Mission mission){
-        MissionBox.getInstance().removeMission(mission).subscribe(new ro<Boolean>() {
+        MissionBox.getInstance().deleteMission(mission).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 EventBus.getDefault().post(new PlaceholderEvent());
@@ -619,22 +619,22 @@ public class UploadService extends Service {
         });
     }
 
-    private void uploadBodyToServer(final Mission mission,final aeb requestBody){
+    private void uploadBodyToServer(final Mission mission,final RequestBody requestBody){
 
         if(requestBody == null){
             KissLog.logDebug("requset body is null");
             return;
         }
 
-        uploadBodyDisposable = AppConfig.getApiService().uploadBody(requestBody)
-                .subscribeOn(acl.getIoScheduler())
-                .subscribe(new ro<MessageResponse>() {
+        uploadBodyDisposable = AppConfig.getCacheStore().uploadPic(requestBody)
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<MessageResponse>() {
                     @Override
                     public void accept(MessageResponse messageResponse) throws Exception {
                         KissLog.logDebug("uploadBodyToServer success");
                         updateCover(mission);
                     }
-                }, new ro<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         KissLog.logDebug("uploadBodyToServer failed:" + throwable.getMessage());
@@ -644,7 +644,7 @@ public class UploadService extends Service {
                         if(mission.getFlowableEmitter() != null){
                             mission.getFlowableEmitter().onNext(mission.getRealStatus());
                         }
-                        NetworkInitializer.getInstance().getMissionDao().updateMission(mission);
+                        NetworkInitializer.getDatabaseHelper().missionStore().update(mission);
                         currentMission = null;
                         isUploading = false;
                         queryUploadList();
@@ -662,9 +662,9 @@ public class UploadService extends Service {
      */
     private void updateCover(final Mission mission){
         KissLog.logDebug("updateCover");
-        updateCoverDisposable = AppConfig.getApiService().getComicInfo(mission.getComicId())
-                .subscribeOn(acl.getIoScheduler())
-                .map(new rp<ComicInfo, Boolean>() {
+        updateCoverDisposable = AppConfig.getCacheStore().getComicById(mission.getComicId())
+                .subscribeOn(Schedulers.io())
+                .map(new Function<ComicInfo, Boolean>() {
                     @Override
                     public Boolean apply(ComicInfo comicInfo) throws Exception {
 
@@ -674,31 +674,31 @@ public class UploadService extends Service {
                         return false;
                     }
                 })
-                .flatMap(new rp<Boolean, qt<ComicInfo>>() {
+                .flatMap(new Function<Boolean, ObservableSource<ComicInfo>>() {
                     @Override
-                    public qt<ComicInfo> apply(Boolean aBoolean) throws Exception {
+                    public ObservableSource<ComicInfo> apply(Boolean aBoolean) throws Exception {
 
                         if(!aBoolean){
                             // If the comic already has a cover, an empty ComicInfo is emitted so
                             // the success path still runs and the mission finishes.
-                            return qo.just(new ComicInfo());
+                            return Observable.just(new ComicInfo());
                         }
 
-                       PicInfo picInfo = NetworkInitializer.getInstance()
-                               .getPicInfoDao()
-                               .queryByChapterId(mission.getChapterId())
+                       PicInfo picInfo = NetworkInitializer.getDatabaseHelper()
+                               .picStore()
+                               .findUploadedByChapter(mission.getChapterId())
                                .get(0);
                         JSONObject paramObject = new JSONObject();
                         paramObject.put("cover", picInfo.getImg_url());
                         paramObject.put("status", 1);
 
                         KissLog.logDebug("updateCover:" + paramObject.toString());
-                        aeb requestBody = createJsonBody(paramObject);
-                        return AppConfig.getApiService()
-                                .updateComicCover(mission.getComicId(), requestBody);
+                        RequestBody requestBody = createJsonBody(paramObject);
+                        return AppConfig.getCacheStore()
+                                .updateComic(mission.getComicId(), requestBody);
 
                     }
-                }).subscribe(new ro<ComicInfo>() {
+                }).subscribe(new Consumer<ComicInfo>() {
                     @Override
                     public void accept(ComicInfo comicInfo) throws Exception {
                         KissLog.logDebug("updateCover success");
@@ -710,7 +710,7 @@ public class UploadService extends Service {
                         }
                         deleteMissionPics(mission);
                     }
-                }, new ro<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         KissLog.logDebug("updateCover failed:" + throwable.getMessage());
@@ -727,55 +727,55 @@ public class UploadService extends Service {
      */
     private void deleteMissionPics(final Mission mission){
 
-        qo.just(mission)
-                .subscribeOn(acl.getIoScheduler())
-                .map(new rp<Mission, List<PicInfo>>() {
+        Observable.just(mission)
+                .subscribeOn(Schedulers.io())
+                .map(new Function<Mission, List<PicInfo>>() {
                     @Override
                     public List<PicInfo> apply(Mission mission) throws Exception {
-                        return NetworkInitializer.getInstance()
-                                .getPicInfoDao()
-                                .queryByChapterId(mission.getChapterId());
+                        return NetworkInitializer.getDatabaseHelper()
+                                .picStore()
+                                .findUploadedByChapter(mission.getChapterId());
                     }
                 })
-                .flatMap(new rp<List<PicInfo>, qt<PicInfo>>() {
+                .flatMap(new Function<List<PicInfo>, ObservableSource<PicInfo>>() {
                     @Override
-                    public qt<PicInfo> apply(List<PicInfo> picInfos) throws Exception {
-                        return qo.fromIterable(picInfos);
+                    public ObservableSource<PicInfo> apply(List<PicInfo> picInfos) throws Exception {
+                        return Observable.fromIterable(picInfos);
                     }
                 })
-                .subscribe(new ro<PicInfo>() {
+                .subscribe(new Consumer<PicInfo>() {
                     @Override
                     public void accept(PicInfo picInfo) throws Exception {
-                        NetworkInitializer.getInstance().getPicInfoDao().deletePicInfo(picInfo);
+                        NetworkInitializer.getDatabaseHelper().picStore().delete(picInfo);
                     }
-                }, new ro<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         //失敗重置mission
                         isUploading = false;
                         currentMission = null;
                         MissionBox.getInstance()
-                                .removeMission(mission)
-                                .subscribe(new ro<Boolean>() {
+                                .deleteMission(mission)
+                                .subscribe(new Consumer<Boolean>() {
                                     @Override
                                     public void accept(Boolean aBoolean) throws Exception {
-                                        EventBus.getDefault().post(new UploadMissionsChangedEvent());
+                                        EventBus.getDefault().post(new MissionChangeEvent());
                                         queryUploadList();
                                     }
                                 });
 
                     }
-                }, new rj() {
+                }, new Action() {
                     @Override
                     public void run() throws Exception {
                         isUploading = false;
                         currentMission = null;
                         MissionBox.getInstance()
-                                .removeMission(mission)
-                                .subscribe(new ro<Boolean>() {
+                                .deleteMission(mission)
+                                .subscribe(new Consumer<Boolean>() {
                                     @Override
                                     public void accept(Boolean aBoolean) throws Exception {
-                                        EventBus.getDefault().post(new UploadMissionsChangedEvent());
+                                        EventBus.getDefault().post(new MissionChangeEvent());
                                         queryUploadList();
                                     }
                                 });
@@ -801,7 +801,7 @@ public class UploadService extends Service {
         String objectKey = dirPath + "/" + fileName;
 
         TransferObserver observer = S3TransferManager
-                .getInstance()
+                .getTransferUtility()
                 .upload("pictures.example", objectKey, file);
 
         observer.setTransferListener(transferListener);
@@ -819,28 +819,28 @@ public class UploadService extends Service {
             isPaused = true;
             cancelAll();
         }else {
-            MissionBox.getInstance().removeMission(mission)
-                    .subscribe(new ro<Boolean>() {
+            MissionBox.getInstance().deleteMission(mission)
+                    .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) throws Exception {
-                            EventBus.getDefault().post(new UploadMissionsChangedEvent());
+                            EventBus.getDefault().post(new MissionChangeEvent());
                         }
                     });
         }
 
     }
 
-    public static aeb createJsonBody(JSONObject jsonObject){
-        aeb requestBody = aeb.create(
-                adv.parse("application/json"),
+    public static RequestBody createJsonBody(JSONObject jsonObject){
+        RequestBody requestBody = RequestBody.create(
+                MediaType.parse("application/json"),
                 jsonObject.toString()
         );
         return requestBody;
     }
 
-    public static aeb createJsonBody(JSONArray jsonArray){
-        aeb requestBody = aeb.create(
-                adv.parse("application/json"),
+    public static RequestBody createJsonBody(JSONArray jsonArray){
+        RequestBody requestBody = RequestBody.create(
+                MediaType.parse("application/json"),
                 jsonArray.toString()
         );
         return requestBody;
@@ -862,7 +862,7 @@ public class UploadService extends Service {
             }
 
             resumeMissions()
-                    .subscribe(new ro<Boolean>() {
+                    .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean success) throws Exception {
                             queryUploadList();

@@ -16,11 +16,11 @@ import org.greenrobot.eventbus.EventBus;
 
 import unnamed.AppConfig;
 import unnamed.ApiClientHolder;
-import unnamed.ArticleMapper;
-import unnamed.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
 import io.reactivex.Observable;
 import unnamed.ResultConsumer;
-import unnamed.SchedulerFactory;
+import io.reactivex.schedulers.Schedulers;
 
 public class UserManager {
 
@@ -81,9 +81,9 @@ public class UserManager {
     public static Observable<User> loadUser(long userId) {
         return AppConfig.getApiService().getUser(userId)
                 .retryWhen(new RetryOnErrorFunction())
-                .subscribeOn(SchedulerFactory.io())
-                .observeOn(MainScheduler.get())
-                .map(new ArticleMapper() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         return mapUser((User) o);
@@ -157,7 +157,7 @@ public class UserManager {
 
         // Sends the device's default time zone ID (for example "Europe/Berlin") with the
         // installation.
-        AppConfig.getApiService().registerInstallation(installationId, TimeZone.getDefault().getID())
+        AppConfig.getCacheStore().registerInstallation(installationId, TimeZone.getDefault().getID())
                 .compose(SchedulerTransformerFactory.create())
                 .subscribe(new BaseObserver() {
                     @Override

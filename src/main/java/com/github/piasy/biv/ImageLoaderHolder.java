@@ -1,6 +1,6 @@
 package com.github.piasy.biv;
 
-import unnamed.ImageLoader;
+import com.github.piasy.biv.loader.ImageLoader;
 
 /**
  * Holder of {@link ImageLoader}.

@@ -42,7 +42,7 @@ public class AdsSmartBannerBinder extends ItemViewBinder<AdsBannerEntity, AdsSma
         holder.mAdview.setAdListener(new AdListener() {
             // Makes the ad view visible when this listener callback fires
             @Override
-            public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww() {
+            public void onAdLoaded() {
                 // The holder's view field can be cleared by unbind, so the callback checks it
                 // before touching the view.
                 if(holder.mAdview != null) {
@@ -56,7 +56,7 @@ public class AdsSmartBannerBinder extends ItemViewBinder<AdsBannerEntity, AdsSma
      * Always returns true for every entity of this binder.
      */
     @Override
-    protected boolean Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww() {
+    protected boolean onFailedToRecycleView(@NonNull VH holder) {
         return true;
     }
 

@@ -58,7 +58,7 @@ public class ArticleCategorySelectorBinder extends ItemViewBinder<ArticleCategor
             holder.mTvType.setSelected(false);
         }
         // language setting 2 shows the localized name, anything else the English one
-        if (LanguageUtils.getLanguage(context) == 2)
+        if (LanguageUtils.getLanguageSetting(context) == 2)
             holder.mTvType.setText(item.getName());
         else
             holder.mTvType.setText(item.getName_en());

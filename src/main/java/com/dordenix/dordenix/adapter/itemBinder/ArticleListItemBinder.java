@@ -17,25 +17,25 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.dordenix.dordenix.R;
 import com.dordenix.dordenix.activity.article.ArticleReadActivity;
-import com.dordenix.dordenix.utils.ImageUrlUtils;
-import com.dordenix.dordenix.utils.ScreenUtils;
-import com.dordenix.dordenix.utils.TimeUtils;
-import com.dordenix.dordenix.utils.VipUtils;
+import com.dordenix.dordenix.utils.ImageUrlHelper;
+import com.dordenix.dordenix.utils.DensityUtils;
+import com.dordenix.dordenix.utils.TimeAgoUtils;
+import com.dordenix.dordenix.utils.VipLabelHelper;
 import com.dordenix.dordenix.views.RoundedImageView.RoundedImageView;
 import com.dordenix.network.entity.ArticleEntity;
 import com.dordenix.network.user.User;
 
 import java.util.Date;
 
-import me.drakeet.multitype.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww;
+import me.drakeet.multitype.ItemViewBinder;
 
-import unnamed.CoverImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Binds an article to a list row that shows its title, excerpt, author, age and up to three
  * thumbnails. All pixel sizes are fixed once from the screen width when the binder is built.
  */
-public class ArticleListItemBinder extends Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww<ArticleEntity, ArticleListItemBinder.VH> {
+public class ArticleListItemBinder extends ItemViewBinder<ArticleEntity, ArticleListItemBinder.VH> {
 
     private Activity activity;
     private boolean useThumbnails = true;
@@ -48,9 +48,9 @@ public class ArticleListItemBinder extends Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww<Arti
 
     private int threePicWidth;
 
-    private CoverImageOptions onePicTransform;
-    private CoverImageOptions multiPicTransform;
-    private CoverImageOptions threePicTransform;
+    private RequestOptions onePicTransform;
+    private RequestOptions multiPicTransform;
+    private RequestOptions threePicTransform;
 
     public ArticleListItemBinder(Activity activity, boolean useThumbnails)
     {
@@ -58,27 +58,27 @@ public class ArticleListItemBinder extends Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww<Arti
         this.useThumbnails = useThumbnails;
 
         // a single picture spans the item width at a 340:112 ratio
-        itemWidth = ScreenUtils.getScreenWidth(activity) - ScreenUtils.dp2px(activity, 20.0F);
+        itemWidth = DensityUtils.getScreenWidth(activity) - DensityUtils.dp2px(activity, 20.0F);
         // Integer math, so the height rounds down. Example: an item width of 1040 px gives 1040 *
         // 112 / 340 = 342 px.
         onePicHeight = itemWidth * 112 / 340;
 
         // Two pictures split the screen width less 22 dp. The 2 dp beyond the single-picture
         // margin leaves room for the gap between them.
-        twoPicWidth = (ScreenUtils.getScreenWidth(activity) - ScreenUtils.dp2px(activity, 22.0F)) / 2;
+        twoPicWidth = (DensityUtils.getScreenWidth(activity) - DensityUtils.dp2px(activity, 22.0F)) / 2;
 
         // Keeps a 169:112 ratio, so a 520 px half width gives 112 * 520 / 169 = 344 px tall.
         twoPicHeight = 112 * twoPicWidth / 169;
 
         // Three pictures split the width less 24 dp and are drawn square, so the same value serves
         // as width and height.
-        threePicWidth = (ScreenUtils.getScreenWidth(activity) - ScreenUtils.dp2px(activity, 24.0F)) / 3;
+        threePicWidth = (DensityUtils.getScreenWidth(activity) - DensityUtils.dp2px(activity, 24.0F)) / 3;
 
         // The transforms are built once and shared across every row instead of being rebuilt on
         // each bind.
-        onePicTransform = CoverImageOptions.create().size(itemWidth, onePicHeight);
-        multiPicTransform = CoverImageOptions.create().size(twoPicWidth, twoPicHeight);
-        threePicTransform = CoverImageOptions.create().size(threePicWidth, threePicWidth);
+        onePicTransform = new RequestOptions().override(itemWidth, onePicHeight);
+        multiPicTransform = new RequestOptions().override(twoPicWidth, twoPicHeight);
+        threePicTransform = new RequestOptions().override(threePicWidth, threePicWidth);
     }
 
     @NonNull
@@ -125,7 +125,7 @@ public class ArticleListItemBinder extends Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww<Arti
             holder.mTvUsername.setText(user.getUserNickname());
 
             Glide.with(activity)
-                    .load(ImageUrlUtils.getAvatarUrl(item.getUser().getAvatar()))
+                    .load(ImageUrlHelper.thumbnailUrl(item.getUser().getAvatar()))
                     .into(holder.mIvAvatar);
 
             // Expiry is compared in seconds. An expire time of zero or any past value hides the
@@ -133,7 +133,7 @@ public class ArticleListItemBinder extends Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww<Arti
             if(System.currentTimeMillis() / 1000 < user.getExpireTime())
             {
                 holder.mLlVip.setVisibility(View.VISIBLE);
-                VipUtils.applyVipBadge(activity, holder.mLlVip, 1);
+                VipLabelHelper.applyVipBadge(activity, holder.mLlVip, 1);
             }
             else
             {
@@ -144,7 +144,7 @@ public class ArticleListItemBinder extends Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww<Arti
         // The create time is in seconds. The long literal makes the multiplication 64-bit, so
         // large timestamps cannot overflow int.
         Date date = new Date(item.getCreate_time()*1000L);
-        holder.mTvTime.setText(TimeUtils.formatTimeAgo(date));
+        holder.mTvTime.setText(TimeAgoUtils.formatTimeAgo(date));
 
         if(useThumbnails)
         {
@@ -184,7 +184,7 @@ public class ArticleListItemBinder extends Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww<Arti
                 // in the URL and in the transform.
                 setViewSize(holder.mIvOnePic, itemWidth, onePicHeight);
                 Glide.with(activity)
-                        .load(ImageUrlUtils.getThumbnailUrl(thumbnails[0], itemWidth, onePicHeight))
+                        .load(ImageUrlHelper.resizeUrl(thumbnails[0], itemWidth, onePicHeight))
                         .apply(onePicTransform)
                         .into(holder.mIvOnePic);
             }
@@ -198,11 +198,11 @@ public class ArticleListItemBinder extends Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww<Arti
                 setViewSize(holder.mIvTwoPic2, twoPicWidth, twoPicHeight);
 
                 Glide.with(activity)
-                        .load(ImageUrlUtils.getThumbnailUrl(thumbnails[0], twoPicWidth, twoPicHeight))
+                        .load(ImageUrlHelper.resizeUrl(thumbnails[0], twoPicWidth, twoPicHeight))
                         .apply(multiPicTransform)
                         .into(holder.mIvTwoPic1);
                 Glide.with(activity)
-                        .load(ImageUrlUtils.getThumbnailUrl(thumbnails[1], twoPicWidth, twoPicHeight))
+                        .load(ImageUrlHelper.resizeUrl(thumbnails[1], twoPicWidth, twoPicHeight))
                         .apply(multiPicTransform)
                         .into(holder.mIvTwoPic2);
             }
@@ -217,15 +217,15 @@ public class ArticleListItemBinder extends Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww<Arti
                 setViewSize(holder.mIvThreePic3, threePicWidth, threePicWidth);
 
                 Glide.with(activity)
-                        .load(ImageUrlUtils.getThumbnailUrl(thumbnails[0], threePicWidth, threePicWidth))
+                        .load(ImageUrlHelper.resizeUrl(thumbnails[0], threePicWidth, threePicWidth))
                         .apply(threePicTransform)
                         .into(holder.mIvThreePic1);
                 Glide.with(activity)
-                        .load(ImageUrlUtils.getThumbnailUrl(thumbnails[1], threePicWidth, threePicWidth))
+                        .load(ImageUrlHelper.resizeUrl(thumbnails[1], threePicWidth, threePicWidth))
                         .apply(threePicTransform)
                         .into(holder.mIvThreePic2);
                 Glide.with(activity)
-                        .load(ImageUrlUtils.getThumbnailUrl(thumbnails[2], threePicWidth, threePicWidth))
+                        .load(ImageUrlHelper.resizeUrl(thumbnails[2], threePicWidth, threePicWidth))
                         .apply(threePicTransform)
                         .into(holder.mIvThreePic3);
             }

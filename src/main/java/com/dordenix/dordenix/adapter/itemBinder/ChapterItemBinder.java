@@ -25,7 +25,7 @@ import com.dordenix.dordenix.utils.AfficheUtils;
 import com.dordenix.dordenix.utils.MessageUtils;
 import com.dordenix.dordenix.views.NoEnoughZenyDialog;
 import com.dordenix.network.ApiClient;
-import com.dordenix.network.DatabaseManager;
+import com.dordenix.network.NetworkInitializer;
 import com.dordenix.network.entity.ChapterInfo;
 import com.dordenix.network.entity.ComicReadHistoryInfo;
 import com.dordenix.network.entity.MessageResponse;
@@ -125,7 +125,7 @@ public class ChapterItemBinder extends ItemViewBinder<ChapterInfo, ChapterItemBi
      */
     protected void bindChapter(@NonNull final VH holder, @NonNull final ChapterInfo chapter) {
         holder.mTv.setText(chapter.getChapter_name());
-        ChapterInfo dbChapter = DatabaseManager.getInstance().findChapterById(chapter.getId());
+        ChapterInfo dbChapter = NetworkInitializer.getDatabaseHelper().chapterStore().findById(chapter.getId());
         holder.mTv.setTextColor(activityContext.getResources().getColor(R.color.text_black_8e));
         holder.mRl.setBackgroundResource(R.drawable.grey_stroke);
         if (AfficheUtils.isLocked(free, chapter)) {
@@ -190,7 +190,7 @@ public class ChapterItemBinder extends ItemViewBinder<ChapterInfo, ChapterItemBi
                 // attempt.
                 purchasing = false;
                 if (response.getCode() == 0) {
-                    MessageUtils.showSuccessToast(activityContext.getString(R.string.comic_read_cost_success));
+                    MessageUtils.showToastVariantFour(activityContext.getString(R.string.comic_read_cost_success));
                     // Giving the chapter a user action log makes later lock checks treat it as
                     // bought. The event lists its id so other screens can update.
                     chapter.setUser_action_log(new UserActionEntity());
@@ -220,7 +220,7 @@ public class ChapterItemBinder extends ItemViewBinder<ChapterInfo, ChapterItemBi
                 // low-currency dialog as a refused response. Any other code is only logged, with
                 // no message to the user.
                 if (code == 40000) {
-                    MessageUtils.showFailureToast(activityContext.getString(R.string.network_failed));
+                    MessageUtils.showToastVariantFive(activityContext.getString(R.string.network_failed));
                     return;
                 }
                 if (code == 5) {

@@ -78,7 +78,7 @@ public class ChapterItemLocalBinder extends ItemViewBinder<ChapterInfo, ChapterI
                             // State -1 marks a failed chapter (the error icon is shown below). A
                             // tap re-runs it through the download manager. Any other state except
                             // -2 makes a tap do nothing.
-                            DownloadManager.getComicCount().bindAndRun(chapterInfo);
+                            DownloadManager.getInstance().downloadChapter(chapterInfo);
                         }
                     }
                 });

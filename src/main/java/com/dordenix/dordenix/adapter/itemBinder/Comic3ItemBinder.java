@@ -24,11 +24,11 @@ import com.dordenix.network.entity.ComicInfo;
 import java.util.HashMap;
 import java.util.List;
 
-import me.drakeet.multitype.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww;
+import me.drakeet.multitype.ItemViewBinder;
 
-import unnamed.CoverGlideUrl;
-import unnamed.CoverImageOptions;
-import unnamed.CoverRequestHeaders;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.model.LazyHeaders;
 
 /**
  * Binds a row of up to three comic cards, with an optional header, from a Comic3Entity. Cover
@@ -36,7 +36,7 @@ import unnamed.CoverRequestHeaders;
  * again.
  */
 @Deprecated
-public class Comic3ItemBinder extends Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww {
+public class Comic3ItemBinder extends ItemViewBinder {
 
     /**
      * Keyed by getCover(), not by the full URL, so provider-4 items share entries by that field as
@@ -49,7 +49,7 @@ public class Comic3ItemBinder extends Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww {
 
     private Context context;
 
-    private CoverRequestHeaders requestHeaders;
+    private LazyHeaders requestHeaders;
 
     class VH extends RecyclerView.ViewHolder {
 
@@ -86,12 +86,12 @@ public class Comic3ItemBinder extends Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww {
 
     @Override
     @NonNull
-    protected RecyclerView.ViewHolder Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return inflateViewHolder(inflater, parent);
     }
 
     @Override
-    protected void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
         bindEntity((VH) holder, (Comic3Entity) item);
     }
 
@@ -141,20 +141,20 @@ public class Comic3ItemBinder extends Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww {
             if (colorCache.get(comicInfos.get(2).getCover()) != null) {
                     holder.mTvName3.setBackgroundColor(colorCache.get(comicInfos.get(2).getCover()));
                 com.bumptech.glide.Glide.with(context)
-                        .Wwwwwwwwwwwwwwwwwwwwwwwwwwwww()
-                        .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new CoverGlideUrl(sourceUrl, requestHeaders))
-                        .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(CoverImageOptions.defaultOptions()
-                                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(R.drawable.ic_placeholder_3)
-                                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(coverWidth, coverHeight))
-                        .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(holder.mIvCover3);
+                        .asBitmap()
+                        .load(new GlideUrl(sourceUrl, requestHeaders))
+                        .apply(new RequestOptions()
+                                .placeholder(R.drawable.ic_placeholder_3)
+                                .override(coverWidth, coverHeight))
+                        .into(holder.mIvCover3);
             } else {
                 com.bumptech.glide.Glide.with(context)
-                        .Wwwwwwwwwwwwwwwwwwwwwwwwwwwww()
-                        .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new CoverGlideUrl(sourceUrl, requestHeaders))
-                        .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(CoverImageOptions.defaultOptions()
-                                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(R.drawable.ic_placeholder_3)
-                                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(coverWidth, coverHeight))
-                        .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new PaletteTarget(holder.mIvCover3, new PaletteTarget.ColorCallback() {
+                        .asBitmap()
+                        .load(new GlideUrl(sourceUrl, requestHeaders))
+                        .apply(new RequestOptions()
+                                .placeholder(R.drawable.ic_placeholder_3)
+                                .override(coverWidth, coverHeight))
+                        .into(new PaletteTarget(holder.mIvCover3, new PaletteTarget.ColorCallback() {
 
                             // Runs when the image load finishes. It writes through the holder
                             // captured at bind time, so if the holder has been recycled by then,
@@ -197,19 +197,19 @@ public class Comic3ItemBinder extends Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww {
             if (colorCache.get(comicInfos.get(1).getCover()) != null) {
                 holder.mTvName2.setBackgroundColor(colorCache.get(comicInfos.get(1).getCover()));
                 com.bumptech.glide.Glide.with(context)
-                        .Wwwwwwwwwwwwwwwwwwwwwwwwwwwww()
-                        .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new CoverGlideUrl(sourceUrl, requestHeaders))
-                        .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(CoverImageOptions.defaultOptions()
-                                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(R.drawable.ic_placeholder_3)
-                                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(coverWidth, coverHeight))
-                        .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(holder.mIvCover2);
+                        .asBitmap()
+                        .load(new GlideUrl(sourceUrl, requestHeaders))
+                        .apply(new RequestOptions()
+                                .placeholder(R.drawable.ic_placeholder_3)
+                                .override(coverWidth, coverHeight))
+                        .into(holder.mIvCover2);
             } else {
                 com.bumptech.glide.Glide.with(context)
-                        .Wwwwwwwwwwwwwwwwwwwwwwwwwwwww()
-                        .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new CoverGlideUrl(sourceUrl, requestHeaders))
-                        .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(CoverImageOptions.defaultOptions()
-                                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(coverWidth, coverHeight))
-                        .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new PaletteTarget(holder.mIvCover2, new PaletteTarget.ColorCallback() {
+                        .asBitmap()
+                        .load(new GlideUrl(sourceUrl, requestHeaders))
+                        .apply(new RequestOptions()
+                                .override(coverWidth, coverHeight))
+                        .into(new PaletteTarget(holder.mIvCover2, new PaletteTarget.ColorCallback() {
 
                             @Override
                             public void onColorExtracted(int color) {
@@ -247,18 +247,18 @@ public class Comic3ItemBinder extends Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww {
             if (colorCache.get(comicInfos.get(0).getCover()) != null) {
                 holder.mTvName1.setBackgroundColor(colorCache.get(comicInfos.get(0).getCover()));
                 com.bumptech.glide.Glide.with(context)
-                        .Wwwwwwwwwwwwwwwwwwwwwwwwwwwww()
-                        .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new CoverGlideUrl(sourceUrl, requestHeaders))
-                        .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(CoverImageOptions.defaultOptions()
-                                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(coverWidth, coverHeight))
-                        .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(holder.mIvCover1);
+                        .asBitmap()
+                        .load(new GlideUrl(sourceUrl, requestHeaders))
+                        .apply(new RequestOptions()
+                                .override(coverWidth, coverHeight))
+                        .into(holder.mIvCover1);
             } else {
                 com.bumptech.glide.Glide.with(context)
-                        .Wwwwwwwwwwwwwwwwwwwwwwwwwwwww()
-                        .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new CoverGlideUrl(sourceUrl, requestHeaders))
-                        .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(CoverImageOptions.defaultOptions()
-                                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(coverWidth, coverHeight))
-                        .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new PaletteTarget(holder.mIvCover1, new PaletteTarget.ColorCallback() {
+                        .asBitmap()
+                        .load(new GlideUrl(sourceUrl, requestHeaders))
+                        .apply(new RequestOptions()
+                                .override(coverWidth, coverHeight))
+                        .into(new PaletteTarget(holder.mIvCover1, new PaletteTarget.ColorCallback() {
 
                             @Override
                             public void onColorExtracted(int color) {
@@ -281,7 +281,7 @@ public class Comic3ItemBinder extends Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww {
     }
 
     @Override
-    protected boolean Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww() {
+    protected boolean onFailedToRecycleView(@NonNull RecyclerView.ViewHolder holder) {
         return true;
     }
 }

@@ -53,7 +53,7 @@ public class ComicChapterDownloadBinder extends ItemViewBinder<ChapterInfo, Comi
 
         // A chapter already known to the download manager is never selectable; only chapters with
         // no local record take the toggle branch.
-        ChapterInfo localChapter = DownloadManager.getComicCount().getLocalChapter(item.getId());
+        ChapterInfo localChapter = DownloadManager.getInstance().getChapter(item.getId());
 
         if (localChapter == null) {
             holder.mTv.setBackgroundColor(context.getResources().getColor(R.color.white));

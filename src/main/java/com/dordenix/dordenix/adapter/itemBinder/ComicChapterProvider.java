@@ -102,7 +102,7 @@ public class ComicChapterProvider extends ItemViewBinder<ChapterInfo, ComicChapt
         } else {
             holder.mTvChapterName.setTextColor(activity.getResources().getColor(R.color.text_black_dark));
         }
-        ChapterInfo chapterInfo = DownloadManager.getInstance().getChapterInfo(chapter.getId());
+        ChapterInfo chapterInfo = DownloadManager.getInstance().getChapter(chapter.getId());
         // Only a local state of -2 shows the downloaded mark; a chapter unknown to the
         // DownloadManager (null) shows none.
         if (null != chapterInfo && chapterInfo.getLocalState() == -2) {
@@ -154,7 +154,7 @@ public class ComicChapterProvider extends ItemViewBinder<ChapterInfo, ComicChapt
                         // Any non-zero code is treated as not enough currency and offers a
                         // rewarded ad instead.
                         if (messageResponse.getCode() == 0) {
-                            MessageUtils.showSuccessMessage(activity.getString(R.string.comic_read_cost_success));
+                            MessageUtils.showToastVariantFour(activity.getString(R.string.comic_read_cost_success));
                             // Replacing the action log makes isChapterLocked report this chapter
                             // as unlocked on later binds and clicks; the lock icon is hidden at
                             // once because no rebind happens here.
@@ -180,7 +180,7 @@ public class ComicChapterProvider extends ItemViewBinder<ChapterInfo, ComicChapt
                         // Error code 40000 is reported as a network failure; every other error
                         // also falls back to the not-enough-currency dialog.
                         if (ErrorParser.getErrorCode(throwable) == 40000) {
-                            MessageUtils.showErrorMessage(activity.getString(R.string.network_failed));
+                            MessageUtils.showToastVariantFive(activity.getString(R.string.network_failed));
                         } else {
                             new NoEnoughZenyDialog(activity).setListener(new RetryCallback() {
                                 @Override

@@ -22,9 +22,9 @@ import com.dordenix.network.entity.ComicInfo;
 
 import me.drakeet.multitype.ItemViewBinder;
 
-import unnamed.CoverGlideUrl;
-import unnamed.CoverImageOptions;
-import unnamed.CoverRequestHeaders;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.model.LazyHeaders;
 
 /**
  * 漫画集合绑定
@@ -34,7 +34,7 @@ public class ComicCollectionBinder extends ItemViewBinder {
 
     private Context context;
     private LongSparseArray<Integer> colorCache;
-    CoverRequestHeaders loadListener;
+    LazyHeaders loadListener;
     private int width;
     private int height;
 
@@ -74,8 +74,8 @@ public class ComicCollectionBinder extends ItemViewBinder {
         // The palette is extracted only on the first load for an id, and later binds reuse the
         // cached colour and load straight into the view.
         if (colorCache.get(comic.getId()) == null) {
-            Glide.with(context).asBitmap().apply(CoverImageOptions.defaultOptions().override(width, height))
-                    .load(new CoverGlideUrl(url, loadListener))
+            Glide.with(context).asBitmap().apply(new RequestOptions().override(width, height))
+                    .load(new GlideUrl(url, loadListener))
                     .into(new PaletteTarget(holder.mIvCover, new PaletteTarget.ColorCallback() {
                         @Override
                         public void onColorExtracted(int color) {
@@ -90,8 +90,8 @@ public class ComicCollectionBinder extends ItemViewBinder {
                         }
                     }));
         } else {
-            Glide.with(context).asBitmap().apply(CoverImageOptions.defaultOptions().override(width, height))
-                    .load(new CoverGlideUrl(url, loadListener))
+            Glide.with(context).asBitmap().apply(new RequestOptions().override(width, height))
+                    .load(new GlideUrl(url, loadListener))
                     .into(holder.mIvCover);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -120,7 +120,7 @@ public class ComicCollectionBinder extends ItemViewBinder {
     }
 
     @Override
-    protected boolean Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww() {
+    protected boolean onFailedToRecycleView(@NonNull RecyclerView.ViewHolder holder) {
         return false;
     }
 }

@@ -24,9 +24,9 @@ import com.dordenix.network.entity.ComicInfo;
 import me.drakeet.multitype.ItemViewBinder;
 
 import unnamed.ConfirmDialogCallback;
-import unnamed.CoverGlideUrl;
-import unnamed.CoverImageOptions;
-import unnamed.CoverRequestHeaders;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.model.LazyHeaders;
 
 public class ComicGridBinder extends ItemViewBinder<ComicInfo, ComicGridBinder.VH> {
 
@@ -38,8 +38,8 @@ public class ComicGridBinder extends ItemViewBinder<ComicInfo, ComicGridBinder.V
     private int[] imageSize;
     private boolean editMode = false;
 
-    private CoverRequestHeaders headers;
-    private CoverImageOptions imageLoader;
+    private LazyHeaders headers;
+    private RequestOptions imageLoader;
 
     static public String userAgent = "Mozilla/5.0 (Windows NT 10.0; WOW64) AppleWebKit/537.36"
             + " (KHTML, like Gecko) Chrome/63.0.3239.26 Safari/537.36 Core/1.63.5083.400 QQBrowser/10.0.972.400";
@@ -49,7 +49,7 @@ public class ComicGridBinder extends ItemViewBinder<ComicInfo, ComicGridBinder.V
         // The size is read once per binder. Cover URLs and layout params both use this same array.
         imageSize = ImageUrlHelper.getImageSize();
         // The header set is built once and reused for every dmzj cover request.
-        headers = new CoverRequestHeaders.HeadersBuilder().
+        headers = new LazyHeaders.Builder().
                 addHeader("Referer", "http://img.dmzj.com/").
                 build();
         imageLoader = ImageUrlHelper.getImageOptions(imageSize);
@@ -104,7 +104,7 @@ public class ComicGridBinder extends ItemViewBinder<ComicInfo, ComicGridBinder.V
             // dmzj covers need the Referer header to load
             Glide.with(context)
                     .asBitmap()
-                    .load(url.contains("dmzj") ? new CoverGlideUrl(url, headers) : url)
+                    .load(url.contains("dmzj") ? new GlideUrl(url, headers) : url)
                     .apply(ImageUrlHelper.getRequestOptions(
                             context, comic.getProvider(), url))
                     .transition(imageLoader)

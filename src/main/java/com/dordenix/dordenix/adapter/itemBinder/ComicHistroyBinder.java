@@ -32,9 +32,9 @@ import java.util.List;
 import me.drakeet.multitype.ItemViewBinder;
 
 import unnamed.AppConfig;
-import unnamed.CoverGlideUrl;
-import unnamed.CoverImageOptions;
-import unnamed.CoverRequestHeaders;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.model.LazyHeaders;
 import unnamed.ResultConsumer;
 
 /**
@@ -54,11 +54,11 @@ public class ComicHistroyBinder extends ItemViewBinder<ComicReadHistoryInfo, Com
     private HashMap<String, String> imageHeaders;
     private Context context;
 
-    private CoverRequestHeaders coverHeaders = new CoverRequestHeaders.HeadersBuilder()
+    private LazyHeaders coverHeaders = new LazyHeaders.Builder()
             .addHeader("Referer", "http://imgsmall.dmzj.com/")
             .build();
 
-    private CoverImageOptions requestOptions;
+    private RequestOptions requestOptions;
 
     public ComicHistroyBinder(Context context, OnItemClickListener onItemClickListener, List<ComicReadHistoryInfo> histories) {
         editMode = false;
@@ -66,8 +66,8 @@ public class ComicHistroyBinder extends ItemViewBinder<ComicReadHistoryInfo, Com
         this.histories = histories;
         this.onItemClickListener = onItemClickListener;
         imageHeaders = new HashMap<>();
-        coverWidth = DensityUtils.dpToPx(context, 78);
-        coverHeight = DensityUtils.dpToPx(context, 104);
+        coverWidth = DensityUtils.dp2px(context, 78);
+        coverHeight = DensityUtils.dp2px(context, 104);
         requestOptions = ImageUrlHelper.buildCoverOptions(coverWidth, coverHeight);
     }
 
@@ -179,7 +179,7 @@ public class ComicHistroyBinder extends ItemViewBinder<ComicReadHistoryInfo, Com
         if (imageHeaders.get(item.getBook_id() + "") == null) {
             // The first bind of a book asks the API for its info so a cover URL can be built. The
             // result is cached, and later binds skip the request.
-            AppConfig.getApiService().getComicInfo(item.getBook_id())
+            AppConfig.getCacheStore().getComicById(item.getBook_id())
                     .compose(SchedulerTransformerFactory.create())
                     .subscribe(new ResultConsumer() {
                         @Override
@@ -193,7 +193,7 @@ public class ComicHistroyBinder extends ItemViewBinder<ComicReadHistoryInfo, Com
                             // been recycled to another item by then, this cover lands on that row.
                             imageHeaders.put(item.getBook_id() + "", url);
                             Glide.with(context)
-                                    .load(new CoverGlideUrl(url, coverHeaders))
+                                    .load(new GlideUrl(url, coverHeaders))
                                     .apply(requestOptions)
                                     .listener(ImageUrlHelper.createLoadListener(context, result.getProvider(), url))
                                     .into(holder.mIvCover);
@@ -213,7 +213,7 @@ public class ComicHistroyBinder extends ItemViewBinder<ComicReadHistoryInfo, Com
             String url = imageHeaders.get(item.getBook_id() + "");
             // The cached path uses the same Referer header but none of the size options or the
             // load listener used on the first load.
-            Glide.with(context).load(new CoverGlideUrl(url, coverHeaders)).into(holder.mIvCover);
+            Glide.with(context).load(new GlideUrl(url, coverHeaders)).into(holder.mIvCover);
         }
 
         holder.mTvRead.setOnClickListener(new View.OnClickListener() {

@@ -20,22 +20,22 @@ import com.dordenix.dordenix.utils.ImageUrlHelper;
 import com.dordenix.dordenix.utils.MessageUtils;
 import com.dordenix.network.entity.ComicInfo;
 
-import me.drakeet.multitype.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww;
+import me.drakeet.multitype.ItemViewBinder;
 
-import unnamed.CoverGlideUrl;
-import unnamed.CoverImageOptions;
-import unnamed.CoverRequestHeaders;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.model.LazyHeaders;
 import unnamed.ComicClickListener;
 
 /**
  * Binds ComicInfo items into a cover-and-title row; the title is white only when isWhiteTitle was
  * passed as true.
  */
-public class ComicItemBinder extends Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww<ComicInfo,ComicItemBinder.VH>{
+public class ComicItemBinder extends ItemViewBinder<ComicInfo,ComicItemBinder.VH>{
 
         private Context context;
 
-        private CoverImageOptions imageLoader;
+        private RequestOptions imageLoader;
 
         private ComicClickListener clickListener;
 
@@ -46,20 +46,20 @@ public class ComicItemBinder extends Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww<ComicInfo,
         private int coverHeight;
 
         // Referer header sent with dmzj cover requests
-        private CoverRequestHeaders headers = new CoverRequestHeaders.HeadersBuilder()
+        private LazyHeaders headers = new LazyHeaders.Builder()
                 .addHeader("Referer","http://imgsmall.dmzj.com/")
                 .build();
 
 
         @NonNull
         @Override
-        protected VH Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        protected VH onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
             View root = inflater.inflate(R.layout.item_comic_layout,parent,false);
             return new VH(root);
         }
 
         @Override
-        protected void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(@NonNull VH holder, @NonNull ComicInfo item) {
+        protected void onBindViewHolder(@NonNull VH holder, @NonNull ComicInfo item) {
             bindComic(holder,item);
         }
 
@@ -69,8 +69,8 @@ public class ComicItemBinder extends Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww<ComicInfo,
          */
         public ComicItemBinder(Context context, ComicClickListener clickListener){
             this.context = context;
-            this.coverWidth = DensityUtils.dpToPx(context,120.0F);
-            this.coverHeight = DensityUtils.dpToPx(context,170.0F);
+            this.coverWidth = DensityUtils.dp2px(context,120.0F);
+            this.coverHeight = DensityUtils.dp2px(context,170.0F);
             imageLoader = ImageUrlHelper.createCoverOptions(coverWidth,coverHeight);
             this.clickListener = clickListener;
         }
@@ -78,8 +78,8 @@ public class ComicItemBinder extends Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww<ComicInfo,
 
         public ComicItemBinder(Context context, boolean isWhiteTitle, ComicClickListener clickListener){
             this.context = context;
-            this.coverWidth = DensityUtils.dpToPx(context,120.0F);
-            this.coverHeight = DensityUtils.dpToPx(context,170.0F);
+            this.coverWidth = DensityUtils.dp2px(context,120.0F);
+            this.coverHeight = DensityUtils.dp2px(context,170.0F);
             this.isWhite = isWhiteTitle;
             imageLoader = ImageUrlHelper.createCoverOptions(coverWidth,coverHeight);
             this.clickListener = clickListener;
@@ -99,10 +99,10 @@ public class ComicItemBinder extends Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww<ComicInfo,
         // network request.
         if (!ImageUrlHelper.isNullOrEmpty(coverUrl)){
             Glide.with(context)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwww()
-                .load(coverUrl.contains("dmzj") ? new CoverGlideUrl(coverUrl,headers):coverUrl)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(ImageUrlHelper.createCoverKey(context,item.getProvider(),coverUrl))
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(imageLoader)
+                .asBitmap()
+                .load(coverUrl.contains("dmzj") ? new GlideUrl(coverUrl,headers):coverUrl)
+                .thumbnail(ImageUrlHelper.createCoverKey(context,item.getProvider(),coverUrl))
+                .apply(imageLoader)
                 .into(holder.mIvCover);
         }
         else {
@@ -124,7 +124,7 @@ public class ComicItemBinder extends Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww<ComicInfo,
     }
 
     @Override
-    protected boolean Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww() {
+    protected boolean onFailedToRecycleView(@NonNull VH holder) {
         return false;
     }
 

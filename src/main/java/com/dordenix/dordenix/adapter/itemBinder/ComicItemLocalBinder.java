@@ -24,14 +24,14 @@ import com.dordenix.network.utils.StorageUtils;
 import java.io.File;
 import java.util.List;
 
-import me.drakeet.multitype.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww;
+import me.drakeet.multitype.ItemViewBinder;
 
-import unnamed.CoverImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Grid binder for locally stored comics with a selection mode that shows a check mark per item.
  */
-public class ComicItemLocalBinder extends Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww<ComicInfo,ComicItemLocalBinder.VH> {
+public class ComicItemLocalBinder extends ItemViewBinder<ComicInfo,ComicItemLocalBinder.VH> {
 
     private CheckListener checkListener;
 
@@ -47,7 +47,7 @@ public class ComicItemLocalBinder extends Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww<Comic
 
     private int[] coverSize;
 
-    private CoverImageOptions imageLoader;
+    private RequestOptions imageLoader;
 
     public boolean isSelectionMode() {
         return selectionMode;
@@ -82,7 +82,7 @@ public class ComicItemLocalBinder extends Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww<Comic
 
     @NonNull
     @Override
-    protected VH Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected VH onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         final View root = inflater.inflate(R.layout.comic_grid_item,parent,false);
         final VH vh = new VH(root);
         // The size is applied once per created holder, since every cell shares the same cover
@@ -92,7 +92,7 @@ public class ComicItemLocalBinder extends Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww<Comic
     }
 
     @Override
-    protected void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(@NonNull VH holder, @NonNull ComicInfo item) {
+    protected void onBindViewHolder(@NonNull VH holder, @NonNull ComicInfo item) {
         bindLocalComic(holder,item);
     }
 
@@ -105,7 +105,7 @@ public class ComicItemLocalBinder extends Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww<Comic
         MessageUtils.logDebug("cover:"+cover);
         Glide.with(context)
                 .load(new File(cover))
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(imageLoader)
+                .apply(imageLoader)
                 .into(holder.mIvCover);
 
         if (selectionMode){
@@ -139,7 +139,7 @@ public class ComicItemLocalBinder extends Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww<Comic
     }
 
     @Override
-    protected boolean Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww() {
+    protected boolean onFailedToRecycleView(@NonNull VH holder) {
         return false;
     }
 

@@ -112,7 +112,7 @@ public class ComicOrderBinder extends ItemViewBinder<ComicOrderEntity, ComicOrde
     }
 
     @Override
-    protected boolean Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww() {
+    protected boolean onFailedToRecycleView(@NonNull VH holder) {
         return true;
     }
 

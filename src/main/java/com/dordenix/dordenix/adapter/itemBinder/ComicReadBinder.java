@@ -22,15 +22,15 @@ import com.dordenix.dordenix.utils.PrefsStore;
 import com.dordenix.dordenix.utils.DensityUtils;
 import com.dordenix.dordenix.views.ScalableImageView;
 import com.dordenix.network.entity.PicInfo;
-import com.dordenix.network.utils.ProviderUtils;
+import com.dordenix.network.utils.ProviderTypes;
 import com.dordenix.network.utils.StorageUtils;
 
 import java.io.File;
 
 import me.drakeet.multitype.ItemViewBinder;
 
-import unnamed.CoverRequestHeaders;
-import unnamed.ImageCallbacks;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.github.piasy.biv.view.ImageCallbacks;
 
 public class ComicReadBinder extends ItemViewBinder<PicInfo,ComicReadBinder.VH> {
 
@@ -44,7 +44,7 @@ public class ComicReadBinder extends ItemViewBinder<PicInfo,ComicReadBinder.VH> 
         void onLongImage();
     }
 
-    private CoverRequestHeaders headers;
+    private LazyHeaders headers;
 
 
 
@@ -60,7 +60,7 @@ public class ComicReadBinder extends ItemViewBinder<PicInfo,ComicReadBinder.VH> 
         spacing = DensityUtils.dp2px(context, 6.0f);
         this.longImageListener = longImageListener;
         // Every remote load on this binder sends this Referer header.
-        headers = new CoverRequestHeaders.HeadersBuilder()
+        headers = new LazyHeaders.Builder()
                 .addHeader("Referer", "http://imgsmall.dmzj.com/").build();
         cacheHelper = PrefsStore.isSplit();
     }
@@ -97,8 +97,8 @@ public class ComicReadBinder extends ItemViewBinder<PicInfo,ComicReadBinder.VH> 
         // computed yet.
         if(item.getItemHeightInVer() ==0 || item.getItemWithInHor()==0){
             if(item.getInfo() != null){
-                preWidth = item.getInfo().get_$0();
-                preHeight = item.getInfo().get_$1();
+                preWidth = item.getInfo().getSampleRate();
+                preHeight = item.getInfo().getDuration();
             }
             // fall back to the stored size when the info has no usable size
             if(preWidth <= 0 || preHeight <= 0){
@@ -129,7 +129,7 @@ public class ComicReadBinder extends ItemViewBinder<PicInfo,ComicReadBinder.VH> 
         holder.mTvHint.setText(item.getCurrentCount() + 1 +"");
 
         String path;
-        if (!ProviderUtils.isExternalProvider(item.getProvider())) {
+        if (!ProviderTypes.isSpecialProvider(item.getProvider())) {
             path = item.getImg_path();
         } else {
             path = item.getImg_url();
@@ -151,14 +151,14 @@ public class ComicReadBinder extends ItemViewBinder<PicInfo,ComicReadBinder.VH> 
     private void loadRemoteImage(@NonNull final VH holder, @NonNull final PicInfo item, String path) {
 
         String imagePath;
-        if (!ProviderUtils.isExternalProvider(item.getProvider())) {
+        if (!ProviderTypes.isSpecialProvider(item.getProvider())) {
             imagePath = buildImageUrl(path, item);
         } else {
             imagePath = path;
         }
         holder.mMBigImage.setVisibility(View.VISIBLE);
-        holder.mMBigImage.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(imagePath,item.getCompressWidth(),item.getCompressHeight());
-        if (ProviderUtils.isExternalProvider(item.getProvider())) {
+        holder.mMBigImage.showImage(imagePath,item.getCompressWidth(),item.getCompressHeight());
+        if (ProviderTypes.isSpecialProvider(item.getProvider())) {
             // the size is only known once the image has loaded
             holder.mMBigImage.setSizeCallback(new ImageCallbacks.SizeCallback() {
                 @Override
@@ -180,7 +180,7 @@ public class ComicReadBinder extends ItemViewBinder<PicInfo,ComicReadBinder.VH> 
     }
 
     private void loadLocalImage(@NonNull final VH holder, @NonNull final PicInfo item, String path){
-        holder.mMBigImage.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(Uri.fromFile(new File(path)),item.getCompressWidth(),item.getCompressHeight());
+        holder.mMBigImage.showImage(Uri.fromFile(new File(path)),item.getCompressWidth(),item.getCompressHeight());
     }
 
     private String buildImageUrl(String originPath, PicInfo item) {

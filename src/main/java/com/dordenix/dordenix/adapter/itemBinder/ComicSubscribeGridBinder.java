@@ -28,9 +28,9 @@ import me.drakeet.multitype.ItemViewBinder;
 import unnamed.AppConfig;
 import unnamed.ComicBean;
 import unnamed.ConfirmDialogCallback;
-import unnamed.CoverGlideUrl;
-import unnamed.CoverImageOptions;
-import unnamed.CoverRequestHeaders;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.model.LazyHeaders;
 import unnamed.ResultConsumer;
 
 /**
@@ -40,8 +40,8 @@ import unnamed.ResultConsumer;
 public class ComicSubscribeGridBinder extends ItemViewBinder<ComicInfo, ComicSubscribeGridBinder.VH> {
     public static String userAgent = "Mozilla/5.0 (Windows NT 10.0; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/63.0.3239.26 Safari/537.36 Core/1.63.5083.400 QQBrowser/10.0.972.400";
     private Context context;
-    private CoverRequestHeaders headers;
-    private CoverImageOptions loader;
+    private LazyHeaders headers;
+    private RequestOptions loader;
     private ComicCollection selector;
     private ConfirmDialogCallback listener;
     private boolean editMode = false;
@@ -51,8 +51,8 @@ public class ComicSubscribeGridBinder extends ItemViewBinder<ComicInfo, ComicSub
         this.context = context;
         this.imageSize = ImageUrlHelper.getImageSize();
         // The cover requests carry a Referer header, sent with every Glide load through
-        // CoverGlideUrl.
-        headers = new CoverRequestHeaders.HeadersBuilder()
+        // GlideUrl.
+        headers = new LazyHeaders.Builder()
                 .addHeader("Referer", "http://img.dmzj.com/")
                 .build();
         loader = ImageUrlHelper.getCoverImageOptions(imageSize);
@@ -93,10 +93,10 @@ public class ComicSubscribeGridBinder extends ItemViewBinder<ComicInfo, ComicSub
         }
 
         Glide.with(context)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwww()
-                .load(new CoverGlideUrl(coverUrl, headers))
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(ImageUrlHelper.getCoverOptions(context, item.getProvider(), coverUrl))
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(loader)
+                .asBitmap()
+                .load(new GlideUrl(coverUrl, headers))
+                .thumbnail(ImageUrlHelper.getCoverOptions(context, item.getProvider(), coverUrl))
+                .apply(loader)
                 .into(holder.mIvAlbum);
 
         holder.mTvName.setText(item.getTitle());
@@ -176,7 +176,7 @@ public class ComicSubscribeGridBinder extends ItemViewBinder<ComicInfo, ComicSub
      * failure.
      */
     private void loadRelatedComic(@NonNull final ComicInfo item) {
-        AppConfig.getApiService().getRelatedComic(item.getRelation_id(), 1)
+        AppConfig.getApiService().updateBookRelation(item.getRelation_id(), 1)
                 .compose(SchedulerTransformerFactory.<ComicBean>create())
                 .retryWhen(new RetryOnErrorFunction())
                 .subscribe(new ResultConsumer<ComicBean>() {

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 import me.drakeet.multitype.ItemViewBinder;
 
 import unnamed.GoodsCallback;
-import unnamed.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ResultConsumer;
 
 /**
@@ -73,7 +73,7 @@ public class GoodsBinder extends ItemViewBinder<GoodsEntity, GoodsBinder.VH> {
         // Only the first tap within four seconds is passed on
         RxView.clicks(holder.itemView)
                 .throttleFirst(4, TimeUnit.SECONDS)
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultConsumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {

@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 import me.drakeet.multitype.ItemViewBinder;
 
-import unnamed.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ResultConsumer;
 
 /**
@@ -182,7 +182,7 @@ public class HomeLibHeaderBinder extends ItemViewBinder<HomeLibHeaderEntity, Hom
         // throttleFirst lets only the first click in each one-second window through. For example,
         // taps at 0.0s, 0.4s and 1.2s give two callbacks.
         RxView.clicks(vh.mTvReadrandom).throttleFirst(1, TimeUnit.SECONDS)
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultConsumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {

@@ -76,7 +76,7 @@ public class HorizontalComicBinder extends ItemViewBinder<ComicHorizontalEntity,
     }
 
     @Override
-    protected boolean Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww() {
+    protected boolean onFailedToRecycleView(@NonNull VH holder) {
         return true;
     }
 }

@@ -77,7 +77,7 @@ public class HorizontalLandBinder extends ItemViewBinder<ModelBean, HorizontalLa
     }
 
     @Override
-    protected boolean Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww() {
+    protected boolean onFailedToRecycleView(@NonNull VH holder) {
         return true;
     }
 }

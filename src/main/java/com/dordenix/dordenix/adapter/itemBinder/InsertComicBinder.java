@@ -20,9 +20,9 @@ import com.dordenix.network.entity.ComicInfo;
 
 import me.drakeet.multitype.ItemViewBinder;
 
-import unnamed.CoverRequestHeaders;
-import unnamed.CoverGlideUrl;
-import unnamed.CoverImageOptions;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Binds a ComicInfo as a grid cell with cover, title and remove button. Removal is reported to the
@@ -34,8 +34,8 @@ public class InsertComicBinder extends ItemViewBinder<ComicInfo, InsertComicBind
      * Cover width at index 0 and height at index 1, read once in the constructor.
      */
     private int[] imageSize;
-    private CoverRequestHeaders headers;
-    private CoverImageOptions requestOptions;
+    private LazyHeaders headers;
+    private RequestOptions requestOptions;
 
     public interface OnRemoveListener {
         void onRemove(ComicInfo comicInfo);
@@ -71,10 +71,10 @@ public class InsertComicBinder extends ItemViewBinder<ComicInfo, InsertComicBind
         // branch.
         if (!TextUtils.isEmpty(imageUrl)) {
             Glide.with(context)
-                    .Wwwwwwwwwwwwwwwwwwwwwwwwwwwww()
-                    .load(new CoverGlideUrl(imageUrl, headers))
-                    .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(ImageUrlHelper.getProviderOption(context, item.getProvider(), imageUrl))
-                    .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(requestOptions)
+                    .asBitmap()
+                    .load(new GlideUrl(imageUrl, headers))
+                    .thumbnail(ImageUrlHelper.getProviderOption(context, item.getProvider(), imageUrl))
+                    .apply(requestOptions)
                     .into(holder.mIvAlbum);
             holder.mTvName.setText(item.getTitle());
             // Set on every bind so that a recycled holder removes its current item, not the one it
@@ -100,7 +100,7 @@ public class InsertComicBinder extends ItemViewBinder<ComicInfo, InsertComicBind
         this.onRemoveListener = onRemoveListener;
         this.imageSize = ImageUrlHelper.getCoverSize();
         // Headers are built once and shared by every cover request this binder makes.
-        this.headers = new CoverRequestHeaders.HeadersBuilder()
+        this.headers = new LazyHeaders.Builder()
                 .addHeader("Referer", "http://img.dmzj.com/")
                 .build();
 

@@ -22,7 +22,7 @@ import com.dordenix.network.entity.ModelBean;
 
 import me.drakeet.multitype.ItemViewBinder;
 
-import unnamed.CoverImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Binds a SchemeBean to a single landscape cover image; tapping the cover opens CollectionActivity
@@ -57,9 +57,9 @@ public class LandBinder extends ItemViewBinder<ModelBean.SchemeBean, LandBinder.
         // When img1 is null or empty no load is started, so a recycled holder keeps whatever image
         // it showed before.
         if (!TextUtils.isEmpty(link)) {
-            CoverImageOptions coverImageOptions = CoverImageOptions.getOptions().override(mCoverWidth, mCoverHeight);
+            RequestOptions coverImageOptions = new RequestOptions().override(mCoverWidth, mCoverHeight);
             Glide.with(mContext)
-                    .Wwwwwwwwwwwwwwwwwwwwwwwwwwwww()
+                    .asBitmap()
                     .apply(coverImageOptions)
                     .load(AppConstant.getCachedHost() + "/" + link)
                     .into(holder.mIvCover);

@@ -22,7 +22,7 @@ import com.dordenix.network.entity.IndexListBean;
 
 import me.drakeet.multitype.ItemViewBinder;
 
-import unnamed.CoverImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Binds an IndexListBean as a full-width 16:9 banner with a title underneath; tapping the image
@@ -31,7 +31,7 @@ import unnamed.CoverImageOptions;
 public class LibFindBannerBinder extends ItemViewBinder<IndexListBean, LibFindBannerBinder.VH> {
 
     private Context mContext;
-    private CoverImageOptions coverOptions;
+    private RequestOptions coverOptions;
 
     private int mImgWidth;
     private int mImgHeight;
@@ -70,7 +70,7 @@ public class LibFindBannerBinder extends ItemViewBinder<IndexListBean, LibFindBa
         // The path is built for the computed size, so the loaded image matches the view's layout
         // size.
         String raw = ImageUrlHelper.getImagePath(bean, mImgWidth, mImgHeight);
-        Glide.with(mContext).load(raw).apply(coverOptions).Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(ImageUrlHelper.resolveUrl(mContext,
+        Glide.with(mContext).load(raw).apply(coverOptions).thumbnail(ImageUrlHelper.resolveUrl(mContext,
                 bean.getProvider(), raw)).into(holder.mIv);
         holder.mTvName.setText(bean.getTitle());
         holder.mIv.setOnClickListener(new View.OnClickListener() {

@@ -77,7 +77,7 @@ public class LocalChpaterBinder extends ItemViewBinder<File, RecyclerView.ViewHo
         // effect on the next layout pass.
         if (!fixedWidth) {
             ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
-            lp.width = DensityUtils.dpToPx(mContext, 275f);
+            lp.width = DensityUtils.dp2px(mContext, 275f);
         }
         holder.mLlChapter.setVisibility(View.VISIBLE);
         holder.mTvVolume.setVisibility(View.GONE);

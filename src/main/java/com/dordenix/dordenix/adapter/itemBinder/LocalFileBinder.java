@@ -25,7 +25,7 @@ import java.util.List;
 
 import me.drakeet.multitype.ItemViewBinder;
 
-import unnamed.CoverImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Shows upload entries in a three-column grid with a selection mode that shows checkmarks.
@@ -41,7 +41,7 @@ public class LocalFileBinder extends ItemViewBinder<UploadParams, RecyclerView.V
     private List<UploadParams> items;
 
     private int[] thumbSize;
-    private CoverImageOptions coverOptions;
+    private RequestOptions coverOptions;
 
     public LocalFileBinder(Context mContext, List<UploadParams> items, OnFileItemListener listener) {
         this.mContext = mContext;
@@ -58,7 +58,7 @@ public class LocalFileBinder extends ItemViewBinder<UploadParams, RecyclerView.V
         int[] result = new int[2];
         // For example, a 1080px screen at 3x density gives (1080 - 3*2) / 3 = 358 wide and
         // (int)(358*1.4) = 501 high.
-        result[0] = (DensityUtils.getScreenWidth(mContext) - DensityUtils.dpToPx(mContext, 1f) * 2) / 3;
+        result[0] = (DensityUtils.getScreenWidth(mContext) - DensityUtils.dp2px(mContext, 1f) * 2) / 3;
         result[1] = (int) (result[0] * 1.4);
         return result;
     }
@@ -141,10 +141,10 @@ public class LocalFileBinder extends ItemViewBinder<UploadParams, RecyclerView.V
                         mListener.onItemSelect(item);
                     }
                 } else {
-                    MessageUtils.logDebug(""+item.getFilePath());
+                    MessageUtils.logDebug(""+item.getUploadPath());
                     if (!selectionMode) {
                         // This path runs even when no listener is set.
-                        LocalComicReadActivity.start(mContext, item.getFilePath());
+                        LocalComicReadActivity.start(mContext, item.getUploadPath());
                     } else if (mListener!=null){
                         mListener.onItemSelect(item);
                     }

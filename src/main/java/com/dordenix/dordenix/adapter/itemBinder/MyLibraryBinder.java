@@ -27,9 +27,9 @@ import java.util.Date;
 
 import me.drakeet.multitype.ItemViewBinder;
 
-import unnamed.CoverGlideUrl;
-import unnamed.CoverImageOptions;
-import unnamed.CoverRequestHeaders;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.model.LazyHeaders;
 import unnamed.ReadHistoryCallback;
 
 /**
@@ -38,7 +38,7 @@ import unnamed.ReadHistoryCallback;
  */
 public class MyLibraryBinder extends ItemViewBinder<ComicInfo, MyLibraryBinder.VH> {
     private Context context;
-    private CoverRequestHeaders coverRequestHeaders;
+    private LazyHeaders coverRequestHeaders;
 
     int spacing, padding;
 
@@ -79,9 +79,9 @@ public class MyLibraryBinder extends ItemViewBinder<ComicInfo, MyLibraryBinder.V
         // The override is (padding, spacing), so padding acts as width and spacing as height; both
         // are needed for the requested size.
         Glide.with(context)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwww()
-                .load(new CoverGlideUrl(coverUrl, coverRequestHeaders))
-                .apply(CoverImageOptions.optionsWithoutOverride().override(padding, spacing))
+                .asBitmap()
+                .load(new GlideUrl(coverUrl, coverRequestHeaders))
+                .apply(new RequestOptions().override(padding, spacing))
                 .into(holder.mIvCover);
 
         holder.mTvName.setText(comicInfo.getTitle());
@@ -115,7 +115,7 @@ public class MyLibraryBinder extends ItemViewBinder<ComicInfo, MyLibraryBinder.V
         // another comic and receive this one's history. A null history shows the "none" text.
         ApiClient.loadReadHistory(comicInfo.getId(), new ReadHistoryCallback() {
             @Override
-            public void onHistoryLoaded(ComicReadHistoryInfo history) {
+            public void onLoaded(ComicReadHistoryInfo history) {
                 if (history != null) {
                     holder.mTvRead.setText(
                             context.getString(R.string.last_read) + history.getChapterName()

@@ -27,8 +27,8 @@ import com.dordenix.network.entity.ComicInfo;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.CoverImageOptions;
-import unnamed.MainScheduler;
+import com.bumptech.glide.request.RequestOptions;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ResultConsumer;
 
 /**
@@ -38,7 +38,7 @@ import unnamed.ResultConsumer;
 public class Random3Binder extends me.drakeet.multitype.ItemViewBinder<Random3Entity, Random3Binder.VH> {
 
     private Context mContext;
-    private CoverImageOptions mRequestOptions;
+    private RequestOptions mRequestOptions;
     private int mCoverWidth;
     private int mCoverHeight;
     private ChangeListener mListener;
@@ -47,8 +47,8 @@ public class Random3Binder extends me.drakeet.multitype.ItemViewBinder<Random3En
         mContext = context;
         // Cover size in pixels is computed once per binder; the same size feeds both the request
         // options and the URL built for each cover, so cached images match.
-        mCoverWidth = DensityUtils.dpToPx(context, 92.0F);
-        mCoverHeight = DensityUtils.dpToPx(context, 132.0F);
+        mCoverWidth = DensityUtils.dp2px(context, 92.0F);
+        mCoverHeight = DensityUtils.dp2px(context, 132.0F);
         mRequestOptions = ImageUrlHelper.getCoverOptions(mCoverWidth, mCoverHeight);
         mListener = listener;
     }
@@ -139,7 +139,7 @@ public class Random3Binder extends me.drakeet.multitype.ItemViewBinder<Random3En
         // 点击刷新
         RxView.clicks(holder.mTvChange)
                 .throttleFirst(1L, TimeUnit.SECONDS)
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultConsumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {

@@ -100,7 +100,7 @@ public class ViewpagerHeadBinder
     }
 
     @Override
-    protected boolean Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww() {
+    protected boolean onFailedToRecycleView(@NonNull VH holder) {
         return true;
     }
 

@@ -44,7 +44,7 @@ public class LibraryHistoryFragment extends BaseFragment {
     private List<ComicReadHistoryInfo> selectedItems;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         unbinder = ButterKnife.bind(this, getRootView());
         initAdapter();
         // The same list instance goes to the binder below, which shares it. Replacing it later
@@ -67,7 +67,8 @@ public class LibraryHistoryFragment extends BaseFragment {
         },selectedItems);
 
 
-        // The empty view is attached here, and loadData() hides it only when history is non-empty.
+        // The empty view is attached here, and loadHistory() hides it only when history is
+        // non-empty.
         EmptyViewController emptyViewController = new EmptyViewController(getContext(), mRecyclerview);
         emptyViewController.setImageRes(R.drawable.ic_placeholder);
         emptyViewController.setMessage(getString(R.string.empty_history));
@@ -82,7 +83,7 @@ public class LibraryHistoryFragment extends BaseFragment {
         mRecyclerview.setOnRefreshListener(new PullRefreshListener() {
             @Override
             public void onRefresh() {
-                loadData();
+                loadHistory();
             }
 
             @Override
@@ -120,7 +121,7 @@ public class LibraryHistoryFragment extends BaseFragment {
         // The selected list is handed in as it stands, not copied. Both error and completion
         // reload history, and a reload clears the selection.
         ApiClient.saveHistoryList(selectedItems)
-                .as(autoDisposeConverter())
+                .as(bindLifecycle())
                 .subscribe(new ResultConsumer<Boolean>() {
 
             @Override
@@ -130,12 +131,12 @@ public class LibraryHistoryFragment extends BaseFragment {
         }, new ResultConsumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                loadData();
+                loadHistory();
             }
         }, new Action() {
             @Override
             public void run() throws Exception {
-                loadData();
+                loadHistory();
             }
         });
     }
@@ -152,7 +153,7 @@ public class LibraryHistoryFragment extends BaseFragment {
 
     //是否处于编辑状态
     public boolean isEditMode(){
-        // adapter5 exists only after initView(), so before then the fragment always reports that
+        // adapter5 exists only after initViews(), so before then the fragment always reports that
         // it is not in edit mode.
         if (adapter5==null){
             return false;
@@ -177,7 +178,7 @@ public class LibraryHistoryFragment extends BaseFragment {
     }
 
 
-    private void loadData() {
+    private void loadHistory() {
         // The selection is cleared before allItems is replaced, so it cannot point at entries from
         // the old list.
         selectedItems.clear();
@@ -200,9 +201,9 @@ public class LibraryHistoryFragment extends BaseFragment {
     }
 
     @Override
-    protected void startRefresh() {
-        // This triggers a refresh with a 200 ms delay, and that refresh reaches loadData() through
-        // the listener.
+    protected void loadData() {
+        // This triggers a refresh with a 200 ms delay, and that refresh reaches loadHistory()
+        // through the listener.
         mRecyclerview.refreshDelayed(true,200);
     }
 

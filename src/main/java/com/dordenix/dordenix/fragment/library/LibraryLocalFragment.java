@@ -266,7 +266,7 @@ public class LibraryLocalFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshLocalComic(LongValueEvent event) {
         // Events can arrive before the views are bound; loading then would touch null views.
-        if (!isViewCreated) {
+        if (!viewCreated) {
             return;
         }
 
@@ -275,7 +275,7 @@ public class LibraryLocalFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshLocalComic(LongValueDefaultEvent event) {
-        if (!isViewCreated) {
+        if (!viewCreated) {
             return;
         }
 
@@ -284,7 +284,7 @@ public class LibraryLocalFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMission(PlaceholderEvent event) {
-        if (!isViewCreated) {
+        if (!viewCreated) {
             return;
         }
 
@@ -298,7 +298,7 @@ public class LibraryLocalFragment extends BaseFragment {
         Observable.create(new ObservableOnSubscribe<List<ComicInfo>>() {
             @Override
             public void subscribe(ObservableEmitter<List<ComicInfo>> emitter) throws Exception {
-                List<ComicInfo> comics = DownloadManager.getInstance().getAllComics();
+                List<ComicInfo> comics = DownloadManager.getInstance().getComicList();
                 if (comics != null) {
                     emitter.onNext(comics);
                 } else {
@@ -307,7 +307,7 @@ public class LibraryLocalFragment extends BaseFragment {
             }
         })
                 .compose(SchedulerTransformerFactory.create())
-                .as(this.autoDisposeConverter())
+                .as(this.bindLifecycle())
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -363,7 +363,7 @@ public class LibraryLocalFragment extends BaseFragment {
         // Runs independently of the comic load; the two may finish in either order.
         MissionBox.getInstance().loadDownloadMissions()
                 .compose(SchedulerTransformerFactory.create())
-                .as(this.autoDisposeConverter())
+                .as(this.bindLifecycle())
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {

@@ -40,7 +40,7 @@ public class LibrarySubscribeFragment extends BaseFragment {
     EmptyViewController emptyViewManager;
 
     /**
-     * Null means no harmony filter. The argument value -1 is mapped to null in initView.
+     * Null means no harmony filter. The argument value -1 is mapped to null in initViews.
      */
     private Integer harmonyId;
     private ConfirmDialogCallback listener;
@@ -57,7 +57,7 @@ public class LibrarySubscribeFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         ButterKnife.bind(this, getRootView());
 
         // An absent "harmony" argument gives 0, not null. Only an explicit -1 clears the filter.
@@ -79,7 +79,7 @@ public class LibrarySubscribeFragment extends BaseFragment {
         gridBinder = new ComicSubscribeGridBinder(getContext());
 
         // The inner callback forwards to whatever listener is set at click time. setListener can
-        // therefore be called after initView.
+        // therefore be called after initViews.
         if (selectMode) {
             gridBinder.setListener(new ConfirmDialogCallback() {
                 @Override
@@ -98,7 +98,7 @@ public class LibrarySubscribeFragment extends BaseFragment {
             });
         }
 
-        adapter.registerItemBinder(ComicInfo.class, gridBinder);
+        adapter.register(ComicInfo.class, gridBinder);
         mRecyclerview.getRefreshableView().setAdapter(adapter);
 
         mRecyclerview.setOnRefreshListener(new PullRefreshListener() {
@@ -157,10 +157,10 @@ public class LibrarySubscribeFragment extends BaseFragment {
             // Here retryWhen comes before compose, unlike the logged-in path. Retries therefore
             // happen upstream of the scheduler switch.
             AppConfig.getApiService()
-                    .fetchRelations("relations")
+                    .getSetting("relations")
                     .retryWhen(new RetryOnErrorFunction())
                     .compose(SchedulerTransformerFactory.create())
-                    .as(autoDisposer())
+                    .as(bindLifecycle())
                     .subscribe(new ResultConsumer() {
                         @Override
                         public void accept(Object o) throws Exception {
@@ -203,10 +203,10 @@ public class LibrarySubscribeFragment extends BaseFragment {
                     });
         } else {
             AppConfig.getApiService()
-                    .fetchComicsByHarmony(harmonyId, page, pageSize)
+                    .getRelationsByHarmony(harmonyId, page, pageSize)
                     .compose(SchedulerTransformerFactory.create())
                     .retryWhen(new RetryOnErrorFunction())
-                    .as(autoDisposer())
+                    .as(bindLifecycle())
                     .subscribe(new ResultConsumer() {
                         @Override
                         public void accept(Object o) throws Exception {
@@ -268,7 +268,7 @@ public class LibrarySubscribeFragment extends BaseFragment {
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void loadData() {
         // The first visible load goes through the same refresh path as pull-to-refresh.
         mRecyclerview.refreshDelayed(true, 200);
     }

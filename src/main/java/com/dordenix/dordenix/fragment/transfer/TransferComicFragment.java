@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.dornevo.wifitransfer.WifiTransferConfig;
+import com.dornevo.wifitransfer.StorageConfig;
 import com.dordenix.dordenix.R;
 import com.dordenix.dordenix.activity.UploadManagerActivity;
 import com.dordenix.dordenix.adapter.itemBinder.LocalFileBinder;
@@ -25,9 +25,9 @@ import com.dordenix.dordenix.views.pullrefresh.PullRefreshListener;
 import com.dordenix.dordenix.views.pullrefresh.PullToRefreshRecyclerView;
 import com.dordenix.network.MissionBox;
 import com.dordenix.network.entity.Mission;
-import com.dordenix.network.uploader.LocalFileItem;
-import com.dordenix.network.uploader.UploadEvent;
-import com.dordenix.network.uploader.UploadStatusEvent;
+import com.dordenix.network.event.PlaceholderEvent;
+import com.dordenix.network.uploader.MissionChangeEvent;
+import com.dordenix.network.uploader.UploadParams;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -38,14 +38,14 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.SchedulerFactory;
-import unnamed.Unzipper;
+import io.reactivex.schedulers.Schedulers;
+import unnamed.ZipUtils;
 import io.reactivex.Observable;
-import unnamed.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
-import unnamed.ListMerger;
+import io.reactivex.functions.BiFunction;
 import unnamed.ResultConsumer;
-import unnamed.ArticleMapper;
+import io.reactivex.functions.Function;
 
 /**
  * Lists the archives in the transfer root together with the extracted comic folders, and lets the
@@ -73,19 +73,19 @@ public class TransferComicFragment extends BaseFragment {
      * This list is handed to the binder, so both share one instance. Clear and refill it in place
      * rather than reassigning it, or the binder keeps reading the old list.
      */
-    private ArrayList<LocalFileItem> selectedFiles = new ArrayList<>();
+    private ArrayList<UploadParams> selectedFiles = new ArrayList<>();
     /**
      * This is replaced wholesale on every successful load. The select-all logic compares its size
      * with the selection size.
      */
-    private List<LocalFileItem> allFiles = new ArrayList<>(); // 存储当前页面上的所有文件
+    private List<UploadParams> allFiles = new ArrayList<>(); // 存储当前页面上的所有文件
     private ProgressDialog progressDialog;
 
     @Override
     protected void initView() {
         // Binding must happen before any bound view below is touched.
         unbinder = ButterKnife.bind(this, getRootView());
-        WifiTransferConfig.setPackageName(activity.getPackageName());
+        StorageConfig.setFolderName(activity.getPackageName());
         initAdapter();
         EmptyViewController emptyViewController = new EmptyViewController(getContext(), mRecyclerview);
         emptyViewController.setImageRes(R.drawable.ic_placeholder);
@@ -101,16 +101,16 @@ public class TransferComicFragment extends BaseFragment {
         // change made here.
         fileBinder = new LocalFileBinder(activity, selectedFiles, new LocalFileBinder.OnFileItemListener() {
             @Override
-            public void onUnzipClick(LocalFileItem item) {
+            public void onItemClick(UploadParams item) {
                 // Only .rar and .zip names start extraction. Other names leave the dialog hidden.
-                if (item.getName().endsWith(".rar") || item.getName().endsWith(".zip")) {
+                if (item.getFileName().endsWith(".rar") || item.getFileName().endsWith(".zip")) {
                     progressDialog.show();
                     unzipFile(item);
                 }
             }
 
             @Override
-            public void onSelectClick(LocalFileItem item) {
+            public void onItemSelect(UploadParams item) {
                 // Tapping an item toggles it: a selected item is removed and an unselected one is
                 // added.
                 if (selectedFiles.contains(item)) {
@@ -122,7 +122,7 @@ public class TransferComicFragment extends BaseFragment {
                 adapter.notifyDataSetChanged();
             }
         });
-        adapter.register(LocalFileItem.class, fileBinder);
+        adapter.register(UploadParams.class, fileBinder);
         mRecyclerview.setOnRefreshListener(new PullRefreshListener() {
             @Override
             public void onLoadMore() {
@@ -167,12 +167,12 @@ public class TransferComicFragment extends BaseFragment {
      * drops the current selection.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshMission(UploadEvent event) {
+    public void refreshMission(MissionChangeEvent event) {
         loadFiles();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshMission(UploadStatusEvent event) {
+    public void refreshMission(PlaceholderEvent event) {
         loadFiles();
     }
 
@@ -193,23 +193,23 @@ public class TransferComicFragment extends BaseFragment {
         progressDialog.show();
 
         Observable.fromIterable(selectedFiles)
-                .subscribeOn(SchedulerFactory.io())
-                .map(new ArticleMapper<LocalFileItem, String>() {
+                .subscribeOn(Schedulers.io())
+                .map(new Function<UploadParams, String>() {
                     @Override
-                    public String apply(LocalFileItem localItem) throws Exception {
+                    public String apply(UploadParams localItem) throws Exception {
                         // A path that is already gone is only logged, so one missing entry does
                         // not stop the rest.
-                        File deleteMode = new File(localItem.getPath());
+                        File deleteMode = new File(localItem.getUploadPath());
                         if (deleteMode.exists()) {
                             // Handles both archive files and extracted comic folders.
                             FileUtils.deleteFileOrDir(deleteMode.getAbsolutePath());
                         } else {
-                            MessageUtils.logDebug("deleteMode:" + localItem.getPath() + " not exist!");
+                            MessageUtils.logDebug("deleteMode:" + localItem.getUploadPath() + " not exist!");
                         }
                         return "ok";
                     }
                 })
-                .observeOn(MainScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultConsumer<String>() {
                                @Override
                                public void accept(String path) throws Exception {
@@ -233,7 +233,7 @@ public class TransferComicFragment extends BaseFragment {
                             // was actually removed.
                             public void onUploadError(Throwable throwable) throws Exception {
                                 progressDialog.dismiss();
-                                FileUtils.scanMediaFile(App.instance, FileUtils.getStorageDir());
+                                FileUtils.scanMediaFile(App.instance, FileUtils.getPackageDir());
                                 loadFiles();
                             }
                         }
@@ -304,12 +304,12 @@ public class TransferComicFragment extends BaseFragment {
         // zip emits only once both directory scans finish. Archives come first, followed by the
         // comic folders.
         Observable.zip(
-                Observable.just(WifiTransferConfig.rootDir)
-                        .subscribeOn(SchedulerFactory.io())
-                        .map(new ArticleMapper<File, List<LocalFileItem>>() {
+                Observable.just(StorageConfig.transferDir)
+                        .subscribeOn(Schedulers.io())
+                        .map(new Function<File, List<UploadParams>>() {
                             @Override
-                            public List<LocalFileItem> apply(File file) throws Exception {
-                                List<LocalFileItem> items = new ArrayList<>();
+                            public List<UploadParams> apply(File file) throws Exception {
+                                List<UploadParams> items = new ArrayList<>();
                                 String[] names = file.list();
                                 // list() returns null when the directory is missing or unreadable.
                                 // That case yields an empty list instead of an error.
@@ -321,11 +321,11 @@ public class TransferComicFragment extends BaseFragment {
                                     if (!file1.isDirectory()) {
                                         // Only plain files whose name passes this rar/zip check
                                         // are listed. Subdirectories of the root are ignored.
-                                        if (FileUtils.getApkCacheDir(file1.getName()).contains("rar") || FileUtils.getApkCacheDir(file1.getName()).contains("zip")) {
-                                            LocalFileItem item = new LocalFileItem();
-                                            item.setFile(true);
-                                            item.setName(fileName);
-                                            item.setPath(file1.getAbsolutePath());
+                                        if (FileUtils.getFileExtension(file1.getName()).contains("rar") || FileUtils.getFileExtension(file1.getName()).contains("zip")) {
+                                            UploadParams item = new UploadParams();
+                                            item.setCompleted(true);
+                                            item.setFileName(fileName);
+                                            item.setUploadPath(file1.getAbsolutePath());
                                             if (file1.exists() && file1.isFile()) {
                                                 long size = file1.length();
                                                 DecimalFormat df = new DecimalFormat("0.00");
@@ -334,11 +334,11 @@ public class TransferComicFragment extends BaseFragment {
                                                 // gives "1.50MB", 1048576 bytes gives "1024.00KB",
                                                 // and 1024 bytes gives "1024B".
                                                 if (size > 1048576) {
-                                                    item.setSize(df.format(1.0f * size / 1024 / 1024) + "MB");
+                                                    item.setFileSize(df.format(1.0f * size / 1024 / 1024) + "MB");
                                                 } else if (size > 1024) {
-                                                    item.setSize(df.format(1.0f * size / 1024) + "KB");
+                                                    item.setFileSize(df.format(1.0f * size / 1024) + "KB");
                                                 } else {
-                                                    item.setSize(size + "B");
+                                                    item.setFileSize(size + "B");
                                                 }
                                                 items.add(item);
                                             }
@@ -349,11 +349,11 @@ public class TransferComicFragment extends BaseFragment {
                             }
                         }),
                 Observable.just(FileUtils.getLocalComicDir())
-                        .subscribeOn(SchedulerFactory.io())
-                        .map(new ArticleMapper<String, List<LocalFileItem>>() {
+                        .subscribeOn(Schedulers.io())
+                        .map(new Function<String, List<UploadParams>>() {
                             @Override
-                            public List<LocalFileItem> apply(String s) throws Exception {
-                                List<LocalFileItem> items = new ArrayList<>();
+                            public List<UploadParams> apply(String s) throws Exception {
+                                List<UploadParams> items = new ArrayList<>();
                                 File file = new File(s);
                                 String[] names = file.list();
                                 if (names == null) {
@@ -364,10 +364,10 @@ public class TransferComicFragment extends BaseFragment {
                                     // Only subfolders of the comic directory are listed. Loose
                                     // files there are skipped.
                                     if (file1.isDirectory()) {
-                                        LocalFileItem item = new LocalFileItem();
-                                        item.setFile(false);
-                                        item.setName(fileName);
-                                        item.setPath(file1.getAbsolutePath());
+                                        UploadParams item = new UploadParams();
+                                        item.setCompleted(false);
+                                        item.setFileName(fileName);
+                                        item.setUploadPath(file1.getAbsolutePath());
                                         if (file1.exists() && file1.isDirectory()) {
                                             items.add(item);
                                         }
@@ -375,32 +375,32 @@ public class TransferComicFragment extends BaseFragment {
                                         // with no file has no cover path.
                                         File firstFile = FileUtils.findFirstFile(file1);
                                         if (firstFile != null) {
-                                            item.setCoverPath(firstFile.getAbsolutePath());
+                                            item.setUploadUrl(firstFile.getAbsolutePath());
                                         }
                                     }
                                 }
                                 return items;
                             }
                         }),
-                new ListMerger<List<LocalFileItem>, List<LocalFileItem>, List<LocalFileItem>>() {
+                new BiFunction<List<UploadParams>, List<UploadParams>, List<UploadParams>>() {
                     @Override
-                    public List<LocalFileItem> merge(List<LocalFileItem> list1, List<LocalFileItem> list2)
+                    public List<UploadParams> apply(List<UploadParams> list1, List<UploadParams> list2)
                             throws Exception {
-                        List<LocalFileItem> list = new ArrayList<>();
+                        List<UploadParams> list = new ArrayList<>();
                         list.addAll(list1);
                         list.addAll(list2);
                         return list;
                     }
                 })
-                .observeOn(MainScheduler.get())
-                .as(autoDisposer())
-                .subscribe(new ResultConsumer<List<LocalFileItem>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(bindLifecycle())
+                .subscribe(new ResultConsumer<List<UploadParams>>() {
                                @Override
-                               public void accept(List<LocalFileItem> filesInfo) throws Exception {
+                               public void accept(List<UploadParams> filesInfo) throws Exception {
                                    onFilesLoaded(filesInfo);
                                }
 
-                               private void onFilesLoaded(List<LocalFileItem> filesInfo)
+                               private void onFilesLoaded(List<UploadParams> filesInfo)
                                        throws Exception {
                                    // 停止刷新动画
                                    mRecyclerview.onLoadComplete();
@@ -441,8 +441,8 @@ public class TransferComicFragment extends BaseFragment {
         // This runs independently of the file scan. The uploading bar is shown only while at least
         // one enabled mission exists.
         MissionBox.getInstance().loadEnabledMissions()
-                .observeOn(MainScheduler.get())
-                .as(autoDisposer())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(bindLifecycle())
                 .subscribe(new ResultConsumer<List<Mission>>() {
 
 
@@ -466,16 +466,16 @@ public class TransferComicFragment extends BaseFragment {
      * Extracts into the local comic directory so the next load lists the result as a folder. The
      * source archive is then deleted.
      */
-    private void unzipFile(LocalFileItem item) {
+    private void unzipFile(UploadParams item) {
         Observable.just(item)
-                .subscribeOn(SchedulerFactory.io())
-                .map(new ArticleMapper<LocalFileItem, LocalFileItem>() {
+                .subscribeOn(Schedulers.io())
+                .map(new Function<UploadParams, UploadParams>() {
                     @Override
-                    public LocalFileItem apply(LocalFileItem localItem) throws Exception {
-                        String fileName = localItem.getPath();
+                    public UploadParams apply(UploadParams localItem) throws Exception {
+                        String fileName = localItem.getUploadPath();
                         // If extraction throws, the delete below is skipped and the archive stays
                         // on disk for a retry.
-                        Unzipper.unzip(fileName, FileUtils.getLocalComicDir());
+                        ZipUtils.unzipFile(fileName, FileUtils.getLocalComicDir());
                         File file = new File(fileName);
                         if (file.exists()) {
                             if (!file.isDirectory()) {
@@ -485,20 +485,20 @@ public class TransferComicFragment extends BaseFragment {
                         return localItem;
                     }
                 })
-                .observeOn(MainScheduler.get())
-                .as(autoDisposer())
-                .subscribe(new ResultConsumer<LocalFileItem>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(bindLifecycle())
+                .subscribe(new ResultConsumer<UploadParams>() {
                                @Override
-                               public void accept(LocalFileItem localItem) throws Exception {
+                               public void accept(UploadParams localItem) throws Exception {
                                    onUnzipSuccess(localItem);
                                }
 
-                               public void onUnzipSuccess(LocalFileItem localItem) throws Exception {
+                               public void onUnzipSuccess(UploadParams localItem) throws Exception {
                                    // The dialog is closed first. The reload then shows the new
                                    // folder and no longer lists the archive.
                                    progressDialog.dismiss();
                                    loadFiles();
-                                   FileUtils.scanMediaFile(App.instance, FileUtils.getStorageDir());
+                                   FileUtils.scanMediaFile(App.instance, FileUtils.getPackageDir());
                                    MessageUtils.logInfo("unzip success");
                                }
                            }

@@ -7,7 +7,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.dornevo.wifitransfer.Constants;
+import com.dornevo.wifitransfer.StorageConfig;
 import com.dordenix.dordenix.R;
 import com.dordenix.dordenix.adapter.itemBinder.LocalFileBinder;
 import com.dordenix.dordenix.base.BaseFragment;
@@ -22,12 +22,12 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.SchedulerFactory;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.ZipUtils;
 import io.reactivex.Observable;
-import unnamed.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ResultConsumer;
-import unnamed.ArticleMapper;
+import io.reactivex.functions.Function;
 
 @Deprecated
 public class TransferZipFragment extends BaseFragment {
@@ -46,7 +46,7 @@ public class TransferZipFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        unbinder = ButterKnife.bind(this, getContentView());
+        unbinder = ButterKnife.bind(this, getRootView());
 
         initAdapter();
 
@@ -72,7 +72,7 @@ public class TransferZipFragment extends BaseFragment {
             }
 
             @Override
-            public void onItemLongClick(UploadParams params) {
+            public void onItemSelect(UploadParams params) {
 
             }
         }));
@@ -95,8 +95,8 @@ public class TransferZipFragment extends BaseFragment {
     private void unzip(UploadParams params) {
         // Extraction runs on the io scheduler and results return on the main thread, where the
         // dialog is touched. This chain has no auto-dispose, unlike loadFileList.
-        Observable.just(params).subscribeOn(SchedulerFactory.io())
-                .map(new ArticleMapper() {
+        Observable.just(params).subscribeOn(Schedulers.io())
+                .map(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         return unzipParams((UploadParams) o);
@@ -107,7 +107,7 @@ public class TransferZipFragment extends BaseFragment {
                         // directory; any exception reaches the failure consumer.
                         return ZipUtils.unzipFile(params.getUploadPath(), FileUtils.getLocalComicDir());
                     }
-                }).observeOn(MainScheduler.mainThread())
+                }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -139,9 +139,9 @@ public class TransferZipFragment extends BaseFragment {
     protected void loadFileList() {
         // Lists the shared transfer directory off the main thread; a missing directory or a failed
         // listing yields an empty list, not an error.
-        Observable.just(Constants.sharedDir)
-                .subscribeOn(SchedulerFactory.io())
-                .map(new ArticleMapper() {
+        Observable.just(StorageConfig.transferDir)
+                .subscribeOn(Schedulers.io())
+                .map(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         return listFiles((File) o);
@@ -183,8 +183,8 @@ public class TransferZipFragment extends BaseFragment {
                         }
                         return new ArrayList<>();
                     }
-                }).observeOn(MainScheduler.mainThread())
-                .as(this.autoDisposeConverter())
+                }).observeOn(AndroidSchedulers.mainThread())
+                .as(this.bindLifecycle())
                 .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -196,8 +196,8 @@ public class TransferZipFragment extends BaseFragment {
                         mRecyclerview.onLoadComplete();
                         // The whole list is replaced each time, so a refresh never duplicates
                         // entries.
-                        items.clear();
-                        items.addAll(files);
+                        recyclerAdapter.clear();
+                        recyclerAdapter.addAll(files);
                         adapter.notifyDataSetChanged();
                     }
                 }, new ResultConsumer() {

@@ -35,7 +35,7 @@ import java.util.HashMap;
 
 import me.drakeet.multitype.ItemViewBinder;
 
-import unnamed.CoverImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 首页轮播图的adapter(头布局)
@@ -203,7 +203,7 @@ public class HeadVPProvider extends ItemViewBinder<HeadVpEntity, HeadVPProvider.
                     adView.setLayoutParams(params);
                     adView.setAdListener(new AdListener() {
                         @Override
-                        public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww() {
+                        public void onAdLoaded() {
                             adView.setVisibility(View.VISIBLE);
                         }
                     });
@@ -225,10 +225,10 @@ public class HeadVPProvider extends ItemViewBinder<HeadVpEntity, HeadVPProvider.
                             )
                     );
                     String url = getImageUrl(headVpEntity.getLandBeans().get(currentRealPosition));
-                    Glide.with(context).Wwwwwwwwwwwwwwwwwwwwwwwwwwwww()
+                    Glide.with(context).asBitmap()
                             .load(url)
-                            .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(ImageUrlHelper.createTransform(context, 1, url))
-                            .apply(CoverImageOptions.getOptions()
+                            .thumbnail(ImageUrlHelper.createTransform(context, 1, url))
+                            .apply(new RequestOptions()
                                     .placeholder(R.drawable.ic_placeholder_1)
                                     .override(pageMargin, vpHeight))
                             .into(imageView);
@@ -261,7 +261,7 @@ public class HeadVPProvider extends ItemViewBinder<HeadVpEntity, HeadVPProvider.
     private String getImageUrl(IndexListBean bean) {
         // Covers from providers outside the off list are used as they are; others are resolved to
         // the banner size.
-        if (ProviderTypes.isNotInOffList(bean.getProvider()))
+        if (ProviderTypes.isNotInOffList(String.valueOf(bean.getProvider())))
             return bean.getCover();
         return ImageUrlHelper.resolveCover(
                 bean.getCover(),

@@ -24,7 +24,7 @@ import com.dordenix.dordenix.utils.ImageUrlHelper;
 
 import me.drakeet.multitype.ItemViewBinder;
 
-import unnamed.CoverImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.ReadProgressListener;
 
 /**
@@ -35,7 +35,7 @@ public class Pic1ModuleProvider extends ItemViewBinder<Pic1ModuleEntity, Pic1Mod
 
     private String tag = "";
     private ReadProgressListener listener;
-    private CoverImageOptions cache;
+    private RequestOptions cache;
     private Context context;
     private int imageHeight;
     private int spanCount;
@@ -89,9 +89,9 @@ public class Pic1ModuleProvider extends ItemViewBinder<Pic1ModuleEntity, Pic1Mod
         // The URL is asked for at the same size the view was given, so the requested image matches
         // the slot.
         String url = ImageUrlHelper.getImageUrl(entity.getPicEntity(), spanCount, imageHeight);
-        Glide.with(context).Wwwwwwwwwwwwwwwwwwwwwwwwwwww().load(url)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(ImageUrlHelper.getRequestOptions(context, entity.getPicEntity().getProvider(), url))
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(cache)
+        Glide.with(context).asDrawable().load(url)
+                .thumbnail(ImageUrlHelper.getRequestOptions(context, entity.getPicEntity().getProvider(), url))
+                .apply(cache)
                 .into(holder.mIv);
         holder.mIv.setOnClickListener(new View.OnClickListener() {
             @Override

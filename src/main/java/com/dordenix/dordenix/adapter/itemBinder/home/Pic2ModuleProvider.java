@@ -27,7 +27,7 @@ import java.util.List;
 
 import me.drakeet.multitype.ItemViewBinder;
 
-import unnamed.CoverImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.ReadProgressListener;
 
 /**
@@ -46,7 +46,7 @@ public class Pic2ModuleProvider
     private int mAlbumHeight;
     private String mCachedTitle = "";
 
-    private CoverImageOptions mLoader;
+    private RequestOptions mLoader;
 
     class VH extends RecyclerView.ViewHolder {
         @BindView(R.id.tv_head)
@@ -90,7 +90,7 @@ public class Pic2ModuleProvider
         this.mLoadMoreListener = loadMoreListener;
 
         int imageWidth = DensityUtils.getScreenWidth(context)
-                - DensityUtils.dip2px(context, 45.0f);
+                - DensityUtils.dp2px(context, 45.0f);
         // Both album slots share half of the usable width, which is the screen width less 45dp of
         // margins, and the height is that half divided by 1.307. Example: 1080px usable gives
         // (int)(1080 / 1.307) = 826, halved to 413 high.

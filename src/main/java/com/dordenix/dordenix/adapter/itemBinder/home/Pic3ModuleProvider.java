@@ -27,9 +27,9 @@ import java.util.List;
 
 import me.drakeet.multitype.ItemViewBinder;
 
-import unnamed.CoverGlideUrl;
-import unnamed.CoverImageOptions;
-import unnamed.CoverRequestHeaders;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.model.LazyHeaders;
 import unnamed.ReadProgressListener;
 
 /**
@@ -40,11 +40,11 @@ public class Pic3ModuleProvider extends ItemViewBinder<Pic3ModuleEntity, Pic3Mod
 
     private Context context;
     private String imageHost = "";
-    private CoverRequestHeaders headers = new CoverRequestHeaders.HeadersBuilder()
+    private LazyHeaders headers = new LazyHeaders.Builder()
             .addHeader("Referer", "http://imgsmall.dmzj.com/")
             .build();
     private boolean enabled = false;
-    private CoverImageOptions imageOptions;
+    private RequestOptions imageOptions;
     private int[] coverSize;
     private ReadProgressListener loadMoreListener;
 
@@ -88,7 +88,7 @@ public class Pic3ModuleProvider extends ItemViewBinder<Pic3ModuleEntity, Pic3Mod
             if (!ImageUrlHelper.isBlank(cover)) {
                 Glide.with(context)
                         .asBitmap()
-                        .load(cover.contains("dmzj") ? (Object) new CoverGlideUrl(cover, headers) : (Object) cover)
+                        .load(cover.contains("dmzj") ? (Object) new GlideUrl(cover, headers) : (Object) cover)
                         .apply(ImageUrlHelper.requestOptionsFor(context, items.get(2).getProvider(), cover))
                         .apply(imageOptions)
                         .into(holder.mIvAlbum3);
@@ -119,7 +119,7 @@ public class Pic3ModuleProvider extends ItemViewBinder<Pic3ModuleEntity, Pic3Mod
             if (!ImageUrlHelper.isBlank(cover)) {
                 Glide.with(context)
                         .asBitmap()
-                        .load(cover.contains("dmzj") ? (Object) new CoverGlideUrl(cover, headers) : (Object) cover)
+                        .load(cover.contains("dmzj") ? (Object) new GlideUrl(cover, headers) : (Object) cover)
                         .apply(ImageUrlHelper.requestOptionsFor(context, items.get(1).getProvider(), cover))
                         .apply(imageOptions)
                         .into(holder.mIvAlbum2);
@@ -147,7 +147,7 @@ public class Pic3ModuleProvider extends ItemViewBinder<Pic3ModuleEntity, Pic3Mod
             if (!ImageUrlHelper.isBlank(cover)) {
                 Glide.with(context)
                         .asBitmap()
-                        .load(cover.contains("dmzj") ? (Object) new CoverGlideUrl(cover, headers) : (Object) cover)
+                        .load(cover.contains("dmzj") ? (Object) new GlideUrl(cover, headers) : (Object) cover)
                         .apply(ImageUrlHelper.requestOptionsFor(context, items.get(0).getProvider(), cover))
                         .apply(imageOptions)
                         .into(holder.mIvAlbum1);

@@ -21,7 +21,7 @@ import com.dordenix.network.entity.IndexListBean;
 
 import me.drakeet.multitype.ItemViewBinder;
 
-import unnamed.CoverImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 横向图片Item
@@ -68,10 +68,10 @@ public class PicHorizonItemProvider extends ItemViewBinder<IndexListBean, PicHor
         // matches the slot.
         String url = ImageUrlHelper.getImageUrl(data, size[0], size[1]);
         Glide.with(context)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwww()
+                .asBitmap()
                 .load(url)
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(ImageUrlHelper.buildSignature(context, data.getProvider(), url))
-                .Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(CoverImageOptions.forPlaceholder(R.drawable.ic_placeholder_1)
+                .thumbnail(ImageUrlHelper.buildSignature(context, data.getProvider(), url))
+                .apply(RequestOptions.placeholderOf(R.drawable.ic_placeholder_1)
                         .override(size[0], size[1]))
                 .into(holder.mIv);
 

@@ -20,7 +20,7 @@ import com.dordenix.dordenix.utils.ImageUrlHelper;
 
 import me.drakeet.multitype.ItemViewBinder;
 
-import unnamed.CoverImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Binds a SinglePicModuleEntity to a full-width image whose height is fixed at construction, so
@@ -60,12 +60,12 @@ public class SinglePicModuleProvider extends ItemViewBinder<SinglePicModuleEntit
         // The same width and height go to the URL helper and to the Glide options, so the
         // requested image and the target view agree in size.
         String imageUrl = ImageUrlHelper.getImageUrl(entity.getPicEntity(), screenWidth, imageHeight);
-        Glide.with(context).Wwwwwwwwwwwwwwwwwwwwwwwwwwwww().load(imageUrl)
+        Glide.with(context).asBitmap().load(imageUrl)
                 .thumbnail(ImageUrlHelper.getThumbnail(
                         context,
                         entity.getPicEntity().getProvider(),
                         imageUrl))
-                .apply(CoverImageOptions.getOptions(screenWidth, imageHeight))
+                .apply(RequestOptions.overrideOf(screenWidth, imageHeight))
                 .into(holder.mIv);
         // A new listener is set on every bind, replacing the one from the holder's previous item
         // so clicks open the current entity.

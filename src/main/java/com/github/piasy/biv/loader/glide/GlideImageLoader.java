@@ -11,33 +11,33 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import java.io.File;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.CoverGlideUrl;
-import unnamed.CoverImageOptions;
-import unnamed.CoverRequestHeaders;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.model.LazyHeaders;
 import com.bumptech.glide.request.transition.Transition;
 
-public final class GlideImageLoader implements unnamed.ImageLoader {
+public final class GlideImageLoader implements com.github.piasy.biv.loader.ImageLoader {
 
     private final ConcurrentHashMap<Integer, SubsamplingScaleTarget> targets =
             new ConcurrentHashMap<>();
-    private CoverRequestHeaders headers;
+    private LazyHeaders headers;
 
-    private GlideImageLoader(Context context, unnamed.OkHttpClient client) {
-        // This Referer header goes with every request whose URL is wrapped in CoverGlideUrl.
-        headers =new CoverRequestHeaders.HeadersBuilder().addHeader("Referer", "http://imgsmall.dmzj.com/").build();
+    private GlideImageLoader(Context context, okhttp3.OkHttpClient client) {
+        // This Referer header goes with every request whose URL is wrapped in GlideUrl.
+        headers =new LazyHeaders.Builder().addHeader("Referer", "http://imgsmall.dmzj.com/").build();
     }
 
     public static GlideImageLoader create(Context context) {
         return create(context, null);
     }
 
-    public static GlideImageLoader create(Context context, unnamed.OkHttpClient client) {
+    public static GlideImageLoader create(Context context, okhttp3.OkHttpClient client) {
         return new GlideImageLoader(context, client);
     }
 
 
     @Override
-    public void loadImage(SubsamplingScaleImageView imageView, int viewId, Uri uri, final unnamed.ImageLoader.Callback callback) {
+    public void loadImage(SubsamplingScaleImageView imageView, int viewId, Uri uri, final com.github.piasy.biv.loader.ImageLoader.Callback callback) {
         SubsamplingScaleTarget target = new SubsamplingScaleTarget(imageView, uri.toString()) {
             @Override
             public void onResourceReady(File resource, Transition<? super File> transition) {
@@ -67,7 +67,7 @@ public final class GlideImageLoader implements unnamed.ImageLoader {
      * Same as loadImage, but the request is sized when both width and height are nonzero.
      */
     @Override
-    public void loadImageResized(SubsamplingScaleImageView imageView, int width, int height, int viewId, Uri uri, final unnamed.ImageLoader.Callback callback) {
+    public void loadImageResized(SubsamplingScaleImageView imageView, int width, int height, int viewId, Uri uri, final com.github.piasy.biv.loader.ImageLoader.Callback callback) {
         SubsamplingScaleTarget target = new SubsamplingScaleTarget(imageView, uri.toString()) {
             @Override
             public void onResourceReady(File resource, Transition<? super File> transition) {
@@ -92,11 +92,11 @@ public final class GlideImageLoader implements unnamed.ImageLoader {
     }
 
     /**
-     * The string is loaded as a CoverGlideUrl, so the stored headers go with it; Uri.parse is only
+     * The string is loaded as a GlideUrl, so the stored headers go with it; Uri.parse is only
      * used to build the download request.
      */
     @Override
-    public void loadImageFromString(SubsamplingScaleImageView imageView, int width, int height, int viewId, String imageResource, final unnamed.ImageLoader.Callback callback) {
+    public void loadImageFromString(SubsamplingScaleImageView imageView, int width, int height, int viewId, String imageResource, final com.github.piasy.biv.loader.ImageLoader.Callback callback) {
 
         SubsamplingScaleTarget target = new SubsamplingScaleTarget(imageView, imageResource) {
 
@@ -116,7 +116,7 @@ public final class GlideImageLoader implements unnamed.ImageLoader {
 
         Glide.with(imageView.getContext())
             .asFile()
-            .load(new CoverGlideUrl(imageResource, headers))
+            .load(new GlideUrl(imageResource, headers))
             .apply(buildResizeOptions(width, height))
             .apply(buildDownloadRequest(imageView.getContext(), Uri.parse(imageResource), width, height))
             .into(target);
@@ -129,17 +129,17 @@ public final class GlideImageLoader implements unnamed.ImageLoader {
     private RequestBuilder<File> buildDownloadRequest(Context context, Uri uri, int width, int height) {
         return Glide.with(context)
                 .asFile()
-                .load(new CoverGlideUrl(uri.toString(), headers))
+                .load(new GlideUrl(uri.toString(), headers))
                 .apply(buildResizeOptions(width, height));
     }
 
-    private CoverImageOptions buildResizeOptions(int width, int height) {
+    private RequestOptions buildResizeOptions(int width, int height) {
         // Both sides must be nonzero; a zero in either, e.g. (800, 0), leaves the options without
         // a size.
         if (width != 0 && height != 0) {
-            return (new CoverImageOptions()).params().size(width, height);
+            return (new RequestOptions()).centerCrop().override(width, height);
         } else {
-            return new CoverImageOptions();
+            return new RequestOptions();
         }
     }
 

@@ -7,14 +7,14 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 import java.io.File;
 
-import unnamed.ImageViewTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Glide target that receives the downloaded File; the base onResourceReady does nothing, so
  * callers override it to use the file.
  */
-public abstract class SubsamplingScaleTarget extends ImageViewTarget<SubsamplingScaleImageView, File> {
+public abstract class SubsamplingScaleTarget extends ViewTarget<SubsamplingScaleImageView, File> {
     private SubsamplingScaleImageView imageView;
     private final String imageUri;
 

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for Play Billing 1.x's Purchase (a host service that can't be had here): a purchase as
+ * Play describes it in JSON. The billing stand-in never makes one; only a test builds one and
+ * hands it to BillingClient.addTestPurchase.
+ */
+package com.android.billingclient.api;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Purchase {
+
+    private final String purchaseToken;
+
+    public Purchase(String jsonPurchaseInfo, String signature) throws JSONException {
+        purchaseToken = new JSONObject(jsonPurchaseInfo).getString("purchaseToken");
+    }
+
+    public String getPurchaseToken() {
+        return purchaseToken;
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Replacement for the MagicIndicator library's UIUtil (no registry serves it): dp to pixel
+ * conversion for the indicator sizes.
+ */
+package net.lucode.hackware.magicindicator.buildins;
+
+import android.content.Context;
+
+public final class UIUtil {
+
+    private UIUtil() {
+    }
+
+    public static int dip2px(Context context, double dpValue) {
+        float density = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * density + 0.5);
+    }
+}
