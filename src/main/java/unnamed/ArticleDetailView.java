@@ -7,11 +7,11 @@ import com.dordenix.network.entity.CommentEntity;
 import java.util.List;
 
 /**
- * View that shows an article, its comments and errors.
+ * View that shows an article, its rendered HTML content, its comments and a comment just posted.
  */
 public interface ArticleDetailView extends MvpView {
     void showArticle(ArticleEntity articleEntity);
     void showComment(CommentEntity commentEntity);
     void showComments(List<CommentEntity> commentEntities);
-    void showError(String message);
+    void showContent(String html);
 }

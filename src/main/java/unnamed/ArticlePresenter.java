@@ -102,7 +102,7 @@ public class ArticlePresenter extends LifecyclePresenter<ArticleDetailView> {
                 .subscribe(new ResultConsumer<String>() {
                                @Override
                                public void accept(String renderedHtml) throws Exception {
-                                   getView().showError(renderedHtml);
+                                   getView().showContent(renderedHtml);
                                }
                            }, new ResultConsumer<Throwable>() {
                                @Override
@@ -114,11 +114,11 @@ public class ArticlePresenter extends LifecyclePresenter<ArticleDetailView> {
     }
 
     /**
-     * Loads the replies to one comment. replyId is sent only when positive and is null otherwise,
-     * and the last API argument is always null. page and pageSize are not part of the request;
-     * they are only forwarded on success.
+     * Posts a comment (commentPid carries its text) on the article, as a reply to replyId when
+     * that is positive, else as a top-level comment; the last API argument (to_user_id) is always
+     * null. page and pageSize are not part of the request; they are only forwarded on success.
      */
-    public void loadCommentReplies(String commentPid,
+    public void postComment(String commentPid,
                                    long articleId,
                                    Long replyId,
                                    long page,
@@ -132,7 +132,7 @@ public class ArticlePresenter extends LifecyclePresenter<ArticleDetailView> {
                 .subscribe(new ResultConsumer<ResultData<CommentEntity>>() {
                                @Override
                                public void accept(ResultData<CommentEntity> target) throws Exception {
-                                   getView().showReply(target.getResult());
+                                   getView().showComment(target.getResult());
                                    // After the view shows the reply, the same ids and paging
                                    // values are passed to MessageFlowUtils.sendReply.
                                    MessageFlowUtils.sendReply(commentPid,

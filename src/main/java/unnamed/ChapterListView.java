@@ -10,4 +10,6 @@ public interface ChapterListView extends MvpView {
      * Receives the chapters to show.
      */
     void showChapters(List<ChapterInfo> genresInfoList);
+
+    void showLoadError();
 }

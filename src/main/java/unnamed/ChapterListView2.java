@@ -10,4 +10,6 @@ import java.util.List;
  */
 public interface ChapterListView2 extends MvpView {
     void showChapterList(List<ChapterInfo> data);
+
+    void showError();
 }

@@ -6,7 +6,7 @@ import com.dordenix.dordenix.R;
 import com.dordenix.dordenix.entity.event.ScoreCostEvent;
 import com.dordenix.dordenix.entity.event.SubscribeEvent;
 import com.dordenix.dordenix.mvp.LifecyclePresenter;
-import com.dordenix.dordenix.utils.AfficheUtils;
+import com.dordenix.dordenix.utils.ChapterUtils;
 import com.dordenix.dordenix.utils.MessageUtils;
 import com.dordenix.dordenix.utils.PrefsStore;
 import com.dordenix.network.DownloadManager;
@@ -56,10 +56,10 @@ public class ChapterReadPresenter extends LifecyclePresenter<ComicReaderView> {
         // Results come back on the main thread for the view.
         Observable.just(chapterId)
                 .subscribeOn(Schedulers.io())
-                .flatMap(new Function() {
+                .flatMap(new Function<Long, ObservableSource<ChapterInfo>>() {
                     @Override
-                    public Object apply(Object o) throws Exception {
-                        return loadChapter((Long) o);
+                    public ObservableSource<ChapterInfo> apply(Long o) throws Exception {
+                        return loadChapter(o);
                     }
 
                     // prefer the locally stored chapter, fall back to the API
@@ -112,10 +112,10 @@ public class ChapterReadPresenter extends LifecyclePresenter<ComicReaderView> {
 
     public void loadComicInfo(long comicId) {
         Observable.just(comicId)
-                .flatMap(new Function() {
+                .flatMap(new Function<Long, ObservableSource<ComicInfo>>() {
                     @Override
-                    public Object apply(Object o) throws Exception {
-                        return loadComic((Long) o);
+                    public ObservableSource<ComicInfo> apply(Long o) throws Exception {
+                        return loadComic(o);
                     }
 
                     public ObservableSource<ComicInfo> loadComic(Long id) throws Exception {
@@ -195,10 +195,10 @@ public class ChapterReadPresenter extends LifecyclePresenter<ComicReaderView> {
 
     private void loadLocalChapterList(final long comicId) {
         Observable.just(comicId)
-                .map(new Function() {
+                .map(new Function<Long, List<ChapterInfo>>() {
                     @Override
-                    public Object apply(Object o) throws Exception {
-                        return findLocalChapters((Long) o);
+                    public List<ChapterInfo> apply(Long o) throws Exception {
+                        return findLocalChapters(o);
                     }
 
                     public List<ChapterInfo> findLocalChapters(Long comicId) throws Exception {
@@ -287,10 +287,10 @@ public class ChapterReadPresenter extends LifecyclePresenter<ComicReaderView> {
                           final String name) {
         MessageUtils.logDebug("fetchPic");
         Observable.just(chapterId)
-                .flatMap(new Function() {
+                .flatMap(new Function<Long, ObservableSource<List<PicInfo>>>() {
                     @Override
-                    public Object apply(Object o) throws Exception {
-                        return loadPics((Long) o);
+                    public ObservableSource<List<PicInfo>> apply(Long o) throws Exception {
+                        return loadPics(o);
                     }
 
                     public ObservableSource<List<PicInfo>> loadPics(Long id) throws Exception {
@@ -349,10 +349,10 @@ public class ChapterReadPresenter extends LifecyclePresenter<ComicReaderView> {
                 " maxCount:" + maxCount + " ishead" + isHead);
 
         Observable.just(chapterId)
-                .flatMap(new Function() {
+                .flatMap(new Function<Long, ObservableSource<List<PicInfo>>>() {
                     @Override
-                    public Object apply(Object o) throws Exception {
-                        return loadMorePics((Long) o);
+                    public ObservableSource<List<PicInfo>> apply(Long o) throws Exception {
+                        return loadMorePics(o);
                     }
 
                     public ObservableSource<List<PicInfo>> loadMorePics(Long id) throws Exception {
@@ -522,10 +522,10 @@ public class ChapterReadPresenter extends LifecyclePresenter<ComicReaderView> {
         MessageUtils.logDebug("findNextChapter:"+chapterId);
         Observable.just(chapterId)
                 .subscribeOn(Schedulers.io())
-                .flatMap(new Function() {
+                .flatMap(new Function<Long, ObservableSource<ChapterInfo>>() {
                     @Override
-                    public Object apply(Object o) throws Exception {
-                        return loadChapter((Long) o);
+                    public ObservableSource<ChapterInfo> apply(Long o) throws Exception {
+                        return loadChapter(o);
                     }
 
                     public ObservableSource<ChapterInfo> loadChapter(Long id) throws Exception {
@@ -537,10 +537,10 @@ public class ChapterReadPresenter extends LifecyclePresenter<ComicReaderView> {
                         return Observable.just(chapterInfo);
                     }
                 })
-                .flatMap(new Function() {
+                .flatMap(new Function<ChapterInfo, ObservableSource<ChapterInfo>>() {
                     @Override
-                    public Object apply(Object o) throws Exception {
-                        return loadNextChapter((ChapterInfo) o);
+                    public ObservableSource<ChapterInfo> apply(ChapterInfo o) throws Exception {
+                        return loadNextChapter(o);
                     }
 
                     public ObservableSource<ChapterInfo> loadNextChapter(ChapterInfo chapter) throws Exception {
@@ -570,8 +570,8 @@ public class ChapterReadPresenter extends LifecyclePresenter<ComicReaderView> {
                     public void onNextChapter(final ChapterInfo chapter) throws Exception {
                         // Only a locked chapter goes through buyChapter. The chapter is shown
                         // after a purchase only when the response code is 0.
-                        if (AfficheUtils.isChapterLocked(false, chapter)) {
-                            AfficheUtils.buyChapter(chapter.getId())
+                        if (ChapterUtils.shouldPay(false, chapter)) {
+                            ChapterUtils.loadChapter(chapter.getId())
                                     .as(bindLifecycle())
                                     .subscribe(new Consumer() {
                                         @Override
@@ -636,10 +636,10 @@ public class ChapterReadPresenter extends LifecyclePresenter<ComicReaderView> {
 
         Observable.just(chapterId)
                 .subscribeOn(Schedulers.io())
-                .flatMap(new Function() {
+                .flatMap(new Function<Long, ObservableSource<ChapterInfo>>() {
                     @Override
-                    public Object apply(Object o) throws Exception {
-                        return loadChapter((Long) o);
+                    public ObservableSource<ChapterInfo> apply(Long o) throws Exception {
+                        return loadChapter(o);
                     }
 
                     public ObservableSource<ChapterInfo> loadChapter(Long id) throws Exception {
@@ -650,10 +650,10 @@ public class ChapterReadPresenter extends LifecyclePresenter<ComicReaderView> {
                         return Observable.just(chapterInfo);
                     }
                 })
-                .flatMap(new Function() {
+                .flatMap(new Function<ChapterInfo, ObservableSource<ChapterInfo>>() {
                     @Override
-                    public Object apply(Object o) throws Exception {
-                        return loadPrevChapter((ChapterInfo) o);
+                    public ObservableSource<ChapterInfo> apply(ChapterInfo o) throws Exception {
+                        return loadPrevChapter(o);
                     }
 
                     public ObservableSource<ChapterInfo> loadPrevChapter(ChapterInfo chapter) throws Exception {
@@ -681,8 +681,8 @@ public class ChapterReadPresenter extends LifecyclePresenter<ComicReaderView> {
                     }
 
                     public void onPrevChapter(final ChapterInfo chapter) throws Exception {
-                        if (AfficheUtils.isChapterLocked(false, chapter)) {
-                            AfficheUtils.buyChapter(chapter.getId())
+                        if (ChapterUtils.shouldPay(false, chapter)) {
+                            ChapterUtils.loadChapter(chapter.getId())
                                     .retryWhen(new RetryOnErrorFunction())
                                     .as(bindLifecycle())
                                     .subscribe(new Consumer() {

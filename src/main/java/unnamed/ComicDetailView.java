@@ -29,4 +29,6 @@ public interface ComicDetailView extends MvpView {
     void showComicList(List<ComicInfo> comicInfoList);
 
     void showAdmireResult(boolean isLike, AdmireEntity admireEntity);
+
+    void showError();
 }

@@ -10,4 +10,9 @@ public interface ComicListView extends MvpView {
      * Receives the comics to show.
      */
     void showComics(List<ComicInfo> topComicInfoList);
+
+    /**
+     * Called when a comic list request fails.
+     */
+    void showLoadError();
 }

@@ -45,4 +45,16 @@ public interface ComicReaderView extends MvpView {
     void setSubscribed(boolean isSubscribed);
 
     void showAdmireResult(boolean isLike, AdmireEntity admireEntity);
+
+    /**
+     * A paid chapter could not be bought (refused or failed other than by the network).
+     */
+    void showCostFailed();
+
+    /**
+     * isCost tells whether the read cost of the chapter was already paid.
+     */
+    void showReadCost(boolean isCost);
+
+    void showNetworkFailed();
 }

@@ -176,7 +176,7 @@ public class ComicUploadPresenter extends LifecyclePresenter<UploadView> {
      * Loads genres from the API, retrying through RetryOnErrorFunction.
      */
     public void loadGenres() {
-        AppConfig.getApiService().getGenres()
+        AppConfig.getCacheStore().getGenres()
                 .compose(SchedulerTransformerFactory.create())
                 .retryWhen(new RetryOnErrorFunction())
                 .as(bindLifecycle())
@@ -229,7 +229,7 @@ public class ComicUploadPresenter extends LifecyclePresenter<UploadView> {
             param.put("uploader_id", UserManager.getUser().getId());
             MessageUtils.logDebug("createComic: " + param.toString());
             RequestBody body = ChapterUtils.buildRequestBody(param);
-            AppConfig.getApiService().createComic(body)
+            AppConfig.getCacheStore().createComic(body)
                     .compose(SchedulerTransformerFactory.<ComicInfo>create())
                     .retryWhen(new RetryOnErrorFunction())
                     .as(bindLifecycle())
@@ -276,7 +276,7 @@ public class ComicUploadPresenter extends LifecyclePresenter<UploadView> {
             param.put("provider", 2);
             param.put("uploader_id", UserManager.getUser().getId());
             RequestBody body = ChapterUtils.buildRequestBody(param);
-            AppConfig.getApiService().createChapter(body)
+            AppConfig.getCacheStore().createChapter(body)
                     .compose(SchedulerTransformerFactory.<ChapterInfo>create())
                     .retryWhen(new RetryOnErrorFunction())
                     .as(bindLifecycle())

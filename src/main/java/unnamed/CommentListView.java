@@ -3,10 +3,10 @@ package unnamed;
 import com.dordenix.network.entity.CommentEntity;
 
 /**
- * Comment list view, cleared before comments are added one by one.
+ * Receives the actions picked for one comment in CommentBottomDialog: reply to it, or copy it.
  */
 public interface CommentListView {
-    public void clearComments();
+    public void onCopyComment();
 
-    public void addComment(CommentEntity comment);
+    public void onReplyComment(CommentEntity comment);
 }

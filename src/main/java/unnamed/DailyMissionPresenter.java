@@ -57,7 +57,7 @@ public class DailyMissionPresenter extends LifecyclePresenter<ChapterTaskView> {
                         EventBus.getDefault().post(new UserStateChangeEvent());
                         // -1 is the value these handlers pass after a successful claim, and -2 is
                         // the value they pass on failure.
-                        getView().setCheckInState(-1);
+                        getView().onCheckInResult(-1);
                     }
                 }, new ResultConsumer() {
                     @Override
@@ -72,7 +72,7 @@ public class DailyMissionPresenter extends LifecyclePresenter<ChapterTaskView> {
                         // code 2 only shows a toast for a repeated sign-in and leaves the view
                         // state as it was; any other code is only logged.
                         if (errorCode == 40000) {
-                            getView().setCheckInState(-2);
+                            getView().onCheckInResult(-2);
                         } else if (errorCode == 2) {
                             MessageUtils.showToastVariantOne(App.instance.getString(R.string.mission_signin_repeat));
                         }
@@ -93,7 +93,7 @@ public class DailyMissionPresenter extends LifecyclePresenter<ChapterTaskView> {
                     }
 
                     public void onResult(UserActionEntity user) throws Exception {
-                        getView().setAdmireTaskState(-1, "");
+                        getView().setAdmireState(-1, "");
                     }
                 }, new ResultConsumer() {
                     @Override
@@ -103,7 +103,7 @@ public class DailyMissionPresenter extends LifecyclePresenter<ChapterTaskView> {
 
                     public void onError(Throwable throwable) throws Exception {
                         MessageUtils.logDebug(throwable.getMessage());
-                        getView().setAdmireTaskState(-2, throwable.getMessage());
+                        getView().setAdmireState(-2, throwable.getMessage());
                     }
                 });
     }
@@ -122,7 +122,7 @@ public class DailyMissionPresenter extends LifecyclePresenter<ChapterTaskView> {
                     }
 
                     public void onResult(UserActionEntity user) throws Exception {
-                        getView().setReadTaskState(-1, "");
+                        getView().setReadState(-1, "");
                     }
                 }, new ResultConsumer() {
                     @Override
@@ -132,7 +132,7 @@ public class DailyMissionPresenter extends LifecyclePresenter<ChapterTaskView> {
 
                     public void onError(Throwable throwable) throws Exception {
                         MessageUtils.logDebug(throwable.getMessage());
-                        getView().setReadTaskState(-2, throwable.getMessage());
+                        getView().setReadState(-2, throwable.getMessage());
                     }
                 });
     }
@@ -150,7 +150,7 @@ public class DailyMissionPresenter extends LifecyclePresenter<ChapterTaskView> {
                     }
 
                     public void onResult(UserActionEntity user) throws Exception {
-                        getView().setInviteTaskState(-1, "");
+                        getView().setInviteState(-1, "");
                     }
                 }, new ResultConsumer() {
                     @Override
@@ -160,7 +160,7 @@ public class DailyMissionPresenter extends LifecyclePresenter<ChapterTaskView> {
 
                     public void onError(Throwable throwable) throws Exception {
                         MessageUtils.logDebug(throwable.getMessage());
-                        getView().setInviteTaskState(-2, throwable.getMessage());
+                        getView().setInviteState(-2, throwable.getMessage());
                     }
                 });
     }
@@ -190,7 +190,7 @@ public class DailyMissionPresenter extends LifecyclePresenter<ChapterTaskView> {
                             checkSignInTimeout(Integer.parseInt(userActionEntities.get(0).getParam()), userActionEntities.get(0).getUpdate_time());
                         } else {
                             // With no progress record the count starts at 0.
-                            getView().setCheckInProgress(0);
+                            getView().updateCheckInDays(0);
                         }
                     }
                 }, new ResultConsumer() {
@@ -202,7 +202,7 @@ public class DailyMissionPresenter extends LifecyclePresenter<ChapterTaskView> {
                     public void onError(Throwable throwable) throws Exception {
                         // A failed progress request is reported through the check-in task state,
                         // not the progress display.
-                        getView().setCheckInTaskState(-2, "");
+                        getView().onCheckInStatus(-2, "");
                     }
                 });
     }
@@ -226,9 +226,9 @@ public class DailyMissionPresenter extends LifecyclePresenter<ChapterTaskView> {
                     public void onResult(Long aLong) throws Exception {
                         // 172800 seconds = 48 hours
                         if (aLong - updateTime >= 172800) {
-                            getView().setCheckInProgress(0);
+                            getView().updateCheckInDays(0);
                         } else {
-                            getView().setCheckInProgress(state);
+                            getView().updateCheckInDays(state);
                         }
                     }
                 }, new ResultConsumer() {
@@ -240,7 +240,7 @@ public class DailyMissionPresenter extends LifecyclePresenter<ChapterTaskView> {
                     // If the server time cannot be fetched even after retries, the stored progress
                     // is shown unchanged rather than reset.
                     public void onError(Throwable throwable) throws Exception {
-                        getView().setCheckInProgress(state);
+                        getView().updateCheckInDays(state);
                     }
                 });
     }
@@ -259,9 +259,9 @@ public class DailyMissionPresenter extends LifecyclePresenter<ChapterTaskView> {
 
                     public void onResult(List<UserActionEntity> userActionEntities) throws Exception {
                         if (userActionEntities.size() > 0) {
-                            getView().setCheckInTaskState(-1, "");
+                            getView().onCheckInStatus(-1, "");
                         } else {
-                            getView().setCheckInTaskState(1, "");
+                            getView().onCheckInStatus(1, "");
                         }
                         // Progress is loaded only after the state request succeeds, so the two
                         // requests never run in parallel, and a failed state request leaves the
@@ -276,7 +276,7 @@ public class DailyMissionPresenter extends LifecyclePresenter<ChapterTaskView> {
 
                     public void onError(Throwable throwable) throws Exception {
                         MessageUtils.logDebug("getCheckInState:" + throwable.getMessage());
-                        getView().setCheckInTaskState(-2, throwable.getMessage());
+                        getView().onCheckInStatus(-2, throwable.getMessage());
                     }
                 });
     }
@@ -303,7 +303,7 @@ public class DailyMissionPresenter extends LifecyclePresenter<ChapterTaskView> {
                         } else {
                             // Below three the task stays in state 0 and the count is passed along
                             // as the text.
-                            getView().setAdmireTaskState(0, admireEntities.size() + "/3");
+                            getView().setAdmireState(0, admireEntities.size() + "/3");
                         }
                     }
                 }, new ResultConsumer() {
@@ -314,7 +314,7 @@ public class DailyMissionPresenter extends LifecyclePresenter<ChapterTaskView> {
 
                     public void onError(Throwable throwable) throws Exception {
                         MessageUtils.logDebug("getAdmireProgress:" + throwable.getMessage());
-                        getView().setAdmireTaskState(-2, throwable.getMessage());
+                        getView().setAdmireState(-2, throwable.getMessage());
                     }
                 });
     }
@@ -322,7 +322,7 @@ public class DailyMissionPresenter extends LifecyclePresenter<ChapterTaskView> {
     /**
      * Called only from loadAdmireProgress once three entries are reached.
      */
-    private void loadAdmireState() {
+    public void loadAdmireState() {
         if (UserManager.getUser() == null) {
             return;
         }
@@ -338,9 +338,9 @@ public class DailyMissionPresenter extends LifecyclePresenter<ChapterTaskView> {
                         // A claim record for today means the reward was taken; no record means it
                         // can still be claimed, shown as 1.
                         if (userActionEntities.size() > 0) {
-                            getView().setAdmireTaskState(-1, "");
+                            getView().setAdmireState(-1, "");
                         } else {
-                            getView().setAdmireTaskState(1, "");
+                            getView().setAdmireState(1, "");
                         }
                     }
                 }, new ResultConsumer() {
@@ -350,7 +350,7 @@ public class DailyMissionPresenter extends LifecyclePresenter<ChapterTaskView> {
                     }
 
                     public void onError(Throwable throwable) throws Exception {
-                        getView().setAdmireTaskState(-2, throwable.getMessage());
+                        getView().setAdmireState(-2, throwable.getMessage());
                     }
                 });
     }
@@ -370,9 +370,9 @@ public class DailyMissionPresenter extends LifecyclePresenter<ChapterTaskView> {
                     public void onResult(List<UserActionEntity> userActionEntities) throws Exception {
                         // Any invite record makes the task claimable (1); none leaves it at 0.
                         if (userActionEntities.size() > 0) {
-                            getView().setInviteTaskState(1, "");
+                            getView().setInviteState(1, "");
                         } else {
-                            getView().setInviteTaskState(0, "");
+                            getView().setInviteState(0, "");
                         }
                     }
                 }, new ResultConsumer() {
@@ -383,7 +383,7 @@ public class DailyMissionPresenter extends LifecyclePresenter<ChapterTaskView> {
 
                     public void onError(Throwable throwable) throws Exception {
                         MessageUtils.logDebug("getInviteProgess:" + throwable.getMessage());
-                        getView().setInviteTaskState(-2, throwable.getMessage());
+                        getView().setInviteState(-2, throwable.getMessage());
                     }
                 });
     }
@@ -402,7 +402,7 @@ public class DailyMissionPresenter extends LifecyclePresenter<ChapterTaskView> {
 
                     public void onResult(List<UserActionEntity> userActionEntities) throws Exception {
                         if (userActionEntities.size() > 0) {
-                            getView().setInviteTaskState(-1, "");
+                            getView().setInviteState(-1, "");
                         } else {
                             // Invite progress is queried only when the task has not yet been
                             // claimed, so a claimed task never shows progress again.
@@ -417,7 +417,7 @@ public class DailyMissionPresenter extends LifecyclePresenter<ChapterTaskView> {
 
                     public void onError(Throwable throwable) throws Exception {
                         MessageUtils.logDebug("getInviteState:" + throwable.getMessage());
-                        getView().setInviteTaskState(-2, throwable.getMessage());
+                        getView().setInviteState(-2, throwable.getMessage());
                     }
                 });
     }
@@ -441,9 +441,9 @@ public class DailyMissionPresenter extends LifecyclePresenter<ChapterTaskView> {
                         // Reading done today makes the task claimable (1); otherwise it stays at
                         // 0.
                         if (aBoolean) {
-                            getView().setReadTaskState(1, "");
+                            getView().setReadState(1, "");
                         } else {
-                            getView().setReadTaskState(0, "");
+                            getView().setReadState(0, "");
                         }
                     }
                 }, new ResultConsumer() {
@@ -456,7 +456,7 @@ public class DailyMissionPresenter extends LifecyclePresenter<ChapterTaskView> {
                         MessageUtils.logError("getReadProgress  :" + throwable.getMessage());
                         // The error message is not passed to the view here, unlike the admire and
                         // invite failures.
-                        getView().setReadTaskState(-2, "");
+                        getView().setReadState(-2, "");
                     }
                 });
     }
@@ -477,7 +477,7 @@ public class DailyMissionPresenter extends LifecyclePresenter<ChapterTaskView> {
                     public void onResult(List<UserActionEntity> userActionEntities) throws Exception {
                         MessageUtils.logDebug("getReadState:" + userActionEntities.size());
                         if (userActionEntities.size() > 0) {
-                            getView().setReadTaskState(-1, "");
+                            getView().setReadState(-1, "");
                         } else {
                             // Today's reading is checked only when no claim record exists; a
                             // claimed task stays at -1.
@@ -492,7 +492,7 @@ public class DailyMissionPresenter extends LifecyclePresenter<ChapterTaskView> {
 
                     public void onError(Throwable throwable) throws Exception {
                         MessageUtils.logError("getReadProgress  :" + throwable.getMessage());
-                        getView().setReadTaskState(-2, "");
+                        getView().setReadState(-2, "");
                     }
                 });
     }

@@ -19,4 +19,6 @@ public interface HomeIndexView extends MvpView {
      * defaultId is passed through to the view with the grid list.
      */
     void showComicGrid(List<ComicInfo> list,int defaultId);
+
+    void showError();
 }

@@ -15,11 +15,6 @@ import java.util.List;
  */
 public interface HomeModulesView extends MvpView {
 
-    /**
-     * Lets the presenter ask the view to build its lifecycle-bound presenter.
-     */
-    void createLifecyclePresenter();
-
     void showPic3Modules(List<Pic3ModuleEntity> list);
 
     void showPic2Modules(List<Pic2ModuleEntity> list);
@@ -38,4 +33,8 @@ public interface HomeModulesView extends MvpView {
     void showSinglePicModules(List<SinglePicModuleEntity> data);
 
     void setRefreshing(boolean refreshing);
+
+    void showLoadError();
+
+    void clearData();
 }

@@ -77,9 +77,9 @@ public class HomePresenter2  extends LifecyclePresenter<HomeModulesView> {
 
                     public void onHomeLoaded(HomeMainJsonEntity entity) {
                         if (isViewAttached()) {
-                            // Loading is hidden before the modules are added, so they show as soon
-                            // as buildModules pushes them.
-                            getView().hideLoading();
+                            // The old items are cleared before the modules are added, so they show as
+                            // soon as buildModules pushes them.
+                            getView().clearData();
                             buildModules(entity);
                         }
                     }
@@ -179,7 +179,7 @@ public class HomePresenter2  extends LifecyclePresenter<HomeModulesView> {
                 page, size, PrefsStore.getComicLanguage(),
                 isLatest? ProviderTypes.getBasicTypes(): ProviderTypes.getAdvancedTypes())
                 .retryWhen(new RetryOnErrorFunction(3))
-                .map(new Function() {
+                .map(new Function<Object, Object>() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         return toIndexList((List) o);
@@ -209,7 +209,7 @@ public class HomePresenter2  extends LifecyclePresenter<HomeModulesView> {
                         return items;
                     }
                 })
-                .map(new Function() {
+                .map(new Function<Object, Object>() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         return toPic3Entities((List) o);

@@ -27,11 +27,11 @@ public class IndexModulePresenter extends LifecyclePresenter<PicModulesView> {
             R.drawable.green_rectangle };
 
     /**
-     * type selects the row layout in dispatchModules and is not sent to the server; the request
-     * carries page, key and size, in that order.
+     * type selects the row layout in dispatchModules and is not sent to the server; key is the
+     * module's tpl id, sent with size as per_page and page.
      */
     public void loadModules(final int type,int page,int size,int key){
-        AppConfig.getCacheStore().getIndexList(page, key, size)
+        AppConfig.getCacheStore().getIndexList(key, size, page)
                 .compose(SchedulerTransformerFactory.create())
                 .as(this.<List<IndexListBean>>bindLifecycle())
                 .subscribe(new ResultConsumer<List<IndexListBean>>() {

@@ -19,4 +19,9 @@ public interface PicModulesView extends MvpView {
     void showPic3Modules(List<Pic3ModuleEntity> list);
 
     void showSinglePicModules(List<SinglePicModuleEntity> data);
+
+    /**
+     * Called when the module request fails.
+     */
+    void showLoadError();
 }

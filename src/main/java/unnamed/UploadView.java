@@ -20,4 +20,6 @@ public interface UploadView extends MvpView {
     void showUploadComic(ComicInfo data);
 
     void showUploadTasks(List<UploadParams> data);
+
+    void resetUploads();
 }

@@ -198,9 +198,9 @@ public class MainActivity extends BaseActivity {
   private void checkBookUpdates() {
     // Logged-out users get no update check, and the dot keeps its current visibility.
     if (UserManager.getUser() == null) return;
-    AppConfig.getApiService().getBookUpdateCount()
+    AppConfig.getCacheStore().getBookUpdateCount()
       .retryWhen(new RetryOnErrorFunction())
-      .compose(SchedulerTransformerFactory.getDefault())
+      .compose(SchedulerTransformerFactory.create())
       .as(bindToLifecycle())
       .subscribe(o -> onBookUpdateCount((BookUpdateCount) o), o -> onBookUpdateError((Throwable) o));
   }
@@ -227,10 +227,10 @@ public class MainActivity extends BaseActivity {
     // written only when the dialog is actually shown, so a failed request is retried on the next
     // launch. A stored 0 means the first launch always qualifies.
     if (System.currentTimeMillis() - timestamp > 1000 * 60 * 60 * 24) {
-      AppConfig.getApiService()
-        .getDailyRecommend(3, PrefsStore.isShellMode() ? ProviderTypes.getAllTypes() : "", 1)
+      AppConfig.getCacheStore()
+        .getRandomBooksFiltered(3, PrefsStore.isShellMode() ? ProviderTypes.getAllTypes() : "", 1)
         .retryWhen(new RetryOnErrorFunction())
-        .compose(SchedulerTransformerFactory.getDefault())
+        .compose(SchedulerTransformerFactory.create())
         .as(bindToLifecycle())
         .subscribe(o -> onDailyRecommendList((List<ComicInfo>) o), o -> onDailyRecommendError((Throwable) o));
     }
@@ -251,10 +251,10 @@ public class MainActivity extends BaseActivity {
   }
 
   private void loadAffiche() {
-    AppConfig.getApiService()
-      .getAffiche("affiche")
+    AppConfig.getCacheStore()
+      .getSettingByName("affiche")
       .retryWhen(new RetryOnErrorFunction())
-      .compose(SchedulerTransformerFactory.getDefault())
+      .compose(SchedulerTransformerFactory.create())
       .as(bindToLifecycle())
       .subscribe(o -> onAfficheResult((ComicBean) o), o -> onAfficheError((Throwable) o));
   }
@@ -312,9 +312,9 @@ public class MainActivity extends BaseActivity {
     MessageUtils.logDebug(e.getMessage());
     int code = ErrorParser.getErrorCode(e);
     if (code == 40000) {
-      MessageUtils.showToast(getString(R.string.network_failed));
+      MessageUtils.showToastVariantFive(getString(R.string.network_failed));
     } else if (code == 2) {
-      MessageUtils.showToast(App.instance.getString(R.string.mission_signin_repeat));
+      MessageUtils.showToastVariantOne(App.instance.getString(R.string.mission_signin_repeat));
     }
   }
 
@@ -381,7 +381,7 @@ public class MainActivity extends BaseActivity {
     // activity does not switch tabs.
     if (tabController.getCurrentFragment() != null) {
       if (tabController.getCurrentFragment() instanceof BaseFragment) {
-        ((BaseFragment) tabController.getCurrentFragment()).dispatchVisibility();
+        ((BaseFragment) tabController.getCurrentFragment()).onVisible();
       }
     }
     // pendingCheckInIcon is a one-shot flag and is cleared before use. A non-numeric
@@ -501,8 +501,8 @@ public class MainActivity extends BaseActivity {
    * other case uses the S3 endpoint. Debug mode follows the same choice.
    */
   private void initPicEndpoint() {
-    AppConfig.setAlternateUrl(PrefsStore.getString("esagagqa"));
-    AppConfig.setPicProxyUrl(PrefsStore.getString("PicProxyUrl"));
+    AppConfig.setUserAgent(PrefsStore.getString("esagagqa"));
+    AppConfig.setAlternateUrl(PrefsStore.getString("PicProxyUrl"));
     // The cached path is always set from PicProxyUrl, even when the proxy is not used.
     AppConstant.setCachedPath(PrefsStore.getString("PicProxyUrl"));
     if (PrefsStore.isPicProxy()) {
@@ -601,7 +601,7 @@ public class MainActivity extends BaseActivity {
   private void initTabs() {
     HomeFragmentProvider provider = new HomeFragmentProvider();
     tabController = new HomeFragmentSwitcher(getSupportFragmentManager(), provider, R.id.fragment_container);
-    tabController.setInitialTab(0);
+    tabController.setDefaultIndex(0);
     switchTab(0);
   }
 

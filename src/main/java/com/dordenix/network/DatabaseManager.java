@@ -52,6 +52,10 @@ public class DatabaseManager {
         daoSession = new DaoMaster(database).newSession();
     }
 
+    public DaoSession getDaoSession() {
+        return daoSession;
+    }
+
     /**
      * This runs only after picStore() has been called at least once. Until then the PicInfo
      * identity scope is left as it is.

@@ -8,6 +8,7 @@
  */
 package com.android.billingclient.api;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,6 +21,7 @@ public class BillingClient {
     public static final class BillingResponse {
         public static final int SERVICE_DISCONNECTED = -1;
         public static final int OK = 0;
+        public static final int BILLING_UNAVAILABLE = 3;
         public static final int ITEM_NOT_OWNED = 8;
 
         private BillingResponse() {
@@ -76,6 +78,14 @@ public class BillingClient {
                 listener.onConsumeResponse(responseCode, purchaseToken);
             }
         });
+    }
+
+    /**
+     * No payment sheet can be shown here, so no purchase flow starts: the answer is
+     * BILLING_UNAVAILABLE and the PurchasesUpdatedListener hears nothing.
+     */
+    public int launchBillingFlow(Activity activity, BillingFlowParams params) {
+        return connected ? BillingResponse.BILLING_UNAVAILABLE : BillingResponse.SERVICE_DISCONNECTED;
     }
 
     public void endConnection() {

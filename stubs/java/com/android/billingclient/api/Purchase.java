@@ -11,9 +11,16 @@ import org.json.JSONObject;
 public class Purchase {
 
     private final String purchaseToken;
+    private final String orderId;
 
     public Purchase(String jsonPurchaseInfo, String signature) throws JSONException {
-        purchaseToken = new JSONObject(jsonPurchaseInfo).getString("purchaseToken");
+        JSONObject json = new JSONObject(jsonPurchaseInfo);
+        purchaseToken = json.getString("purchaseToken");
+        orderId = json.optString("orderId");
+    }
+
+    public String getOrderId() {
+        return orderId;
     }
 
     public String getPurchaseToken() {

@@ -162,7 +162,7 @@ public class BonusMissionActivity extends MvpActivity implements ChapterTaskView
         // requests, so the list stays empty.
         if (UserManager.getUser() == null)
             return;
-        mTvTouchToCopyCode.setText(getString(R.string.touch_to_copy_code) + UserManager.getUser().getInviteCode());
+        mTvTouchToCopyCode.setText(getString(R.string.touch_to_copy_code) + UserManager.getUser().getInviterCode());
 
         // Items must exist before the state loads, because updateCheckInDays and onCheckInResult
         // index into them.
@@ -221,11 +221,11 @@ public class BonusMissionActivity extends MvpActivity implements ChapterTaskView
     @Override
     public void onCheckInResult(int state) {
         if (state == -1) {
-            MessageUtils.showToast(getString(R.string.mission_checkin));
+            MessageUtils.showToastVariantOne(getString(R.string.mission_checkin));
             ((CheckInItemBinder.CheckInInfo) items.get(currentDay)).setState(-1);
             adapter.notifyDataSetChanged();
         } else if (state == -2) {
-            MessageUtils.showErrorToast(getString(R.string.network_failed));
+            MessageUtils.showToastVariantFive(getString(R.string.network_failed));
         }
 
     }

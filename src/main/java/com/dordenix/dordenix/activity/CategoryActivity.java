@@ -106,8 +106,8 @@ public class CategoryActivity extends BaseActivity {
         }
         // The request runs asynchronously, so the local rows above are always ahead of the fetched
         // genres. The server flag follows adultMode.
-        AppConfig.getApiService()
-                .getGenres(ProviderTypes.getOnOffValue(adultMode))
+        AppConfig.getCacheStore()
+                .getGenresByHarmony(ProviderTypes.getOnOffValue(adultMode))
                 .retryWhen(new RetryOnErrorFunction())
                 .compose(SchedulerTransformerFactory.create())
                 .as(bindToLifecycle())

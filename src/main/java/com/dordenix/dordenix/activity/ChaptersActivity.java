@@ -40,7 +40,7 @@ import unnamed.ReadHistoryCallback;
  * Chapter grid of three columns, loaded in pages of pageSize and marked with read history from
  * chapterBinder.
  */
-public class ChaptersActivity extends MvpActivity<ChapterPresenter> implements ChapterListView {
+public class ChaptersActivity extends MvpActivity<ChapterListView, ChapterPresenter> implements ChapterListView {
     @BindView(R.id.fl_back)
     FrameLayout mFlBack;
     @BindView(R.id.tv_title)
@@ -83,9 +83,9 @@ public class ChaptersActivity extends MvpActivity<ChapterPresenter> implements C
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshChapterCostState(ScoreCostEvent event) {
-        // Events are applied only while resumed is false. Events for other comics, or with no
+        // Events are applied only while loaded is false. Events for other comics, or with no
         // chapters, change nothing.
-        if (resumed) {
+        if (loaded) {
             return;
         }
         if (event.getComicId() != comicId) {
@@ -189,7 +189,7 @@ public class ChaptersActivity extends MvpActivity<ChapterPresenter> implements C
     private ChapterItemBinder chapterBinder;
 
     @Override
-    public void hideLoading() {
+    public void showLoadError() {
         mRecyclerview.removeLoadingFooter();
         mRecyclerview.onLoadComplete();
     }
@@ -213,7 +213,7 @@ public class ChaptersActivity extends MvpActivity<ChapterPresenter> implements C
         // The grid is redrawn now and again when the read history arrives.
         chapterBinder.loadReadHistory(comicId, new ReadHistoryCallback() {
             @Override
-            public void onReadHistory(ComicReadHistoryInfo history) {
+            public void onLoaded(ComicReadHistoryInfo history) {
                 adapter.notifyDataSetChanged();
             }
         });
@@ -229,7 +229,7 @@ public class ChaptersActivity extends MvpActivity<ChapterPresenter> implements C
         }
         chapterBinder.loadReadHistory(comicId, new ReadHistoryCallback() {
             @Override
-            public void onReadHistory(ComicReadHistoryInfo history) {
+            public void onLoaded(ComicReadHistoryInfo history) {
                 adapter.notifyDataSetChanged();
             }
         });

@@ -119,7 +119,7 @@ public class CollectionActivity extends MvpActivity implements ComicListView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_collection);
         ButterKnife.bind(this);
-        initView();
+        initHelpers();
         adapter.register(ComicInfo.class, new ComicGridBinder(this));
         mRecyclerview.getRefreshableView().setLayoutManager(new GridLayoutManager(this, 3));
         mRecyclerview.getRefreshableView().setAdapter(adapter);
@@ -267,7 +267,7 @@ public class CollectionActivity extends MvpActivity implements ComicListView {
                 ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 // The copied link is built from the same flags and type that chose the query.
                 cmb.setText(LinkUtils2.getCategoryUrl(isTag, type, title, isTagPage));
-                MessageUtils.showToast(getResources().getString(R.string.copied_to_clipboard));
+                MessageUtils.showToastVariantFour(getResources().getString(R.string.copied_to_clipboard));
             }
         });
     }
@@ -343,15 +343,15 @@ public class CollectionActivity extends MvpActivity implements ComicListView {
     }
 
     @Override
-    public void onLoadError() {
+    public void showLoadError() {
         mRecyclerview.onLoadComplete();
         mRecyclerview.removeNoMoreFooter();
         // A failed first page drops the earlier items; the empty view shows only if nothing is
         // left.
         if (pageNumber == 1) {
-            comics.clear();
+            items.clear();
         }
-        if (comics.size() == 0) {
+        if (items.size() == 0) {
             mRecyclerview.showEmptyView();
         }
     }
@@ -362,12 +362,12 @@ public class CollectionActivity extends MvpActivity implements ComicListView {
 
     @Override
     public void showComics(List<ComicInfo> comics) {
-        // The parameter shadows the field; this.comics is the list the adapter shows.
+        // this.items is the list the adapter shows.
         if (pageNumber == 1) {
-            this.comics.clear();
+            this.items.clear();
         }
         MessageUtils.logDebug("time:" + (System.currentTimeMillis() - requestStartTime));
-        this.comics.addAll(comics);
+        this.items.addAll(comics);
         mRecyclerview.onLoadComplete();
         mRecyclerview.removeNoMoreFooter();
         adapter.notifyDataSetChanged();

@@ -109,8 +109,8 @@ public class CollectionSearchActivity extends BaseActivity {
     }
 
     private void loadComics() {
-        AppConfig.getApiService()
-                .fetchComics(scheme, page, pageSize,
+        AppConfig.getCacheStore()
+                .searchComics(scheme, page, pageSize,
                         PrefsStore.getComicLanguage(),
                         ProviderTypes.getOnOffValue(PrefsStore.isPicProxy()))
                 .compose(SchedulerTransformerFactory.<List<ComicInfo>>create())
@@ -132,12 +132,12 @@ public class CollectionSearchActivity extends BaseActivity {
                         // Only page 1 clears the list. An empty first page shows the empty view,
                         // while an empty later page just appends nothing.
                         if (page == 1) {
-                            comics.clear();
+                            items.clear();
                             if (data.size() == 0) {
                                 mRecyclerview.showEmptyView();
                             }
                         }
-                        comics.addAll(data);
+                        items.addAll(data);
                         adapter.notifyDataSetChanged();
 
                         // For example, 15 items (fewer than 21) turn load-more off. Exactly 21
@@ -159,7 +159,7 @@ public class CollectionSearchActivity extends BaseActivity {
                         mRecyclerview.removeLoadingFooter();
                         // On failure, already loaded items stay visible. The empty view appears
                         // only when nothing has loaded yet.
-                        if (comics.size() == 0) {
+                        if (items.size() == 0) {
                             mRecyclerview.showEmptyView();
                         }
                     }

@@ -23,7 +23,7 @@ import com.dordenix.dordenix.mvp.MvpActivity;
 import com.dordenix.dordenix.mvp.LifecyclePresenter;
 import com.dordenix.dordenix.utils.MessageUtils;
 import com.dordenix.dordenix.utils.StatusBarUtils2;
-import com.dordenix.dordenix.utils.AfficheUtils;
+import com.dordenix.dordenix.utils.ChapterUtils;
 import com.dordenix.dordenix.views.NoEnoughZenyDialog;
 import com.dordenix.dordenix.views.pullrefresh.PullToRefreshRecyclerView;
 import com.dordenix.dordenix.views.pullrefresh.PullRefreshListener;
@@ -182,11 +182,11 @@ public class ComicDownloadChapterActivity extends MvpActivity implements Chapter
                                         @Override
                                         public List<ChapterInfo> apply(List<ChapterInfo> datas) throws Exception {
                                             for (ChapterInfo info : datas) {
-                                                // Only chapters that AfficheUtils reports as changed
-                                                // for this comic's free flag are collected; the list
+                                                // Only chapters that ChapterUtils reports as still to
+                                                // be paid for are collected; the list
                                                 // was cleared just above, so each tap starts from an
                                                 // empty set.
-                                                if (AfficheUtils.isAfficheChanged(isFree, info)) {
+                                                if (ChapterUtils.shouldPay(isFree, info)) {
                                                     chapterNeedToCost.add(info);
                                                 }
                                             }
@@ -210,7 +210,7 @@ public class ComicDownloadChapterActivity extends MvpActivity implements Chapter
                                                  // The purchase call is retried through
                                                  // RetryOnErrorFunction before its error reaches the
                                                  // error consumer below.
-                                                 return AfficheUtils.buyChapters(chapterIds).retryWhen(new RetryOnErrorFunction());
+                                                 return ChapterUtils.loadChapters(chapterIds).retryWhen(new RetryOnErrorFunction());
                                              } else {
                                                  MessageResponse messageResponse = new MessageResponse();
                                                  messageResponse.setCode(0);
@@ -386,7 +386,7 @@ public class ComicDownloadChapterActivity extends MvpActivity implements Chapter
     }
 
     @Override
-    public void dispatchVisibility() {
+    public void showError() {
         mRecyclerview.onRefreshComplete();
         mRecyclerview.onLoadComplete();
     }
@@ -414,7 +414,7 @@ public class ComicDownloadChapterActivity extends MvpActivity implements Chapter
     }
 
     /**
-     * The free flag set here is passed to the binder and to AfficheUtils when deciding which
+     * The free flag set here is passed to the binder and to ChapterUtils when deciding which
      * chapters must be bought.
      */
     public static void start(Context context, String comicName, long id, boolean isFree) {

@@ -164,7 +164,7 @@ public class SearchActivity extends BaseActivity {
         doSearch(PrefsStore.getSearchHistory());
       }
     });
-    mRecyclerview.updateEmptyView();
+    mRecyclerview.hideEmptyView();
 
     mEtSearch.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
     mEtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -266,7 +266,7 @@ public class SearchActivity extends BaseActivity {
   }
 
   private void loadHotKeywords() {
-    AppConfig.getApiService().getHotSearch("hot_search")
+    AppConfig.getCacheStore().getSettingValues("hot_search")
         .compose(
             SchedulerTransformerFactory.create())
         .retryWhen(new RetryOnErrorFunction()).as(bindToLifecycle())
@@ -327,11 +327,11 @@ public class SearchActivity extends BaseActivity {
     AnalyticsLogger.logSearch(analytics, keyword);
     // Moving the cursor to the end matters when the text was set from a history or hot tag.
     mEtSearch.setSelection(mEtSearch.getText().toString().length());
-    inputMethodManager.hideSoftInputFromWindow(mEtSearch.getWindowToken(),
+    ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(mEtSearch.getWindowToken(),
         InputMethodManager.HIDE_NOT_ALWAYS);
 
-    AppConfig.getApiService()
-        .searchComic(keyword, pageIndex, pageSize, item,
+    AppConfig.getCacheStore()
+        .searchComics(keyword, pageIndex, pageSize, item,
             ProviderTypes.getOnOffValue(PrefsStore.isPicProxy()))
         .compose(
             SchedulerTransformerFactory.create())
@@ -393,7 +393,7 @@ public class SearchActivity extends BaseActivity {
           });
         }
 
-        mRecyclerview.updateEmptyView();
+        mRecyclerview.showEmptyView();
       }
 
       mRecyclerview.setPullLoadEnabled(false);

@@ -170,7 +170,7 @@ public class SettingsActivity extends BaseActivity {
 
         // The result is bound to the activity lifecycle, so a late response after the screen
         // closes does not touch mTvLatest.
-        AppConfig.getVersionApiService().checkAppVersion("android_update")
+        AppConfig.getCacheStore().getAppVersion("android_update")
                 .compose(SchedulerTransformerFactory.<AppVersionEntity>create())
                 .as(SettingsActivity.this.<AppVersionEntity>bindToLifecycle())
                 .subscribe(new ResultConsumer() {
@@ -284,7 +284,7 @@ public class SettingsActivity extends BaseActivity {
         progressDialog4.show();
         // The user id is read before UserManager.logout() runs in the success handler; after that
         // getUser() is expected to be null.
-        AppConfig.getApiService().logoutUser(UserManager.getUser().getId())
+        AppConfig.getApiService().deleteSession(UserManager.getUser().getId())
                 .compose(SchedulerTransformerFactory.<Response<Void>>create())
                 .as(SettingsActivity.this.<Response<Void>>bindToLifecycle())
                 .subscribe(new ResultConsumer() {
@@ -314,7 +314,7 @@ public class SettingsActivity extends BaseActivity {
 
                     public void onLogoutError(Throwable throwable) throws Exception {
                         progressDialog4.dismiss();
-                        MessageUtils.showErrorToast(throwable.getMessage());
+                        MessageUtils.showToastVariantFive(throwable.getMessage());
                     }
                 });
     }
@@ -378,12 +378,12 @@ public class SettingsActivity extends BaseActivity {
         if (TextUtils.isEmpty(UserManager.getUser().getUserEmail())) {
             bindEmail();
         } else {
-            AppConfig.getApiService().unbindFacebookAccount("fb_unbind")
+            AppConfig.getApiService().login("fb_unbind")
                     .compose(SchedulerTransformerFactory.<User>create())
                     .as(SettingsActivity.this.<User>bindToLifecycle())
                     .subscribe(new BaseObserver() {
                         @Override
-                        public void handleResult(Object o) {
+                        public void onNext(Object o) {
                             User result = (User) o;
                             // Clears the local Facebook session as well, so the login button shown
                             // by refreshFacebookSection starts a new login rather than reusing the
@@ -392,7 +392,7 @@ public class SettingsActivity extends BaseActivity {
                             // The server returns the updated user; storing it before the refresh
                             // is what makes getFacebookId() empty and flips the row back to the
                             // login button.
-                            UserManager.setUser(result);
+                            UserManager.saveUser(result);
                             refreshFacebookSection();
                         }
 
@@ -433,15 +433,15 @@ public class SettingsActivity extends BaseActivity {
      */
     private void bindFacebook(LoginResult loginResult) {
         AppConfig.getApiService()
-                .bindFacebookAccount(loginResult.getAccessToken().getToken(), "fb_bind", DeviceUtils.getSiteName())
+                .loginByToken(loginResult.getAccessToken().getToken(), "fb_bind", DeviceUtils.getSiteName())
                 .retryWhen(new RetryOnErrorFunction())
                 .compose(SchedulerTransformerFactory.<User>create())
                 .as(SettingsActivity.this.<User>bindToLifecycle())
                 .subscribe(new BaseObserver() {
                     @Override
-                    public void handleResult(Object o) {
+                    public void onNext(Object o) {
                         User result = (User) o;
-                        UserManager.setUser(result);
+                        UserManager.saveUser(result);
                         refreshFacebookSection();
                         MessageUtils.showToastVariantFour("Bind facebook success!");
                     }

@@ -136,7 +136,7 @@ public class SplashActivity extends BaseActivity {
      * callback runs.
      */
     private void requestSettings() {
-        AppConfig.getApiService()
+        AppConfig.getCacheStore()
                 .getSettings()
                 .compose(SchedulerTransformerFactory.create())
                 .retryWhen(new RetryOnErrorFunction(5)).as(bindToLifecycle())
@@ -364,7 +364,7 @@ public class SplashActivity extends BaseActivity {
                         if (ErrorParser.getHttpCode(throwable) == 403) {
                             UserManager.logout();
 
-                            MessageUtils.showToast(getString(R.string.login_expired));
+                            MessageUtils.showToastVariantFive(getString(R.string.login_expired));
                         }
 
                         saveOpenState(settingEntity);

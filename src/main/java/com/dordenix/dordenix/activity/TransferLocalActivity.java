@@ -373,7 +373,7 @@ public class TransferLocalActivity extends BaseActivity {
                         progressDialog.dismiss();
                         loadLocalFiles();
                         FileUtils.scanMediaFile(App.instance, FileUtils.getPackageDir());
-                        MessageUtils.logInfo("unzip success");
+                        MessageUtils.logDebug("unzip success");
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -381,7 +381,7 @@ public class TransferLocalActivity extends BaseActivity {
                         // On failure the list is not reloaded, so the grid still shows the archive
                         // that was clicked.
                         progressDialog.dismiss();
-                        MessageUtils.showToast("unzip failed");
+                        MessageUtils.showToastVariantFive("unzip failed");
                         MessageUtils.logError("unzip failed\n" + data.getMessage());
                     }
                 });

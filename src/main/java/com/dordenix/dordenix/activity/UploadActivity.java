@@ -214,7 +214,7 @@ public class UploadActivity extends MvpActivity implements UploadView {
                 // Copies the fixed upload page address so it can be opened on another device.
                 ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 cmb.setText("http://upload.mangahub.example/pc_login/login.html");
-                MessageUtils.showToast(getResources().getString(R.string.copied_to_clipboard));
+                MessageUtils.showToastVariantFour(getResources().getString(R.string.copied_to_clipboard));
                 break;
             case R.id.btn_upload_another:
                 showStep1();

@@ -23,7 +23,7 @@ import com.dordenix.dordenix.base.BaseActivity;
 import com.dordenix.dordenix.utils.FileDownloader;
 import com.dordenix.dordenix.utils.MessageUtils;
 import com.dordenix.dordenix.utils.StatusBarUtils2;
-import com.dordenix.dordenix.utils.LinkUtils;
+import com.dordenix.dordenix.utils.LinkUtils2;
 import com.dordenix.dordenix.utils.FileUtils;
 import com.dordenix.network.SchedulerTransformerFactory;
 import com.dordenix.network.entity.AppVersionEntity;
@@ -123,7 +123,7 @@ public class VersionCheckActivity extends BaseActivity {
                                         mBtnUpdate.setClickable(false);
                                         downloadApk(downloadUrl);
                                     } else {
-                                        MessageUtils.showToast("Permission denied");
+                                        MessageUtils.showToastVariantFive("Permission denied");
                                     }
                                 }
                             });
@@ -135,14 +135,14 @@ public class VersionCheckActivity extends BaseActivity {
             public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
-                Uri content_url = Uri.parse(LinkUtils.getDownloadPageUrl());
+                Uri content_url = Uri.parse(LinkUtils2.getDownloadPageUrl());
                 intent.setData(content_url);
                 startActivity(intent);
             }
         });
 
         if (!"google".contains("google")) {
-            mTvWebsite.setText(getString(R.string.download_from_web) + "\n" + LinkUtils.getDownloadPageUrl());
+            mTvWebsite.setText(getString(R.string.download_from_web) + "\n" + LinkUtils2.getDownloadPageUrl());
         }
     }
 
@@ -172,7 +172,7 @@ public class VersionCheckActivity extends BaseActivity {
      * gives up. The subscription is tied to the activity's lifecycle through bindToLifecycle.
      */
     private void checkVersion() {
-        AppConfig.getApiService().getAppVersion("android_update")
+        AppConfig.getCacheStore().getAppVersion("android_update")
                 .retryWhen(new RetryOnErrorFunction())
                 .compose(SchedulerTransformerFactory.create())
                 .as(this.bindToLifecycle())
@@ -187,7 +187,7 @@ public class VersionCheckActivity extends BaseActivity {
                             @Override
                             public void accept(Throwable e) throws Exception {
                                 MessageUtils.logDebug("check version failed:" + e.getMessage());
-                                MessageUtils.showToast("check version failed!");
+                                MessageUtils.showToastVariantFive("check version failed!");
                             }
                         });
     }
@@ -206,7 +206,7 @@ public class VersionCheckActivity extends BaseActivity {
             // Stored in fields because downloadApk reads them later: the version code names the
             // APK file and the URL is the download source.
             latestVersionCode = versionEntity.getVersionCode();
-            downloadUrl = LinkUtils.getUpdateUrl(versionEntity);
+            downloadUrl = LinkUtils2.getUpdateUrl(versionEntity);
 
             mTvCurversion.setText(getString(R.string.version_current) + packageInfo.versionName);
             mTvNewversion.setText(getString(R.string.version_newest) + versionEntity.getVersionName());
@@ -248,7 +248,7 @@ public class VersionCheckActivity extends BaseActivity {
             @Override
             public void onError(String message) {
                 MessageUtils.logDebug("onDownLoadError");
-                MessageUtils.showToast("Download failed");
+                MessageUtils.showToastVariantFive("Download failed");
                 // Restores the state from before the tap, with the button usable, progress at 0
                 // and the panel hidden, so the user can retry.
                 mBtnUpdate.setClickable(true);

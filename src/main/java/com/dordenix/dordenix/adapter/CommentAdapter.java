@@ -143,7 +143,7 @@ public class CommentAdapter extends BaseAdapter {
         if (user != null) {
             holder.mTvUsername.setText(user.getUserNickname());
             Glide.with(activity)
-                    .load(ImageUrlHelper.buildUrl(user.getAvatar()))
+                    .load(ImageUrlHelper.thumbnailUrl(user.getAvatar()))
                     .into(holder.mIvAvatar);
 
             // Converts the clock to seconds so it compares in the same unit as getExpireTime; the

@@ -77,8 +77,8 @@ public class HomeAllAgeAloneMainFragment extends BaseMvpPresenter
     }
 
     @Override
-    protected void initView() {
-        unbinder = ButterKnife.bind(this, getContentView());
+    protected void initViews() {
+        unbinder = ButterKnife.bind(this, getRootView());
         // The subscription made here is not undone in onDestroyView, which only unbinds the views.
         EventBus.getDefault().register(this);
 
@@ -118,7 +118,7 @@ public class HomeAllAgeAloneMainFragment extends BaseMvpPresenter
         mRecyclerview.setOnRefreshListener(new PullRefreshListener() {
             @Override
             public void onRefresh() {
-                ((HomePresenter2) view).refresh();
+                ((HomePresenter2) view).loadData();
             }
 
             @Override
@@ -202,7 +202,7 @@ public class HomeAllAgeAloneMainFragment extends BaseMvpPresenter
         // The no-more footer is removed on error as well, so a failed page still lets the user
         // pull up to try again.
         mRecyclerview.removeNoMoreFooter();
-        MessageUtils.showToast(getString(R.string.network_failed));
+        MessageUtils.showToastVariantFive(getString(R.string.network_failed));
     }
 
     protected HomePresenter2 createPresenter() {
@@ -210,7 +210,7 @@ public class HomeAllAgeAloneMainFragment extends BaseMvpPresenter
     }
 
     @Override
-    public void clearItems() {
+    public void clearData() {
         // The list is cleared and notified at once so the RecyclerView never draws entries that
         // are no longer in items.
         items.clear();

@@ -45,8 +45,8 @@ public class HomeCommunityFragment extends BaseFragment {
     Unbinder unbinder;
 
     @Override
-    protected void initView() {
-        unbinder = ButterKnife.bind(this, getContentView());
+    protected void initViews() {
+        unbinder = ButterKnife.bind(this, getRootView());
 
         mTvTitle.setText(R.string.home_tab_community);
         mFab.setOnClickListener(new View.OnClickListener() {
@@ -93,7 +93,7 @@ public class HomeCommunityFragment extends BaseFragment {
     }
 
     private void loadCategories() {
-        AppConfig.getApiService().getCategories()
+        AppConfig.getCacheStore().getArticleCategories()
                 .retryWhen(new RetryOnErrorFunction())
                 .compose(SchedulerTransformerFactory.create())
                 .as(bindLifecycle())

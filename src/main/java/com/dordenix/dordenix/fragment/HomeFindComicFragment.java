@@ -44,9 +44,9 @@ public class HomeFindComicFragment extends BaseFragment {
   }
 
   @Override
-  protected void initView() {
+  protected void initViews() {
     // Must run before the click listener is set, since mRlSearch is null until bound.
-    unbinder = ButterKnife.bind(this, getContentView());
+    unbinder = ButterKnife.bind(this, getRootView());
     initAdapter();
     mRlSearch.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class HomeFindComicFragment extends BaseFragment {
   }
 
   @Override
-  protected void lazyLoad() {
+  protected void loadData() {
     // The refresh starts after a 200 ms delay.
     mRecyclerview.refreshDelayed(true,200);
   }

@@ -23,7 +23,7 @@ import com.dordenix.dordenix.entity.wrapper.Pic2ModuleEntity;
 import com.dordenix.dordenix.entity.wrapper.Pic3ModuleEntity;
 import com.dordenix.dordenix.entity.wrapper.PicHorizonModuleEntity;
 import com.dordenix.dordenix.entity.wrapper.SinglePicModuleEntity;
-import com.dordenix.dordenix.mvp.BaseMvpFragment;
+import com.dordenix.dordenix.mvp.BaseMvpPresenter;
 import com.dordenix.dordenix.mvp.LifecyclePresenter;
 import com.dordenix.dordenix.utils.BannerAutoScroller;
 import com.dordenix.dordenix.utils.MessageUtils;
@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Home feed: a pull-to-refresh list of module entities shown through a MultiTypeAdapter and filled
  * by HomePresenter2 callbacks.
  */
-public class HomeHAloneMainFragment extends BaseMvpFragment implements HomeModulesView {
+public class HomeHAloneMainFragment extends BaseMvpPresenter implements HomeModulesView {
   @BindView(R.id.iv_translate)
   ImageView mIvTranslate;
   @BindView(R.id.iv_search)
@@ -79,8 +79,8 @@ public class HomeHAloneMainFragment extends BaseMvpFragment implements HomeModul
   }
 
   @Override
-  protected void initView() {
-    unbinder = ButterKnife.bind(this, getContentView());
+  protected void initViews() {
+    unbinder = ButterKnife.bind(this, getRootView());
     // Registering here lets refreshUserState receive UserStateChangeEvent on the main thread.
     EventBus.getDefault().register(this);
     ReadProgressListener readProgressListener = new ReadProgressListener() {
@@ -112,7 +112,7 @@ public class HomeHAloneMainFragment extends BaseMvpFragment implements HomeModul
     mRecyclerview.setOnRefreshListener(new PullRefreshListener() {
       @Override
       public void onRefresh() {
-        ((HomePresenter2) view).loadLatest();
+        ((HomePresenter2) view).loadData();
       }
 
       @Override
@@ -149,7 +149,7 @@ public class HomeHAloneMainFragment extends BaseMvpFragment implements HomeModul
   }
 
   @Override
-  protected void lazyLoad() {
+  protected void loadData() {
     mRecyclerview.refreshDelayed(true, 200);
   }
 
@@ -168,12 +168,12 @@ public class HomeHAloneMainFragment extends BaseMvpFragment implements HomeModul
   }
 
   @Override
-  public void showNetworkError() {
+  public void showLoadError() {
     // Ends the refresh or load-more state and drops the footer, so the list does not stay loading
     // after a failure.
     mRecyclerview.onLoadComplete();
     mRecyclerview.removeLoadingFooter();
-    MessageUtils.showToastVariantFour(getString(R.string.network_failed));
+    MessageUtils.showToastVariantFive(getString(R.string.network_failed));
   }
 
   protected HomePresenter2 createPresenter() {

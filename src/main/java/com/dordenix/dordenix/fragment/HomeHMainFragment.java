@@ -19,7 +19,7 @@ import com.dordenix.dordenix.entity.wrapper.Pic2ModuleEntity;
 import com.dordenix.dordenix.entity.wrapper.Pic3ModuleEntity;
 import com.dordenix.dordenix.entity.wrapper.PicHorizonModuleEntity;
 import com.dordenix.dordenix.entity.wrapper.SinglePicModuleEntity;
-import com.dordenix.dordenix.base.BaseFragment;
+import com.dordenix.dordenix.mvp.BaseMvpPresenter;
 import com.dordenix.dordenix.mvp.LifecyclePresenter;
 import com.dordenix.dordenix.utils.BannerAutoScroller;
 import com.dordenix.dordenix.utils.MessageUtils;
@@ -35,7 +35,7 @@ import unnamed.HomeModulesView;
 import unnamed.HomePresenter2;
 import unnamed.ReadProgressListener;
 
-public class HomeHMainFragment extends BaseFragment implements HomeModulesView {
+public class HomeHMainFragment extends BaseMvpPresenter implements HomeModulesView {
     private int pageSize;//分页参数：size
     private int pageNumber;//分页参数：number
     private Items items;
@@ -53,7 +53,7 @@ public class HomeHMainFragment extends BaseFragment implements HomeModulesView {
     }
 
     @Override
-    protected void initAdapter() {
+    protected void initViews() {
         // Binding must happen before any use of mRecyclerview below; onDestroyView releases it
         // through unbinder.
         unbinder = ButterKnife.bind(this, getRootView());
@@ -69,7 +69,7 @@ public class HomeHMainFragment extends BaseFragment implements HomeModulesView {
         mRecyclerview.setOnRefreshListener(new PullRefreshListener() {
             @Override
             public void onRefresh() {
-                ((HomePresenter2)view).refresh();
+                ((HomePresenter2)view).loadData();
             }
 
             @Override
@@ -101,7 +101,7 @@ public class HomeHMainFragment extends BaseFragment implements HomeModulesView {
     }
 
     @Override
-    protected void autoRefresh() {
+    protected void loadData() {
         // The refresh starts after a 200 ms delay.
         mRecyclerview.refreshDelayed(true,200);
     }
@@ -119,12 +119,12 @@ public class HomeHMainFragment extends BaseFragment implements HomeModulesView {
     }
 
     @Override
-    public void dispatchVisibility() {
+    public void showLoadError() {
         // This ends the pull state and shows a network-failure toast; the items already in the
         // list are kept.
         mRecyclerview.onLoadComplete();
         mRecyclerview.removeNoMoreFooter();
-        MessageUtils.showToastVariantFour(getString(R.string.network_failed));
+        MessageUtils.showToastVariantFive(getString(R.string.network_failed));
     }
 
     protected HomePresenter2 createModulePresenter(){

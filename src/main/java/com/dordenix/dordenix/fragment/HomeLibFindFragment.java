@@ -352,8 +352,8 @@ public class HomeLibFindFragment extends BaseFragment implements HomeIndexView {
     }
 
     @Override
-    public void dispatchVisibility() {
-        // When visibility changes, the loading and no-more footers are cleared so that a stale
+    public void showError() {
+        // On a load error, the loading and no-more footers are cleared so that a stale
         // footer does not remain.
         mRecycerview.removeLoadingFooter();
         mRecycerview.removeNoMoreFooter();

@@ -1,5 +1,6 @@
 package com.dordenix.dordenix.fragment;
 
+import android.os.Bundle;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -91,7 +92,11 @@ public class HomeLibraryFragment extends BaseFragment {
         historyFragment = new LibraryHistoryFragment();
         pagerAdapter = new FragmentTabAdapter(getChildFragmentManager());
         // Index 0. Indexes 1 to 3 follow in order: downloads, local comics, history.
-        pagerAdapter.addFragment(new LibrarySubscribeFragment(), getString(R.string.library_tab_library));
+        LibrarySubscribeFragment subscribeFragment = new LibrarySubscribeFragment();
+        Bundle subscribeArgs = new Bundle();
+        subscribeArgs.putInt("harmony", -1);
+        subscribeFragment.setArguments(subscribeArgs);
+        pagerAdapter.addFragment(subscribeFragment, getString(R.string.library_tab_library));
         pagerAdapter.addFragment(localFragment, getString(R.string.library_tab_downloads));
         pagerAdapter.addFragment(transferFragment, getString(R.string.main_localcomic));
         pagerAdapter.addFragment(historyFragment, getString(R.string.main_history));
@@ -191,7 +196,7 @@ public class HomeLibraryFragment extends BaseFragment {
         // The dialog cannot be dismissed by back or an outside tap, so dismissal goes through the
         // dialog's own controls.
         new WifiShareDialog(activity)
-                .registerWifiReceiver()
+                .createDialog()
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {

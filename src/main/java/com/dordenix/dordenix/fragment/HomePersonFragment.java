@@ -35,6 +35,7 @@ import com.dordenix.dordenix.views.RoundedImageView.RoundedImageView;
 import com.dordenix.network.entity.event.UserStateChangeEvent;
 import com.dordenix.network.user.User;
 import com.dordenix.network.user.UserManager;
+import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.io.File;
 import java.util.List;
@@ -80,7 +81,7 @@ public class HomePersonFragment extends BaseFragment{
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         unbinder = ButterKnife.bind(this, getRootView());
 
         // Registered here and unregistered in onDestroyView, so events reach this fragment only
@@ -153,7 +154,7 @@ public class HomePersonFragment extends BaseFragment{
 
                                     } else if (transferState == TransferState.FAILED) {
                                         progressDialog.dismiss();
-                                        MessageUtils.showToast(getString(R.string.Upload_failed));
+                                        MessageUtils.showToastVariantFive(getString(R.string.Upload_failed));
                                     }
                                 }
 
@@ -166,7 +167,7 @@ public class HomePersonFragment extends BaseFragment{
                                 public void onError(int id, Exception ex) {
                                     MessageUtils.logDebug("upload error:"+ex.getMessage());
                                     progressDialog.dismiss();
-                                    MessageUtils.showToast(getString(R.string.Upload_failed));
+                                    MessageUtils.showToastVariantFive(getString(R.string.Upload_failed));
                                 }
                             });
 
@@ -208,18 +209,18 @@ public class HomePersonFragment extends BaseFragment{
     }
 
     @Override
-    protected void onPageRefresh() {
+    protected void loadData() {
         updateUserView();
     }
 
     @Override
-    public void dispatchVisibility() {
+    public void onVisible() {
         refreshSettings();
     }
 
     private void refreshSettings() {
         // Null until initView has run.
-        if (settingFragment != null) settingFragment.onUserVisible();
+        if (settingFragment != null) settingFragment.onVisible();
     }
 
     private void updateUserView() {
@@ -249,7 +250,7 @@ public class HomePersonFragment extends BaseFragment{
                         .asBitmap()
                         .apply(new RequestOptions().placeholder(R.drawable.guest_profile)
                                 .error(R.drawable.guest_profile))
-                        .load(ImageUrlHelper.getImageUrl(UserManager.getUser().getAvatar()))
+                        .load(ImageUrlHelper.thumbnailUrl(UserManager.getUser().getAvatar()))
                         .thumbnail(Glide.with(this).asBitmap().load(AppConstant.getCachedHost() + UserManager.getUser().getAvatar()))
                         .into(mIvAvatar);
             }
@@ -257,7 +258,7 @@ public class HomePersonFragment extends BaseFragment{
             mTvUseremail.setText(UserManager.getUser().getUserEmail());
             mTvUseremail.setVisibility(View.VISIBLE);
             // Runs on every refresh while signed in, not just once.
-            UserManager.registerInstallation(UserManager.getUser().getId());
+            UserManager.registerInstallation(FirebaseInstanceId.getInstance().getToken());
         } else {
             mLlVip.setVisibility(View.GONE);
             Glide.with(this).asBitmap().apply(new RequestOptions().placeholder(R.drawable.guest_profile)
@@ -277,7 +278,7 @@ public class HomePersonFragment extends BaseFragment{
      * refreshed view.
      */
     private void updateUserInfo(String columName, String url) {
-        UserManager.login("/" + columName + "/" + url, new UserManager.LoginCallback() {
+        UserManager.login("/" + columName + "/" + url, new UserManager.UserCallback() {
             @Override
             public void onSuccess(User user) {
                 progressDialog.dismiss();
@@ -285,9 +286,9 @@ public class HomePersonFragment extends BaseFragment{
             }
 
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
                 progressDialog.dismiss();
-                MessageUtils.showToast(error);
+                MessageUtils.showToastVariantFive(error);
             }
         });
 

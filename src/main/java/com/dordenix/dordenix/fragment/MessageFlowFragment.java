@@ -26,7 +26,7 @@ public class MessageFlowFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Binding must precede any use of mRecyclerview below; it is null until ButterKnife fills
         // it.
         unbinder = ButterKnife.bind(this, getRootView());

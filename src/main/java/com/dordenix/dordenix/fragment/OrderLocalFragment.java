@@ -30,7 +30,7 @@ public class OrderLocalFragment extends BaseFragment  {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         unbinder = ButterKnife.bind(this, getRootView());
         initAdapter();
         adapter4 = new OrderLocalBinder(activity);
@@ -59,7 +59,7 @@ public class OrderLocalFragment extends BaseFragment  {
     }
 
     @Override
-    protected void loadData() {
+    public void loadData() {
         List<OrderEntity> lists = NetworkInitializer.getDatabaseHelper().orderStore().findAll();
         // Clearing first keeps a refresh from appending duplicates of rows already shown.
         recyclerAdapter.clear();

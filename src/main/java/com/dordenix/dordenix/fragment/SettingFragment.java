@@ -163,13 +163,13 @@ public class SettingFragment extends BaseFragment {
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void loadData() {
         refreshInviteViews();
     }
 
     @Override
-    public void onUserVisible() {
-        // Visibility changes before the first lazy load are ignored, because onLazyLoad already
+    public void onVisible() {
+        // Visibility changes before the first lazy load are ignored, because loadData already
         // refreshes the views when data is first loaded.
         if (dataLoaded) {
             dispatchVisibility();
@@ -200,7 +200,7 @@ public class SettingFragment extends BaseFragment {
                             // they were.
                             if (ErrorParser.getErrorCode(throwable) == 403) {
                                 UserManager.logout();
-                                MessageUtils.showErrorToast(getString(R.string.login_expired));
+                                MessageUtils.showToastVariantFive(getString(R.string.login_expired));
                                 refreshInviteViews();
                             }
                         }
@@ -238,7 +238,7 @@ public class SettingFragment extends BaseFragment {
                         ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                         String content = LinkUtils2.getInviteMessage(activity);
                         clip.setText(content);
-                        MessageUtils.showSuccessToast(getResources().getString(R.string.copied_to_clipboard));
+                        MessageUtils.showToastVariantFour(getResources().getString(R.string.copied_to_clipboard));
 
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.putExtra(Intent.EXTRA_TEXT, content);
@@ -264,10 +264,10 @@ public class SettingFragment extends BaseFragment {
         // The version check runs on every refresh, whether or not a user is logged in, and is
         // bound to the lifecycle so results that arrive after the fragment is torn down are
         // dropped.
-        AppConfig.getApiService().getAppVersion("android_update")
+        AppConfig.getCacheStore().getAppVersion("android_update")
                 .retryWhen(new RetryOnErrorFunction())
                 .compose(SchedulerTransformerFactory.<AppVersionEntity>create())
-                .as(this.<AppVersionEntity>bindToLifecycle())
+                .as(this.<AppVersionEntity>bindLifecycle())
                 .subscribe(new ResultConsumer<AppVersionEntity>() {
                     @Override
                     public void accept(AppVersionEntity appVersionEntity) throws Exception {
@@ -313,7 +313,7 @@ public class SettingFragment extends BaseFragment {
             // minute through, which limits resend requests from a single subscription.
             RxView.clicks(mBtnVerifyEmail)
                     .throttleFirst(1, TimeUnit.MINUTES)
-                    .as(this.<Object>bindToLifecycle())
+                    .as(this.<Object>bindLifecycle())
                     .subscribe(new ResultConsumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
@@ -347,10 +347,10 @@ public class SettingFragment extends BaseFragment {
         if (TextUtils.isEmpty(UserManager.getUser().getUserEmail())) {
             return;
         }
-        AppConfig.getUserApiService().sendVerifyEmail(UserManager.getUser().getUserEmail())
+        AppConfig.getApiService().resetVerifyEmail(UserManager.getUser().getUserEmail())
                 .retryWhen(new RetryOnErrorFunction())
                 .compose(SchedulerTransformerFactory.<ComicBean>create())
-                .as(this.<ComicBean>bindToLifecycle())
+                .as(this.<ComicBean>bindLifecycle())
                 .subscribe(new ResultConsumer<ComicBean>() {
                     @Override
                     public void accept(ComicBean comicBean) throws Exception {
@@ -365,9 +365,9 @@ public class SettingFragment extends BaseFragment {
                         // A 422 from the server is reported as resending too often; every other
                         // failure is shown as a network error.
                         if (ErrorParser.getErrorCode(throwable) == 422) {
-                            MessageUtils.showErrorToast(getString(R.string.resend_too_frequently));
+                            MessageUtils.showToastVariantFive(getString(R.string.resend_too_frequently));
                         } else {
-                            MessageUtils.showErrorToast(getResources().getString(R.string.network_failed));
+                            MessageUtils.showToastVariantFive(getResources().getString(R.string.network_failed));
                         }
                     }
                 });

@@ -5,9 +5,4 @@ package com.dordenix.dordenix.mvp;
  */
 
 public interface MvpView {
-
-    /**
-     * Each view decides how to react to visibility changes; the base classes never call it.
-     */
-    void dispatchVisibility();
 }

@@ -45,7 +45,7 @@ public class UpdateService extends Service {
      * 获取最新的app版本号
      */
     private void checkVersion() {
-        AppConfig.getApiService()
+        AppConfig.getCacheStore()
                 .getAppVersion("android_update")
                 .compose(SchedulerTransformerFactory.create())
                 .subscribe(new ResultConsumer() {

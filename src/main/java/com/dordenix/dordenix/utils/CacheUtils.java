@@ -10,6 +10,7 @@ import java.math.BigDecimal;
 
 import io.reactivex.functions.Function;
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ResultConsumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -32,20 +33,22 @@ public class CacheUtils {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             deleteDir(context.getExternalCacheDir());
         }
-        // The image cache is cleared on an io scheduler, and errors are ignored on purpose by the
-        // empty handlers, so the method returns before that work ends.
+        // The image disk cache is cleared on an io scheduler and the memory cache afterwards on
+        // the main thread, which Glide requires for it. Errors are ignored on purpose by the empty
+        // handler, so the method returns before that work ends.
         Observable.just(context).subscribeOn(Schedulers.io())
                 .map(new Function<Context, Boolean>() {
                     @Override
                     public Boolean apply(Context context) throws Exception {
                         Glide.get(context).clearDiskCache();
-                        Glide.get(context).clearMemory();
                         return true;
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultConsumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) throws Exception {
+                        Glide.get(context).clearMemory();
                     }
                 }, new ResultConsumer<Throwable>() {
                     @Override

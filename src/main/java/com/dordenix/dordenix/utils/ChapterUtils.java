@@ -49,7 +49,7 @@ public class ChapterUtils {
             e.printStackTrace();
         }
         RequestBody requestBody = buildRequestBody(obj);
-        Observable<MessageResponse> result =  AppConfig.getApiService().postMessage(requestBody)
+        Observable<MessageResponse> result =  AppConfig.getApiService().postUserActionLog(requestBody)
                 .retryWhen(new RetryOnErrorFunction())
                 .compose(SchedulerTransformerFactory.<MessageResponse>create());
         return result;
@@ -73,7 +73,7 @@ public class ChapterUtils {
             e.printStackTrace();
         }
         RequestBody requestBody = buildRequestBody(obj);
-        Observable<MessageResponse> result =  AppConfig.getApiService().postMessage(requestBody)
+        Observable<MessageResponse> result =  AppConfig.getApiService().postUserActionLog(requestBody)
                 .retryWhen(new RetryOnErrorFunction())
                 .compose(SchedulerTransformerFactory.<MessageResponse>create());
         return result;

@@ -27,13 +27,13 @@ public class ImageTouchHandler implements GestureDetector.OnDoubleTapListener, G
         void onCartoonMove(MotionEvent evt);
         void onCartoonFling(float velocityX, float velocityY);
         boolean onCartoonTouch(MotionEvent evt);
-        void updateTouchRegion(float x, float y);
+        void onCartoonTranslate(float x, float y);
         void onCartoonScale(float scale, float focusX, float focusY);
         void onCartoonCancel(MotionEvent evt);
     }
 
     final Matrix baseMatrix = new Matrix();
-    final Matrix drawMatrix = new Matrix();
+    public final Matrix drawMatrix = new Matrix();
     public final Matrix suppMatrix = new Matrix();
     private final RectF imageRect = new RectF();
     private final RectF displayRect = new RectF();
@@ -287,7 +287,7 @@ public class ImageTouchHandler implements GestureDetector.OnDoubleTapListener, G
         }
         checkMatrixBounds();
         // The callback gets the requested delta, not any bounds correction applied after it.
-        if (hasCallback()) { callback.updateTouchRegion(dx, dy); }
+        if (hasCallback()) { callback.onCartoonTranslate(dx, dy); }
     }
 
     private boolean checkMatrixBounds() {
@@ -335,7 +335,7 @@ public class ImageTouchHandler implements GestureDetector.OnDoubleTapListener, G
         v.post(r);
     }
 
-    private void stopFling() {
+    public void stopFling() {
         if (flinger != null) {
             flinger.cancel();
             flinger = null;

@@ -92,7 +92,7 @@ public class ImageUrlHelper {
         String cover = "";
         // Providers that are not in the off list keep the cover as given; only the rest are
         // rewritten through resizeUrl with the scaled size.
-        if (ProviderTypes.isNotInOffList(info.getProvider()))
+        if (ProviderTypes.isNotInOffList(String.valueOf(info.getProvider())))
             cover = info.getCover();
         else
             cover = resizeUrl(info.getCover(),
@@ -104,9 +104,9 @@ public class ImageUrlHelper {
 
     public static String sourceCoverUrl(ComicInfo info, int cover_width, int cover_height) {
         String cover = "";
-        // The long provider is narrowed to int for the check, and the two branches read different
+        // The long provider is narrowed to int and passed as a string for the check, and the two branches read different
         // fields: source cover versus cover.
-        if (ProviderTypes.isNotInOffList((int)info.getProvider()))
+        if (ProviderTypes.isNotInOffList(String.valueOf((int)info.getProvider())))
             cover = info.getSource_cover();
         else
             cover = resizeUrl(info.getCover(),

@@ -22,7 +22,7 @@ public class LinkUtils2 {
         String hint = "http://www.mangahub.example/login/invitation.html?lang=";
         hint += languageSetting == 2 ? "Chinese" : "English";
         if (UserManager.getUser() != null)
-            hint += "&param=" + UserManager.getUser().getInviteCode();
+            hint += "&param=" + UserManager.getUser().getInviterCode();
         // The literal check is always true, so the android=1 flag is always added here and in the
         // other link builders below.
         if ("google".contains("google"))
@@ -33,7 +33,7 @@ public class LinkUtils2 {
 
         //邀请分享
         if (UserManager.getUser() != null)
-            AnalyticsLogger.logInviteShare(FirebaseAnalytics.getInstance(context), UserManager.getUser().getUserId());
+            AnalyticsLogger.logInviteShare(FirebaseAnalytics.getInstance(context), UserManager.getUser().getId() + "");
         else
             AnalyticsLogger.logInviteShare(FirebaseAnalytics.getInstance(context), "unknown");
 

@@ -18,7 +18,7 @@ public class OrderUtils {
      * The request is retried through RetryOnErrorFunction before any error reaches the callback.
      */
     public static void loadOrder(final long comicId, final String orderNo, String token, final OrderCallback callback) {
-        AppConfig.getApiService().createOrder(comicId, orderNo, token, 2)
+        AppConfig.getApiService().updateOrder(comicId, orderNo, token, 2)
                 .retryWhen(new RetryOnErrorFunction())
                 .compose(SchedulerTransformerFactory.create())
                 .subscribe(new ResultConsumer() {

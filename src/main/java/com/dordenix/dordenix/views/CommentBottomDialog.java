@@ -92,7 +92,7 @@ public class CommentBottomDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 // Reporting only shows a confirmation and dismisses; no request is sent here.
-                MessageUtils.showToast(mContext.getString(R.string.report_success));
+                MessageUtils.showToastVariantOne(mContext.getString(R.string.report_success));
                 dismiss();
             }
         });
@@ -100,24 +100,23 @@ public class CommentBottomDialog extends Dialog {
 
     private void notifyReply() {
         if (mListener != null) {
-            mListener.addComment(mComment);
+            mListener.onReplyComment(mComment);
         }
         dismiss();
     }
 
     /**
-     * Tells the listener to clear its comments before copying, then places the formatted content
-     * on the clipboard.
+     * Tells the listener a copy was picked, then places the formatted content on the clipboard.
      */
     private void copyComment() {
         if (mListener != null) {
-            mListener.clearComments();
+            mListener.onCopyComment();
         }
 
         // The clipboard service is assumed present; the result is used without a null check.
         ClipboardManager manager = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
         manager.setText(ClipboardUtils.formatForClipboard(mComment.getContent()));
-        MessageUtils.showInfoToast(mContext.getResources().getString(R.string.copied_to_clipboard));
+        MessageUtils.showToastVariantTwo(mContext.getResources().getString(R.string.copied_to_clipboard));
         dismiss();
     }
 }

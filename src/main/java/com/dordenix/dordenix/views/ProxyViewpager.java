@@ -10,9 +10,9 @@ import com.dordenix.dordenix.utils.TouchListeners;
  */
 public class ProxyViewpager extends ViewPager {
 
-    TouchListeners.TouchListener mainProxy;
+    TouchListeners.OnTouchListener mainProxy;
 
-    public void setMainProxy(TouchListeners.TouchListener listener) {
+    public void setMainProxy(TouchListeners.OnTouchListener listener) {
         this.mainProxy = listener;
     }
 
@@ -23,7 +23,7 @@ public class ProxyViewpager extends ViewPager {
         if (mainProxy != null) {
             // The proxy's return value is ignored, so it cannot consume the event; paging always
             // still runs.
-            mainProxy.onTouchEvent(ev);
+            mainProxy.onTouch(ev);
         }
 
         return super.onTouchEvent(ev);

@@ -81,7 +81,7 @@ public class Random3Dialog extends AppCompatDialog {
         coverHeight = DensityUtils.dp2px(context, 115.0F);
         // The same pixel size feeds both the load options and each cover URL, so the two stay in
         // step.
-        coverOptions = ImageUrlHelper.createCoverOptions(coverWidth, coverHeight);
+        coverOptions = ImageUrlHelper.coverOptionsPlaceholder3(coverWidth, coverHeight);
     }
 
     @Override
@@ -94,11 +94,11 @@ public class Random3Dialog extends AppCompatDialog {
             // its layout defaults and gets no click listener.
             if (comics.size() > 0) {
                 ComicInfo comic = comics.get(0);
-                String coverUrl = ImageUrlHelper.getCoverUrl(comic, coverWidth, coverHeight);
+                String coverUrl = ImageUrlHelper.sourceCoverUrl(comic, coverWidth, coverHeight);
                 Glide.with(context)
                         .load(coverUrl)
                         .apply(coverOptions)
-                        .thumbnail(ImageUrlHelper.getCoverSignature(context, comic.getProvider(), coverUrl))
+                        .thumbnail(ImageUrlHelper.loadDrawable(context, comic.getProvider(), coverUrl))
                         .into(mIvCover1);
                 mTvName1.setText(comic.getTitle());
                 mIvCover1.setOnClickListener(new View.OnClickListener() {
@@ -112,11 +112,11 @@ public class Random3Dialog extends AppCompatDialog {
             }
             if (comics.size() > 1) {
                 ComicInfo comic = comics.get(1);
-                String coverUrl = ImageUrlHelper.getCoverUrl(comic, coverWidth, coverHeight);
+                String coverUrl = ImageUrlHelper.sourceCoverUrl(comic, coverWidth, coverHeight);
                 Glide.with(context)
                         .load(coverUrl)
                         .apply(coverOptions)
-                        .thumbnail(ImageUrlHelper.getCoverSignature(context, comic.getProvider(), coverUrl))
+                        .thumbnail(ImageUrlHelper.loadDrawable(context, comic.getProvider(), coverUrl))
                         .into(mIvCover2);
                 mTvName2.setText(comic.getTitle());
                 mIvCover2.setOnClickListener(new View.OnClickListener() {
@@ -128,11 +128,11 @@ public class Random3Dialog extends AppCompatDialog {
             }
             if (comics.size() > 2) {
                 ComicInfo comic = comics.get(2);
-                String coverUrl = ImageUrlHelper.getCoverUrl(comic, coverWidth, coverHeight);
+                String coverUrl = ImageUrlHelper.sourceCoverUrl(comic, coverWidth, coverHeight);
                 Glide.with(context)
                         .load(coverUrl)
                         .apply(coverOptions)
-                        .thumbnail(ImageUrlHelper.getCoverSignature(context, comic.getProvider(), coverUrl))
+                        .thumbnail(ImageUrlHelper.loadDrawable(context, comic.getProvider(), coverUrl))
                         .into(mIvCover3);
                 mTvName3.setText(comic.getTitle());
                 mIvCover3.setOnClickListener(new View.OnClickListener() {
@@ -170,7 +170,7 @@ public class Random3Dialog extends AppCompatDialog {
         // One request is made per comic in the whole list, so comics past the third are added too
         // even though they are not shown.
         for (ComicInfo comic : comics) {
-            requests.add(AppConfig.getApiService().addFavorite(comic.getId())
+            requests.add(AppConfig.getApiService().subscribeBook(comic.getId())
                     .compose(SchedulerTransformerFactory.<Object>create())
                     .retryWhen(new RetryOnErrorFunction()));
         }
@@ -196,7 +196,7 @@ public class Random3Dialog extends AppCompatDialog {
             public void accept(Throwable e) throws Exception {
                 // Any single failing request fails the whole zip, so only this message is shown
                 // and the button stays clickable.
-                MessageUtils.showMessage(context.getString(R.string.loaded_falied));
+                MessageUtils.showToastVariantFive(context.getString(R.string.loaded_falied));
             }
         });
 

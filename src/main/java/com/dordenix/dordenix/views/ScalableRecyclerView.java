@@ -236,7 +236,7 @@ public class ScalableRecyclerView extends RecyclerView implements ImageTouchHand
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // Bounds are given in parent coordinates, not as 0..w by 0..h.
-        scaler.setViewBounds(getLeft(), getTop(), getRight(), getBottom());
+        scaler.setRect(getLeft(), getTop(), getRight(), getBottom());
     }
 
     @Override

@@ -199,7 +199,7 @@ public class SelectLanguageDialog extends Dialog {
      * shown as "all".
      */
     public void loadSelection() {
-        String language = PrefsStore.getSavedLanguages();
+        String language = PrefsStore.getComicLanguage();
         // Public and callable again. The else branch only adds entries, so the list is cleared
         // only when nothing is saved.
         if (TextUtils.isEmpty(language)) {

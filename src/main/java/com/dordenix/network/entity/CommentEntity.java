@@ -12,11 +12,16 @@ public class CommentEntity implements Serializable {
     private static final long serialVersionUID = 1;
 
     private long Id;
+    private long post_id;
     private String content;
     private long create_time;
     private int be_comment_count;
     private User user;
     private User to_user;
+
+    public long getPost_id() {
+        return post_id;
+    }
 
     public long getId() {
         return Id;

@@ -61,7 +61,7 @@ public class DailyMission {
 
         RequestBody body = creatBody(object);
 
-        return AppConfig.getApiService().postAction(body)
+        return AppConfig.getApiService().postUserAction(body)
                 .compose(SchedulerTransformerFactory.create());
     }
 
@@ -70,7 +70,7 @@ public class DailyMission {
      * the caller chooses the observe thread.
      */
     public static Observable<List<UserActionEntity>> isReadCost(long bookID) {
-        return AppConfig.getApiService().getMissionState(read, bookID)
+        return AppConfig.getApiService().getUserActionLogsByParam(read, bookID)
                 .subscribeOn(Schedulers.io());
     }
 
@@ -86,7 +86,7 @@ public class DailyMission {
 
         RequestBody body = creatBody(object);
 
-        return AppConfig.getApiService().postAction(body)
+        return AppConfig.getApiService().postUserAction(body)
                 .compose(SchedulerTransformerFactory.create());
     }
 
@@ -100,7 +100,7 @@ public class DailyMission {
         }
 
         RequestBody body = creatBody(object);
-        return AppConfig.getApiService().postAction(body)
+        return AppConfig.getApiService().postUserAction(body)
                 .retryWhen(new RetryOnErrorFunction())
                 .compose(SchedulerTransformerFactory.create());
     }
@@ -115,7 +115,7 @@ public class DailyMission {
 
         RequestBody body = creatBody(object);
 
-        return AppConfig.getApiService().postAction(body)
+        return AppConfig.getApiService().postUserAction(body)
                 .retryWhen(new RetryOnErrorFunction())
                 .compose(SchedulerTransformerFactory.create());
     }
@@ -141,7 +141,7 @@ public class DailyMission {
         }
 
         RequestBody body = creatBody(object);
-        return AppConfig.getApiService().postAction(body)
+        return AppConfig.getApiService().postUserAction(body)
                 .retryWhen(new RetryOnErrorFunction())
                 .compose(SchedulerTransformerFactory.create());
     }
@@ -156,19 +156,19 @@ public class DailyMission {
 
         RequestBody body = creatBody(object);
 
-        return AppConfig.getApiService().postAction(body)
+        return AppConfig.getApiService().postUserAction(body)
                 .retryWhen(new RetryOnErrorFunction())
                 .compose(SchedulerTransformerFactory.create());
     }
 
     public static Observable<List<AdmireEntity>> getAdmireProgress() {
-        return AppConfig.getApiService().getAdmireList(today)
+        return AppConfig.getApiService().getAdmiresSince(today)
                 .retryWhen(new RetryOnErrorFunction())
                 .compose(SchedulerTransformerFactory.create());
     }
 
     public static Observable<List<UserActionEntity>> getAdmireMissionState() {
-        return AppConfig.getApiService().getMissionStateByParams(daily, admire_book, today)
+        return AppConfig.getApiService().getUserActionLogsByTime(daily, admire_book, today)
                 .retryWhen(new RetryOnErrorFunction())
                 .compose(SchedulerTransformerFactory.create());
     }
@@ -184,7 +184,7 @@ public class DailyMission {
 
         RequestBody body = creatBody(object);
 
-        return AppConfig.getApiService().postAction(body)
+        return AppConfig.getApiService().postUserAction(body)
                 .retryWhen(new RetryOnErrorFunction())
                 .compose(SchedulerTransformerFactory.create());
     }
@@ -192,13 +192,13 @@ public class DailyMission {
     public static Observable<List<UserActionEntity>> getInviteProgress() {
         // Passing null for the second argument leaves out the sub-type filter. Only the stage and
         // today are used.
-        return AppConfig.getApiService().getMissionStateByParams(inviter, null, today)
+        return AppConfig.getApiService().getUserActionLogsByTime(inviter, null, today)
                 .retryWhen(new RetryOnErrorFunction())
                 .compose(SchedulerTransformerFactory.create());
     }
 
     public static Observable<List<UserActionEntity>> getInviteState() {
-        return AppConfig.getApiService().getMissionStateByParams(inviter_succ, null, today)
+        return AppConfig.getApiService().getUserActionLogsByTime(inviter_succ, null, today)
                 .retryWhen(new RetryOnErrorFunction())
                 .compose(SchedulerTransformerFactory.create());
     }
@@ -206,20 +206,20 @@ public class DailyMission {
     public static Observable<List<UserActionEntity>> getCheckInProgress() {
         // With no today argument, this asks for sign-in records that are not limited to the
         // current day. getCheckInState asks for today only.
-        return AppConfig.getApiService().getMissionStateByParams(signin, null, null)
+        return AppConfig.getApiService().getUserActionLogsByTime(signin, null, null)
                 .retryWhen(new RetryOnErrorFunction())
                 .compose(SchedulerTransformerFactory.create());
     }
 
     public static Observable<List<UserActionEntity>> getCheckInState() {
-        return AppConfig.getApiService().getMissionStateByParams(signin, null, today)
+        return AppConfig.getApiService().getUserActionLogsByTime(signin, null, today)
                 .retryWhen(new RetryOnErrorFunction())
                 .compose(SchedulerTransformerFactory.create());
     }
 
     public static Observable<List<UserActionEntity>> getReadMissionState() {
         // The literal "daily" has the same value as the daily constant.
-        return AppConfig.getApiService().getMissionStateByParams("daily", read, today)
+        return AppConfig.getApiService().getUserActionLogsByTime("daily", read, today)
                 .retryWhen(new RetryOnErrorFunction())
                 .compose(SchedulerTransformerFactory.create());
     }
@@ -234,7 +234,7 @@ public class DailyMission {
 
         RequestBody body = creatBody(object);
 
-        return AppConfig.getApiService().postAction(body)
+        return AppConfig.getApiService().postUserAction(body)
                 .retryWhen(new RetryOnErrorFunction())
                 .compose(SchedulerTransformerFactory.create());
     }
@@ -252,17 +252,17 @@ public class DailyMission {
 
         RequestBody body = creatBody(object);
 
-        return AppConfig.getApiService().postAction(body)
+        return AppConfig.getApiService().postUserAction(body)
                 .compose(SchedulerTransformerFactory.create());
     }
 
     /**
-     * Copies the cached last read time into ReadRecord on an io thread. Errors are retried by
+     * Copies the server time into ReadRecord on an io thread. Errors are retried by
      * RetryOnErrorFunction, and anything that still fails is dropped by the empty error consumer,
      * so callers get no signal.
      */
     public static void recordReading() {
-        AppConfig.getCacheStore().getLastReadTime()
+        AppConfig.getCacheStore().getServerTime()
                 .retryWhen(new RetryOnErrorFunction())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new ResultConsumer<Long>() {
@@ -279,13 +279,13 @@ public class DailyMission {
     }
 
     public static Observable<Boolean> isTodayRead() {
-        return AppConfig.getCacheStore().getLastReadTime()
+        return AppConfig.getCacheStore().getServerTime()
                 .subscribeOn(Schedulers.io())
                 .map(new Function<Long, Boolean>() {
                     @Override
                     public Boolean apply(Long readTime) throws Exception {
                         // The comparison is between the locally saved ReadRecord value and the
-                        // cache store's last read time, not the current clock. The result is true
+                        // server's current time, not the device clock. The result is true
                         // only when both fall on the same calendar day.
                         long now = ReadRecord.getLast();
                         // Both values are treated as seconds since the epoch and multiplied by
@@ -311,7 +311,7 @@ public class DailyMission {
 
         RequestBody body = creatBody(object);
 
-        return AppConfig.getApiService().postAdmire(body)
+        return AppConfig.getApiService().addAdmire(body)
                 .retryWhen(new RetryOnErrorFunction());
     }
 
@@ -321,7 +321,7 @@ public class DailyMission {
     }
 
     public static Observable<List<AdmireEntity>> isAdmire(long bookId) {
-        return AppConfig.getApiService().getAdmireStatus(bookId)
+        return AppConfig.getApiService().getAdmires(bookId)
                 .retryWhen(new RetryOnErrorFunction());
     }
 

@@ -8,6 +8,11 @@ public class GoodsEntity {
     private int vip_days;
     private int score;
     private String shop_price;
+    private String product_id;
+
+    public long getId() {
+        return Id;
+    }
 
     public int getVip_days() {
         return vip_days;
@@ -19,5 +24,9 @@ public class GoodsEntity {
 
     public String getShop_price() {
         return shop_price;
+    }
+
+    public String getProduct_id() {
+        return product_id;
     }
 }

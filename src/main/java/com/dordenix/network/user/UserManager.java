@@ -29,7 +29,7 @@ public class UserManager {
     }
 
     public static void refreshUser(long userId, final boolean notify, final boolean forceRefresh) {
-        AppConfig.getApiService().fetchUser()
+        AppConfig.getApiService().getSession()
                 .compose(SchedulerTransformerFactory.create())
                 .retryWhen(new RetryOnErrorFunction())
                 .subscribe(new ResultConsumer() {
@@ -124,7 +124,7 @@ public class UserManager {
      * Uses the id of the stored user, so a user must already be saved before this is called.
      */
     public static void login(String password, final UserCallback callback) {
-        AppConfig.getApiService().login(getUser().getId(), password)
+        AppConfig.getApiService().updateUserAvatar(getUser().getId(), password)
                 .compose(SchedulerTransformerFactory.create())
                 .subscribe(new ResultConsumer() {
                     @Override

@@ -3,7 +3,10 @@ package com.dordenix.dordenix.utils;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class AppConstantTest {
 
     @Test

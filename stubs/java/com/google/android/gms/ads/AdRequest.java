@@ -6,6 +6,11 @@ package com.google.android.gms.ads;
 
 public final class AdRequest {
 
+    /**
+     * The error code of a load that found no ad to serve.
+     */
+    public static final int ERROR_CODE_NO_FILL = 3;
+
     private AdRequest() {
     }
 

@@ -123,8 +123,8 @@ public class ArticleListActivity extends BaseActivity {
     }
 
     private void loadData() {
-        AppConfig.getApiService()
-                 .getArticles(categoryId, pageSize, page)
+        AppConfig.getCacheStore()
+                 .getArticlesByCategory(categoryId, pageSize, page)
                  .retryWhen(new RetryOnErrorFunction())
                  .compose(SchedulerTransformerFactory.<ResultListData<ArticleEntity>>create())
                  .as(this.<ResultListData<ArticleEntity>>bindToLifecycle())
@@ -133,9 +133,9 @@ public class ArticleListActivity extends BaseActivity {
                      public void accept(ResultListData<ArticleEntity> data) throws Exception {
                          // Page 1 replaces the whole list. Later pages append to it.
                          if (page == 1) {
-                             articles.clear();
+                             items.clear();
                          }
-                         articles.addAll(data.getResult());
+                         items.addAll(data.getResult());
                          adapter.notifyDataSetChanged();
                          mRecyclerview.onLoadComplete();
                          mRecyclerview.removeLoadingFooter();

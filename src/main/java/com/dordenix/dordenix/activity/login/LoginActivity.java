@@ -95,7 +95,7 @@ public class LoginActivity extends BaseActivity {
         // open.
         progressDialog7.show();
         AppConfig.getApiService()
-                .login(email, pwd)
+                .createSession(email, pwd)
                 .retryWhen(new RetryOnErrorFunction())
                 .compose(SchedulerTransformerFactory.create())
                 .as(this.bindToLifecycle())
@@ -129,7 +129,7 @@ public class LoginActivity extends BaseActivity {
                         if (ErrorParser.getErrorCode(throwable) == 404) {
                             MessageUtils.showToastVariantFive(getString(R.string.login_no_info));
                         } else {
-                            int type = ErrorParser.getErrorType(throwable);
+                            int type = ErrorParser.getErrorCode(throwable);
                             ApiClientHolder.clearCookies();
                             // Error type 2 gets the wrong-password message; any other type gets
                             // the generic failure message.

@@ -230,7 +230,7 @@ public class LoginOrSignUpActivity extends BaseActivity {
         String token = loginResult.getAccessToken().getToken();
         // The Facebook access token is sent together with a fixed "fb_login" marker and the site
         // name from DeviceUtils.
-        AppConfig.getApiService().loginByFacebook(token,"fb_login",DeviceUtils.getSiteName())
+        AppConfig.getApiService().loginByToken(token,"fb_login",DeviceUtils.getSiteName())
                 .retryWhen(new RetryOnErrorFunction(3))
                 .compose(SchedulerTransformerFactory.create())
                 .as(this.bindToLifecycle())
@@ -332,7 +332,7 @@ public class LoginOrSignUpActivity extends BaseActivity {
         // The dialog is shown only after validation passes, so rejected input never blocks the
         // screen.
         progressDialog8.show();
-        AppConfig.getApiService().login(emlTxt,pwdTxt)
+        AppConfig.getApiService().createSession(emlTxt,pwdTxt)
             .retryWhen(new RetryOnErrorFunction())
             .compose(SchedulerTransformerFactory.create())
             .as(this.bindToLifecycle())
@@ -435,7 +435,7 @@ public class LoginOrSignUpActivity extends BaseActivity {
         // The invite code is sent as typed, including an empty string. The third argument is
         // always sent empty.
         String code = mEtinviteSignup.getText().toString();
-        AppConfig.getApiService().signUp(emlTxt,pwd1Txt,"",code)
+        AppConfig.getApiService().createUser(emlTxt,pwd1Txt,"",code)
                 .retryWhen(new RetryOnErrorFunction())
                 .compose(SchedulerTransformerFactory.create())
                 .as(this.bindToLifecycle())

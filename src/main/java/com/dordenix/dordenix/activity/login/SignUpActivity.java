@@ -94,7 +94,7 @@ public class SignUpActivity extends BaseActivity {
         String token = mEtinvite.getText().toString();
         // The request is bound to the activity lifecycle, so handlers that call finish() or touch
         // views do not run after the activity is gone.
-        AppConfig.getApiService().signUp(email, pwd, "", token)
+        AppConfig.getApiService().createUser(email, pwd, "", token)
                 .compose(SchedulerTransformerFactory.create())
                 .as(bindToLifecycle())
                 .subscribe(new ResultConsumer() {
@@ -105,7 +105,7 @@ public class SignUpActivity extends BaseActivity {
 
                     public void onSignUpSuccess(User user) throws Exception {
                         progressDialog.dismiss();
-                        MessageUtils.showSuccessToast(getString(R.string.sign_up_success));
+                        MessageUtils.showToastVariantFour(getString(R.string.sign_up_success));
                         // Runs before finish() so the refreshed user is requested while this
                         // screen still exists.
                         UserManager.refreshUser(user.getId(), true, true);
@@ -123,9 +123,9 @@ public class SignUpActivity extends BaseActivity {
                         // A 422 status gets the sign-up specific message; any other failure,
                         // including ones with no HTTP code, gets the generic load error.
                         if (ErrorParser.getErrorCode(t) == 422) {
-                            MessageUtils.showErrorToast(getString(R.string.sign_up_error));
+                            MessageUtils.showToastVariantFive(getString(R.string.sign_up_error));
                         } else {
-                            MessageUtils.showErrorToast(getString(R.string.loaded_falied));
+                            MessageUtils.showToastVariantFive(getString(R.string.loaded_falied));
                         }
                     }
                 });

@@ -88,7 +88,7 @@ public class ArticleCategoryBinder extends ItemViewBinder<ArticleCategoryEntity,
         // showed before.
         if(!TextUtils.isEmpty(entity.getCover())) {
             Glide.with(mContext)
-                    .load(ImageUrlHelper.buildImageUrl(entity.getCover(), mImageWidth, mImageHeight))
+                    .load(ImageUrlHelper.resizeUrl(entity.getCover(), mImageWidth, mImageHeight))
                     .into(vh.mIvCover);
         }
 
@@ -96,7 +96,7 @@ public class ArticleCategoryBinder extends ItemViewBinder<ArticleCategoryEntity,
         vh.mLlPost.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArticleListActivity.start(mContext, name, entity.getId());
+                ArticleListActivity.launch(mContext, name, entity.getId());
             }
         });
 

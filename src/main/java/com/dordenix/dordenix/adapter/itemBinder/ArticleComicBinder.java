@@ -67,7 +67,7 @@ public class ArticleComicBinder extends ItemViewBinder<ComicInfo, ArticleComicBi
     @Override
     protected void onBindViewHolder(@NonNull VH holder, @NonNull ComicInfo item) {
         Glide.with(context)
-                .load(ImageUrlHelper.getCoverUrl(item, coverWidth, coverHeight))
+                .load(ImageUrlHelper.sourceCoverUrl(item, coverWidth, coverHeight))
                 .into(holder.mIvCover);
 
         holder.mTvComics.setText(item.getTitle());

@@ -21,7 +21,7 @@ import com.dordenix.dordenix.activity.login.LoginOrSignUpActivity;
 import com.dordenix.dordenix.base.BaseActivity;
 import com.dordenix.dordenix.base.BaseFragment;
 import com.dordenix.dordenix.entity.event.ScoreCostEvent;
-import com.dordenix.dordenix.utils.AfficheUtils;
+import com.dordenix.dordenix.utils.ChapterUtils;
 import com.dordenix.dordenix.utils.MessageUtils;
 import com.dordenix.dordenix.views.NoEnoughZenyDialog;
 import com.dordenix.network.ApiClient;
@@ -128,7 +128,7 @@ public class ChapterItemBinder extends ItemViewBinder<ChapterInfo, ChapterItemBi
         ChapterInfo dbChapter = NetworkInitializer.getDatabaseHelper().chapterStore().findById(chapter.getId());
         holder.mTv.setTextColor(activityContext.getResources().getColor(R.color.text_black_8e));
         holder.mRl.setBackgroundResource(R.drawable.grey_stroke);
-        if (AfficheUtils.isLocked(free, chapter)) {
+        if (ChapterUtils.shouldPay(free, chapter)) {
             holder.mIvLock.setVisibility(View.VISIBLE);
         } else {
             holder.mIvLock.setVisibility(View.GONE);
@@ -157,7 +157,7 @@ public class ChapterItemBinder extends ItemViewBinder<ChapterInfo, ChapterItemBi
             public void onClick(View v) {
                 // The lock is checked again at click time, not taken from bind time, so a row
                 // unlocked by a purchase (or a change to free) opens directly.
-                if (AfficheUtils.isLocked(free, chapter)) {
+                if (ChapterUtils.shouldPay(free, chapter)) {
                     purchaseChapter(holder, chapter);
                 } else {
                     ComicReadActivity.start(activityContext, chapter.getBook_id(), chapter.getId(), true);
@@ -179,7 +179,7 @@ public class ChapterItemBinder extends ItemViewBinder<ChapterInfo, ChapterItemBi
             return;
         }
         purchasing = true;
-        AfficheUtils.buyChapter(chapter.getId()).as(bindToLifecycle()).subscribe(new ResultConsumer() {
+        ChapterUtils.loadChapter(chapter.getId()).as(bindToLifecycle()).subscribe(new ResultConsumer() {
             @Override
             public void accept(Object o) throws Exception {
                 handleResponse((MessageResponse) o);

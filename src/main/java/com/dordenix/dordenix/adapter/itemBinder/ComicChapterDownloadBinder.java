@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.dordenix.dordenix.R;
 import com.dordenix.dordenix.activity.ComicReadActivity;
-import com.dordenix.dordenix.utils.AfficheUtils;
+import com.dordenix.dordenix.utils.ChapterUtils;
 import com.dordenix.network.DownloadManager;
 import com.dordenix.network.entity.ChapterInfo;
 
@@ -96,7 +96,7 @@ public class ComicChapterDownloadBinder extends ItemViewBinder<ChapterInfo, Comi
 
         // The lock icon is decided independently of download state, so it applies to both local
         // and non-local chapters.
-        if (AfficheUtils.isLocked(selectable, item)) {
+        if (ChapterUtils.shouldPay(selectable, item)) {
             holder.mIvLock.setVisibility(View.VISIBLE);
         } else {
             holder.mIvLock.setVisibility(View.GONE);

@@ -19,7 +19,7 @@ import com.dordenix.dordenix.activity.login.LoginOrSignUpActivity;
 import com.dordenix.dordenix.base.BaseActivity;
 import com.dordenix.dordenix.entity.event.ScoreCostEvent;
 import com.dordenix.dordenix.utils.DensityUtils;
-import com.dordenix.dordenix.utils.AfficheUtils;
+import com.dordenix.dordenix.utils.ChapterUtils;
 import com.dordenix.dordenix.utils.MessageUtils;
 import com.dordenix.dordenix.views.NoEnoughZenyDialog;
 import com.dordenix.network.DownloadManager;
@@ -110,7 +110,7 @@ public class ComicChapterProvider extends ItemViewBinder<ChapterInfo, ComicChapt
         } else {
             holder.mIvDled.setVisibility(View.GONE);
         }
-        if (AfficheUtils.isChapterLocked(lockable, chapter)) {
+        if (ChapterUtils.shouldPay(lockable, chapter)) {
             holder.mIvLock.setVisibility(View.VISIBLE);
         } else {
             holder.mIvLock.setVisibility(View.GONE);
@@ -125,7 +125,7 @@ public class ComicChapterProvider extends ItemViewBinder<ChapterInfo, ComicChapt
                     // recorded even when the purchase later fails; rows already on screen keep
                     // their old highlight until rebound.
                     chapterId = chapter.getId();
-                    if (AfficheUtils.isChapterLocked(lockable, chapter)) {
+                    if (ChapterUtils.shouldPay(lockable, chapter)) {
                         unlockChapter(holder, chapter);
                     } else {
                         listener.onChapterClick(chapter.getId(), chapter.getChapter_name());
@@ -146,7 +146,7 @@ public class ComicChapterProvider extends ItemViewBinder<ChapterInfo, ComicChapt
         } else {
             // The subscription is disposed when the activity reaches ON_DESTROY, so the callbacks
             // never touch a destroyed activity.
-            AfficheUtils.buyChapter(chapter.getId())
+            ChapterUtils.loadChapter(chapter.getId())
                 .as(bindUntilDestroy())
                 .subscribe(new ResultConsumer<MessageResponse>() {
                     @Override
@@ -155,7 +155,7 @@ public class ComicChapterProvider extends ItemViewBinder<ChapterInfo, ComicChapt
                         // rewarded ad instead.
                         if (messageResponse.getCode() == 0) {
                             MessageUtils.showToastVariantFour(activity.getString(R.string.comic_read_cost_success));
-                            // Replacing the action log makes isChapterLocked report this chapter
+                            // Replacing the action log makes shouldPay report this chapter
                             // as unlocked on later binds and clicks; the lock icon is hidden at
                             // once because no rebind happens here.
                             chapter.setUser_action_log(new UserActionEntity());

@@ -47,12 +47,12 @@ public class ComicGridBinder extends ItemViewBinder<ComicInfo, ComicGridBinder.V
     public ComicGridBinder(Context context) {
         this.context = context;
         // The size is read once per binder. Cover URLs and layout params both use this same array.
-        imageSize = ImageUrlHelper.getImageSize();
+        imageSize = ImageUrlHelper.coverSize();
         // The header set is built once and reused for every dmzj cover request.
         headers = new LazyHeaders.Builder().
                 addHeader("Referer", "http://img.dmzj.com/").
                 build();
-        imageLoader = ImageUrlHelper.getImageOptions(imageSize);
+        imageLoader = ImageUrlHelper.coverOptions(imageSize);
     }
 
     /**
@@ -89,7 +89,7 @@ public class ComicGridBinder extends ItemViewBinder<ComicInfo, ComicGridBinder.V
 
     protected void bind(@NonNull VH holder, @NonNull final ComicInfo comic) {
 
-        String url = ImageUrlHelper.getCoverUrl(comic, imageSize[0], imageSize[1]);
+        String url = ImageUrlHelper.sourceCoverUrl(comic, imageSize[0], imageSize[1]);
 
         // With no cover URL the row is reset to a blank title, a placeholder and no click handler.
         // Recycled holders must not keep the previous comic's listener.
@@ -100,17 +100,17 @@ public class ComicGridBinder extends ItemViewBinder<ComicInfo, ComicGridBinder.V
             return;
         }
 
-        if (!ImageUrlHelper.isLocal(url)) {
+        if (!ImageUrlHelper.isEmptyPath(url)) {
             // dmzj covers need the Referer header to load
             Glide.with(context)
                     .asBitmap()
                     .load(url.contains("dmzj") ? new GlideUrl(url, headers) : url)
-                    .apply(ImageUrlHelper.getRequestOptions(
+                    .thumbnail(ImageUrlHelper.loadBitmap(
                             context, comic.getProvider(), url))
-                    .transition(imageLoader)
+                    .apply(imageLoader)
                     .into(holder.mIvAlbum);
         } else {
-            // Local paths are not fetched. The placeholder is loaded through Glide so that any
+            // Empty paths are not fetched. The placeholder is loaded through Glide so that any
             // pending remote request on this view is replaced.
             Glide.with(context)
                     .load(R.drawable.ic_placeholder_3)

@@ -68,7 +68,7 @@ public class ComicHistroyBinder extends ItemViewBinder<ComicReadHistoryInfo, Com
         imageHeaders = new HashMap<>();
         coverWidth = DensityUtils.dp2px(context, 78);
         coverHeight = DensityUtils.dp2px(context, 104);
-        requestOptions = ImageUrlHelper.buildCoverOptions(coverWidth, coverHeight);
+        requestOptions = ImageUrlHelper.coverOptionsPlaceholder3(coverWidth, coverHeight);
     }
 
     public void setEditMode(boolean editMode) {
@@ -188,14 +188,14 @@ public class ComicHistroyBinder extends ItemViewBinder<ComicReadHistoryInfo, Com
                         }
 
                         public void showCover(ComicInfo result) throws Exception {
-                            String url = ImageUrlHelper.buildCoverUrl(result, coverWidth, coverHeight);
+                            String url = ImageUrlHelper.sourceCoverUrl(result, coverWidth, coverHeight);
                             // The callback runs later, after the request returns. If the row has
                             // been recycled to another item by then, this cover lands on that row.
                             imageHeaders.put(item.getBook_id() + "", url);
                             Glide.with(context)
                                     .load(new GlideUrl(url, coverHeaders))
                                     .apply(requestOptions)
-                                    .listener(ImageUrlHelper.createLoadListener(context, result.getProvider(), url))
+                                    .thumbnail(ImageUrlHelper.loadDrawable(context, result.getProvider(), url))
                                     .into(holder.mIvCover);
                         }
                     }, new ResultConsumer() {

@@ -71,7 +71,7 @@ public class ComicItemBinder extends ItemViewBinder<ComicInfo,ComicItemBinder.VH
             this.context = context;
             this.coverWidth = DensityUtils.dp2px(context,120.0F);
             this.coverHeight = DensityUtils.dp2px(context,170.0F);
-            imageLoader = ImageUrlHelper.createCoverOptions(coverWidth,coverHeight);
+            imageLoader = ImageUrlHelper.coverOptionsPlaceholder3(coverWidth, coverHeight);
             this.clickListener = clickListener;
         }
 
@@ -81,7 +81,7 @@ public class ComicItemBinder extends ItemViewBinder<ComicInfo,ComicItemBinder.VH
             this.coverWidth = DensityUtils.dp2px(context,120.0F);
             this.coverHeight = DensityUtils.dp2px(context,170.0F);
             this.isWhite = isWhiteTitle;
-            imageLoader = ImageUrlHelper.createCoverOptions(coverWidth,coverHeight);
+            imageLoader = ImageUrlHelper.coverOptionsPlaceholder3(coverWidth, coverHeight);
             this.clickListener = clickListener;
         }
 
@@ -93,15 +93,15 @@ public class ComicItemBinder extends ItemViewBinder<ComicInfo,ComicItemBinder.VH
         if (isWhite){
             holder.mTvName.setTextColor(Color.WHITE);
         }
-        String coverUrl = ImageUrlHelper.buildCoverUrl(item,coverWidth,coverHeight);
+        String coverUrl = ImageUrlHelper.sourceCoverUrl(item,coverWidth,coverHeight);
         MessageUtils.logDebug(coverUrl);
         // An empty cover URL falls back to the bundled placeholder drawable instead of making a
         // network request.
-        if (!ImageUrlHelper.isNullOrEmpty(coverUrl)){
+        if (!ImageUrlHelper.isEmptyPath(coverUrl)){
             Glide.with(context)
                 .asBitmap()
                 .load(coverUrl.contains("dmzj") ? new GlideUrl(coverUrl,headers):coverUrl)
-                .thumbnail(ImageUrlHelper.createCoverKey(context,item.getProvider(),coverUrl))
+                .thumbnail(ImageUrlHelper.loadBitmap(context,item.getProvider(),coverUrl))
                 .apply(imageLoader)
                 .into(holder.mIvCover);
         }

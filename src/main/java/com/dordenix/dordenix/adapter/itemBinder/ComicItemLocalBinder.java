@@ -66,8 +66,8 @@ public class ComicItemLocalBinder extends ItemViewBinder<ComicInfo,ComicItemLoca
         this.context = context;
         this.selectedItems = selected;
         checkListener = listener;
-        coverSize = ImageUrlHelper.getCoverSize();
-        imageLoader = ImageUrlHelper.createCoverOptions(coverSize);
+        coverSize = ImageUrlHelper.coverSize();
+        imageLoader = ImageUrlHelper.coverOptions(coverSize);
     }
 
     /**

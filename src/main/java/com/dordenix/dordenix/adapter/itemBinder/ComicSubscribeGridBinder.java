@@ -49,13 +49,13 @@ public class ComicSubscribeGridBinder extends ItemViewBinder<ComicInfo, ComicSub
 
     public ComicSubscribeGridBinder(Context context) {
         this.context = context;
-        this.imageSize = ImageUrlHelper.getImageSize();
+        this.imageSize = ImageUrlHelper.coverSize();
         // The cover requests carry a Referer header, sent with every Glide load through
         // GlideUrl.
         headers = new LazyHeaders.Builder()
                 .addHeader("Referer", "http://img.dmzj.com/")
                 .build();
-        loader = ImageUrlHelper.getCoverImageOptions(imageSize);
+        loader = ImageUrlHelper.coverOptions(imageSize);
     }
 
     /**
@@ -81,7 +81,7 @@ public class ComicSubscribeGridBinder extends ItemViewBinder<ComicInfo, ComicSub
 
     @Override
     protected void onBindViewHolder(@NonNull final VH holder, @NonNull final ComicInfo item) {
-        String coverUrl = ImageUrlHelper.getCoverUrl(item, imageSize[0], imageSize[1]);
+        String coverUrl = ImageUrlHelper.sourceCoverUrl(item, imageSize[0], imageSize[1]);
 
         // An empty cover URL resets the recycled cell to a placeholder and drops the old click
         // listener, so a reused view never keeps a previous item's title or tap action.
@@ -95,7 +95,7 @@ public class ComicSubscribeGridBinder extends ItemViewBinder<ComicInfo, ComicSub
         Glide.with(context)
                 .asBitmap()
                 .load(new GlideUrl(coverUrl, headers))
-                .thumbnail(ImageUrlHelper.getCoverOptions(context, item.getProvider(), coverUrl))
+                .thumbnail(ImageUrlHelper.loadBitmap(context, item.getProvider(), coverUrl))
                 .apply(loader)
                 .into(holder.mIvAlbum);
 

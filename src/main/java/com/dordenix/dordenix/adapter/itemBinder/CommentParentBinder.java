@@ -78,7 +78,7 @@ public class CommentParentBinder extends ItemViewBinder<CommentEntity, CommentPa
 
             // 头像
             Glide.with(activity).
-                    load(ImageUrlHelper.toAvatarUrl(u.getAvatar())).
+                    load(ImageUrlHelper.thumbnailUrl(u.getAvatar())).
                     into(holder.mIvAvatar);
 
             // Expiry is compared in seconds, so current milliseconds are divided by 1000; equal

@@ -87,7 +87,7 @@ public class CommentReplyBinder extends ItemViewBinder<CommentEntity, CommentRep
 
             // 头像
             Glide.with(activity).
-                    load(ImageUrlHelper.toAvatarUrl(u.getAvatar())).
+                    load(ImageUrlHelper.thumbnailUrl(u.getAvatar())).
                     into(holder.mIvAvatar);
 
             // Both sides are seconds; at the exact expiry second the badge is hidden.

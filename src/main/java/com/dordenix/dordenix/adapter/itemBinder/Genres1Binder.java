@@ -65,7 +65,7 @@ public class Genres1Binder extends ItemViewBinder<GenresUploadEntity, Genres1Bin
                 // Both calls pass an empty string in the third position and use the same icon.
                 // They differ only in the start method that is called.
                 if (allAge)
-                    CollectionActivity.startAllAge(context, tag, "", entity.getName_en(), R.drawable.ic_genres_big);
+                    CollectionActivity.startTagPage(context, tag, "", entity.getName_en(), R.drawable.ic_genres_big);
                 else
                     CollectionActivity.start(context, tag, "", entity.getName_en(), R.drawable.ic_genres_big);
             }

@@ -67,10 +67,10 @@ public class Genres2Binder extends ItemViewBinder<Genres2Entity, Genres2Binder.V
                 // the regular one. getType() must not be null, or the tap throws
                 // NullPointerException.
                 if (!genresEntity.getType().equals("user")) {
-                    CollectionActivity.startCollection(context, genresEntity.getTitle(),
+                    CollectionActivity.start(context, genresEntity.getTitle(),
                             genresEntity.getSubtitle(),genresEntity.getType(), genresEntity.getId_big());
                 } else {
-                    CollectionActivity.startUserCollection(context, genresEntity.getTitle(),
+                    CollectionActivity.startTag(context, genresEntity.getTitle(),
                             genresEntity.getSubtitle(),genresEntity.getType(), genresEntity.getId_big());
                 }
             }
@@ -81,10 +81,10 @@ public class Genres2Binder extends ItemViewBinder<Genres2Entity, Genres2Binder.V
                 // Same routing as the first tile, using the second genre.
                 GenresEntity genresEntity = entity.getGenresEntities().get(1);
                 if (!genresEntity.getType().equals("user")) {
-                    CollectionActivity.startCollection(context, genresEntity.getTitle(),
+                    CollectionActivity.start(context, genresEntity.getTitle(),
                             genresEntity.getSubtitle(),genresEntity.getType(), genresEntity.getId_big());
                 } else {
-                    CollectionActivity.startUserCollection(context, genresEntity.getTitle(),
+                    CollectionActivity.startTag(context, genresEntity.getTitle(),
                             genresEntity.getSubtitle(),genresEntity.getType(), genresEntity.getId_big());
                 }
             }

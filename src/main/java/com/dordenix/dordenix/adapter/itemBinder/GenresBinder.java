@@ -44,10 +44,10 @@ public class GenresBinder extends ItemViewBinder<GenresEntity, GenresBinder.VH> 
                 // Only a type equal to "user" goes to the user collection. getType() must be
                 // non-null or the tap throws NullPointerException.
                 if (!entity.getType().equals("user")) {
-                    CollectionActivity.startCollection(context, entity.getTitle(),
+                    CollectionActivity.start(context, entity.getTitle(),
                             entity.getSubtitle(), entity.getType(), entity.getId_big());
                 } else {
-                    CollectionActivity.startUserCollection(context, entity.getTitle(),
+                    CollectionActivity.startTag(context, entity.getTitle(),
                             entity.getSubtitle(), entity.getType(), entity.getId_big());
                 }
             }

@@ -66,14 +66,14 @@ public class InsertComicBinder extends ItemViewBinder<ComicInfo, InsertComicBind
 
     @Override
     protected void onBindViewHolder(@NonNull final InsertComicBinder.VH holder, @NonNull final ComicInfo item) {
-        final String imageUrl = ImageUrlHelper.getCoverUrl(item, imageSize[0], imageSize[1]);
+        final String imageUrl = ImageUrlHelper.sourceCoverUrl(item, imageSize[0], imageSize[1]);
         // TextUtils.isEmpty also treats a null URL as empty, so either case takes the placeholder
         // branch.
         if (!TextUtils.isEmpty(imageUrl)) {
             Glide.with(context)
                     .asBitmap()
                     .load(new GlideUrl(imageUrl, headers))
-                    .thumbnail(ImageUrlHelper.getProviderOption(context, item.getProvider(), imageUrl))
+                    .thumbnail(ImageUrlHelper.loadBitmap(context, item.getProvider(), imageUrl))
                     .apply(requestOptions)
                     .into(holder.mIvAlbum);
             holder.mTvName.setText(item.getTitle());
@@ -98,13 +98,13 @@ public class InsertComicBinder extends ItemViewBinder<ComicInfo, InsertComicBind
         super();
         this.context = context;
         this.onRemoveListener = onRemoveListener;
-        this.imageSize = ImageUrlHelper.getCoverSize();
+        this.imageSize = ImageUrlHelper.coverSize();
         // Headers are built once and shared by every cover request this binder makes.
         this.headers = new LazyHeaders.Builder()
                 .addHeader("Referer", "http://img.dmzj.com/")
                 .build();
 
         // Options are fetched once per binder rather than per bind.
-        this.requestOptions = ImageUrlHelper.getCoverImageOptions(context);
+        this.requestOptions = ImageUrlHelper.coverOptions(imageSize);
     }
 }

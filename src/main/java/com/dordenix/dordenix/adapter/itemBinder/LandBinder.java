@@ -73,9 +73,9 @@ public class LandBinder extends ItemViewBinder<ModelBean.SchemeBean, LandBinder.
                 if (LanguageUtils.getLanguageSetting(mContext) == 1) {
                     // Title and introduction must both be non-null for the chosen language,
                     // otherwise the tap throws; scheme and img2 are passed through unchanged.
-                    CollectionActivity.start(mContext, scheme.getTitle().getEn(), scheme.getIntroduction().getEn(), scheme.getScheme(), scheme.getImg2());
+                    CollectionActivity.startWithImage(mContext, scheme.getTitle().getEn(), scheme.getIntroduction().getEn(), scheme.getScheme(), scheme.getImg2());
                 } else {
-                    CollectionActivity.start(mContext, scheme.getTitle().getZh(), scheme.getIntroduction().getZh(), scheme.getScheme(), scheme.getImg2());
+                    CollectionActivity.startWithImage(mContext, scheme.getTitle().getZh(), scheme.getIntroduction().getZh(), scheme.getScheme(), scheme.getImg2());
                 }
             }
         });

@@ -43,7 +43,7 @@ public class LibFindBannerBinder extends ItemViewBinder<IndexListBean, LibFindBa
         mImgWidth = DensityUtils.getScreenWidth(mContext) - DensityUtils.dp2px(context, 32);
         // 16:9 banner
         mImgHeight = mImgWidth * 9 / 16;
-        coverOptions = ImageUrlHelper.getCoverOptions(mImgWidth, mImgHeight);
+        coverOptions = ImageUrlHelper.coverOptionsPlaceholder3(mImgWidth, mImgHeight);
     }
 
     @Override
@@ -69,8 +69,8 @@ public class LibFindBannerBinder extends ItemViewBinder<IndexListBean, LibFindBa
     protected void onBindViewHolder(@NonNull VH holder, @NonNull final IndexListBean bean) {
         // The path is built for the computed size, so the loaded image matches the view's layout
         // size.
-        String raw = ImageUrlHelper.getImagePath(bean, mImgWidth, mImgHeight);
-        Glide.with(mContext).load(raw).apply(coverOptions).thumbnail(ImageUrlHelper.resolveUrl(mContext,
+        String raw = ImageUrlHelper.coverUrl(bean, mImgWidth, mImgHeight);
+        Glide.with(mContext).load(raw).apply(coverOptions).thumbnail(ImageUrlHelper.loadDrawable(mContext,
                 bean.getProvider(), raw)).into(holder.mIv);
         holder.mTvName.setText(bean.getTitle());
         holder.mIv.setOnClickListener(new View.OnClickListener() {

@@ -50,7 +50,7 @@ public class LocalFileBinder extends ItemViewBinder<UploadParams, RecyclerView.V
         // The size has to exist before the cover options are built from it, so these two lines
         // keep this order.
         this.thumbSize = computeThumbSize();
-        this.coverOptions = ImageUrlHelper.createCoverOptions(thumbSize);
+        this.coverOptions = ImageUrlHelper.coverOptions(thumbSize);
     }
 
     // Three covers per row, each 1.4 times as high as wide

@@ -49,7 +49,7 @@ public class Random3Binder extends me.drakeet.multitype.ItemViewBinder<Random3En
         // options and the URL built for each cover, so cached images match.
         mCoverWidth = DensityUtils.dp2px(context, 92.0F);
         mCoverHeight = DensityUtils.dp2px(context, 132.0F);
-        mRequestOptions = ImageUrlHelper.getCoverOptions(mCoverWidth, mCoverHeight);
+        mRequestOptions = ImageUrlHelper.coverOptionsPlaceholder3(mCoverWidth, mCoverHeight);
         mListener = listener;
     }
 
@@ -79,12 +79,12 @@ public class Random3Binder extends me.drakeet.multitype.ItemViewBinder<Random3En
             if (comicInfos.size() > 0) {
                 // When the URL is empty no load is started and the image view keeps whatever it
                 // showed before.
-                String coverUrl1 = ImageUrlHelper.getCoverUrl(comicInfos.get(0), mCoverWidth, mCoverHeight);
+                String coverUrl1 = ImageUrlHelper.sourceCoverUrl(comicInfos.get(0), mCoverWidth, mCoverHeight);
                 if(!TextUtils.isEmpty(coverUrl1)) {
                     Glide.with(mContext)
                             .load(coverUrl1)
                             .apply(mRequestOptions)
-                            .signature(ImageUrlHelper.getCoverKey(mContext, comicInfos.get(0).getProvider(), coverUrl1))
+                            .thumbnail(ImageUrlHelper.loadDrawable(mContext, comicInfos.get(0).getProvider(), coverUrl1))
                             .into(holder.mIvCover1);
                 }
 
@@ -99,12 +99,12 @@ public class Random3Binder extends me.drakeet.multitype.ItemViewBinder<Random3En
                 });
             }
             if (comicInfos.size() > 1) {
-                String coverUrl2 = ImageUrlHelper.getCoverUrl(comicInfos.get(1), mCoverWidth, mCoverHeight);
+                String coverUrl2 = ImageUrlHelper.sourceCoverUrl(comicInfos.get(1), mCoverWidth, mCoverHeight);
                 if(!TextUtils.isEmpty(coverUrl2)) {
                     Glide.with(mContext)
                             .load(coverUrl2)
                             .apply(mRequestOptions)
-                            .signature(ImageUrlHelper.getCoverKey(mContext, comicInfos.get(1).getProvider(), coverUrl2))
+                            .thumbnail(ImageUrlHelper.loadDrawable(mContext, comicInfos.get(1).getProvider(), coverUrl2))
                             .into(holder.mIvCover2);
                 }
 
@@ -117,12 +117,12 @@ public class Random3Binder extends me.drakeet.multitype.ItemViewBinder<Random3En
                 });
             }
             if (comicInfos.size() > 2) {
-                String coverUrl3 = ImageUrlHelper.getCoverUrl(comicInfos.get(2), mCoverWidth, mCoverHeight);
+                String coverUrl3 = ImageUrlHelper.sourceCoverUrl(comicInfos.get(2), mCoverWidth, mCoverHeight);
                 if(!TextUtils.isEmpty(coverUrl3)) {
                     Glide.with(mContext)
                             .load(coverUrl3)
                             .apply(mRequestOptions)
-                            .signature(ImageUrlHelper.getCoverKey(mContext, comicInfos.get(2).getProvider(), coverUrl3))
+                            .thumbnail(ImageUrlHelper.loadDrawable(mContext, comicInfos.get(2).getProvider(), coverUrl3))
                             .into(holder.mIvCover3);
                 }
 

@@ -43,8 +43,8 @@ public class ComicLatestFragment extends BaseFragment {
   }
 
   @Override
-  protected void initView() {
-    unbinder = ButterKnife.bind(this, getContentView());
+  protected void initViews() {
+    unbinder = ButterKnife.bind(this, getRootView());
 
     initAdapter();
     ComicGridBinder comicGridBinder = new ComicGridBinder(activity);
@@ -90,10 +90,10 @@ public class ComicLatestFragment extends BaseFragment {
 
   private void lazyLoad() {
     // Sorted by update time descending, so page 1 always holds the most recent comics.
-    AppConfig.getApiService()
-        .fetchComicList("s_update_time desc", page, pageSize, null, ProviderTypes.getOnOffValue(PrefsStore.isShellMode()))
+    AppConfig.getCacheStore()
+        .getComicsByOrder("s_update_time desc", page, pageSize, null, ProviderTypes.getOnOffValue(PrefsStore.isShellMode()))
         .compose(SchedulerTransformerFactory.create())
-        .as(getAutoDisposeConverter())
+        .as(bindLifecycle())
         .subscribe(new ResultConsumer() {
           @Override
           public void accept(Object o) throws Exception {
@@ -135,7 +135,7 @@ public class ComicLatestFragment extends BaseFragment {
   }
 
   @Override
-  protected void onLazyLoad() {
+  protected void loadData() {
     // Refresh is started after a 200 ms delay rather than immediately on first visibility.
     mRecyclerview.refreshDelayed(true, 200);
   }

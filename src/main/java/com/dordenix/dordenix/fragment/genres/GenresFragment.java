@@ -21,14 +21,14 @@ public class GenresFragment extends BaseFragment{
 
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Binding has to run before anything touches mRecyclerview, and initAdapter() has to run
         // before the adapter field is handed to the list below.
         unbinder = ButterKnife.bind(this, getRootView());
         initAdapter();
 
         // Pull-to-load and pull-to-refresh are both off, so the list changes only when
-        // startRefresh() calls notifyDataSetChanged().
+        // loadData() calls notifyDataSetChanged().
         mRecyclerview.setPullLoadEnabled(false);
         mRecyclerview.getRefreshableView().setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerview.setPullRefreshEnabled(false);
@@ -37,7 +37,7 @@ public class GenresFragment extends BaseFragment{
     }
 
     @Override
-    protected void startRefresh() {
+    protected void loadData() {
         adapter.notifyDataSetChanged();
     }
 

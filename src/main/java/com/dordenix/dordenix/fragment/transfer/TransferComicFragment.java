@@ -82,7 +82,7 @@ public class TransferComicFragment extends BaseFragment {
     private ProgressDialog progressDialog;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Binding must happen before any bound view below is touched.
         unbinder = ButterKnife.bind(this, getRootView());
         StorageConfig.setFolderName(activity.getPackageName());
@@ -281,7 +281,7 @@ public class TransferComicFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchVisibility() {
+    protected void loadData() {
         loadFiles();
     }
 
@@ -499,7 +499,7 @@ public class TransferComicFragment extends BaseFragment {
                                    progressDialog.dismiss();
                                    loadFiles();
                                    FileUtils.scanMediaFile(App.instance, FileUtils.getPackageDir());
-                                   MessageUtils.logInfo("unzip success");
+                                   MessageUtils.logDebug("unzip success");
                                }
                            }
                         , new ResultConsumer<Throwable>() {
@@ -513,7 +513,7 @@ public class TransferComicFragment extends BaseFragment {
                             // the list still shows the archive.
                             public void onUnzipError(Throwable throwable) throws Exception {
                                 progressDialog.dismiss();
-                                MessageUtils.showToast("unzip failed");
+                                MessageUtils.showToastVariantFive("unzip failed");
                                 MessageUtils.logError("unzip failed\n" + throwable.getMessage());
                             }
                         });

@@ -45,7 +45,7 @@ public class TransferZipFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         unbinder = ButterKnife.bind(this, getRootView());
 
         initAdapter();
@@ -82,7 +82,7 @@ public class TransferZipFragment extends BaseFragment {
         mRecyclerview.setOnRefreshListener(new PullRefreshListener() {
             @Override
             public void onRefresh() {
-                loadFileList();
+                loadData();
             }
 
             @Override
@@ -94,7 +94,7 @@ public class TransferZipFragment extends BaseFragment {
 
     private void unzip(UploadParams params) {
         // Extraction runs on the io scheduler and results return on the main thread, where the
-        // dialog is touched. This chain has no auto-dispose, unlike loadFileList.
+        // dialog is touched. This chain has no auto-dispose, unlike loadData.
         Observable.just(params).subscribeOn(Schedulers.io())
                 .map(new Function() {
                     @Override
@@ -126,7 +126,7 @@ public class TransferZipFragment extends BaseFragment {
 
                     public void onUnzipFailed(Throwable o) throws Exception {
                         progressDialog.dismiss();
-                        MessageUtils.showToast("unzip failed");
+                        MessageUtils.showToastVariantFive("unzip failed");
                     }
                 });
 
@@ -136,12 +136,12 @@ public class TransferZipFragment extends BaseFragment {
      * 加载文件列表
      */
     @Override
-    protected void loadFileList() {
+    protected void loadData() {
         // Lists the shared transfer directory off the main thread; a missing directory or a failed
         // listing yields an empty list, not an error.
         Observable.just(StorageConfig.transferDir)
                 .subscribeOn(Schedulers.io())
-                .map(new Function() {
+                .map(new Function<Object, Object>() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         return listFiles((File) o);

@@ -272,7 +272,7 @@ public class PullToRefreshRecyclerView extends FrameLayout {
         removeLoadingFooter();
     }
 
-    private void removeLoadingFooter() {
+    public void removeLoadingFooter() {
         RecyclerView.Adapter adapter = getRefreshableView().getAdapter();
         if (adapter instanceof MultiTypeAdapter) {
             if (loadingFooter != null) {
@@ -286,7 +286,7 @@ public class PullToRefreshRecyclerView extends FrameLayout {
         }
     }
 
-    private void removeNoMoreFooter() {
+    public void removeNoMoreFooter() {
         RecyclerView.Adapter adapter = getRefreshableView().getAdapter();
         if (adapter instanceof MultiTypeAdapter) {
             if (noMoreFooter != null) {

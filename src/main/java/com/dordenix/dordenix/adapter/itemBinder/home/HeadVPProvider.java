@@ -25,7 +25,7 @@ import com.dordenix.dordenix.utils.BannerAutoScroller;
 import com.dordenix.dordenix.utils.ContentNavigator;
 import com.dordenix.dordenix.utils.DensityUtils;
 import com.dordenix.dordenix.utils.ImageUrlHelper;
-import com.dordenix.dordenix.views.BannerLargeAdview;
+import com.dordenix.dordenix.views.SmartAdview;
 import com.dordenix.dordenix.views.ViewPagerDotIndicator;
 import com.dordenix.network.entity.IndexListBean;
 import com.dordenix.network.user.UserManager;
@@ -158,7 +158,7 @@ public class HeadVPProvider extends ItemViewBinder<HeadVpEntity, HeadVPProvider.
          * One ad view is shared by every page that maps to the ad entry, so it is detached before
          * being added again.
          */
-        BannerLargeAdview adView;
+        SmartAdview adView;
         private HeadVpEntity headVpEntity;
         /**
          * Keyed by the entry so each image is built and loaded once and reused across the repeated
@@ -194,7 +194,7 @@ public class HeadVPProvider extends ItemViewBinder<HeadVpEntity, HeadVPProvider.
             final IndexListBean indexListBean = headVpEntity.getLandBeans().get(currentRealPosition);
             if (indexListBean.isAd()) {
                 if (adView == null) {
-                    adView = new BannerLargeAdview(context);
+                    adView = new SmartAdview(context);
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT
@@ -227,7 +227,7 @@ public class HeadVPProvider extends ItemViewBinder<HeadVpEntity, HeadVPProvider.
                     String url = getImageUrl(headVpEntity.getLandBeans().get(currentRealPosition));
                     Glide.with(context).asBitmap()
                             .load(url)
-                            .thumbnail(ImageUrlHelper.createTransform(context, 1, url))
+                            .thumbnail(ImageUrlHelper.loadBitmap(context, 1, url))
                             .apply(new RequestOptions()
                                     .placeholder(R.drawable.ic_placeholder_1)
                                     .override(pageMargin, vpHeight))
@@ -263,7 +263,7 @@ public class HeadVPProvider extends ItemViewBinder<HeadVpEntity, HeadVPProvider.
         // the banner size.
         if (ProviderTypes.isNotInOffList(String.valueOf(bean.getProvider())))
             return bean.getCover();
-        return ImageUrlHelper.resolveCover(
+        return ImageUrlHelper.resizeUrl(
                 bean.getCover(),
                 pageMargin,
                 vpHeight

@@ -51,7 +51,7 @@ public class Pic1ModuleProvider extends ItemViewBinder<Pic1ModuleEntity, Pic1Mod
         spanCount = DensityUtils.getScreenWidth(context);
         // The cover options are built once here from the shared width and height, then reused for
         // every bind.
-        cache = ImageUrlHelper.getCoverOptions(spanCount, imageHeight);
+        cache = ImageUrlHelper.coverOptionsPlaceholder3(spanCount, imageHeight);
     }
 
     @NonNull
@@ -88,9 +88,9 @@ public class Pic1ModuleProvider extends ItemViewBinder<Pic1ModuleEntity, Pic1Mod
 
         // The URL is asked for at the same size the view was given, so the requested image matches
         // the slot.
-        String url = ImageUrlHelper.getImageUrl(entity.getPicEntity(), spanCount, imageHeight);
+        String url = ImageUrlHelper.coverUrl(entity.getPicEntity(), spanCount, imageHeight);
         Glide.with(context).asDrawable().load(url)
-                .thumbnail(ImageUrlHelper.getRequestOptions(context, entity.getPicEntity().getProvider(), url))
+                .thumbnail(ImageUrlHelper.loadDrawable(context, entity.getPicEntity().getProvider(), url))
                 .apply(cache)
                 .into(holder.mIv);
         holder.mIv.setOnClickListener(new View.OnClickListener() {

@@ -101,7 +101,7 @@ public class Pic2ModuleProvider
 
         // Cover options are built once here for the fixed album size and then reused for every
         // bind.
-        mLoader = ImageUrlHelper.buildCoverOptions(mAlbumWidth, mAlbumHeight);
+        mLoader = ImageUrlHelper.coverOptionsPlaceholder3(mAlbumWidth, mAlbumHeight);
     }
 
     @NonNull
@@ -137,11 +137,11 @@ public class Pic2ModuleProvider
 
             holder.mTvName2.setText(pics.get(1).getTitle());
 
-            String coverUrl = ImageUrlHelper.getCoverUrl(pics.get(1), mAlbumWidth, mAlbumHeight);
+            String coverUrl = ImageUrlHelper.coverUrl(pics.get(1), mAlbumWidth, mAlbumHeight);
             Glide.with(mContext)
                     .asBitmap()
                     .load(coverUrl)
-                    .signature(ImageUrlHelper.getCoverSignature(mContext,
+                    .thumbnail(ImageUrlHelper.loadBitmap(mContext,
                             pics.get(1).getProvider(), coverUrl))
                     .apply(mLoader)
                     .into(holder.mIvAlbum2);
@@ -179,11 +179,11 @@ public class Pic2ModuleProvider
 
             holder.mTvName1.setText(pics.get(0).getTitle());
 
-            String coverUrl = ImageUrlHelper.getCoverUrl(pics.get(0), mAlbumWidth, mAlbumHeight);
+            String coverUrl = ImageUrlHelper.coverUrl(pics.get(0), mAlbumWidth, mAlbumHeight);
             Glide.with(mContext)
                     .asBitmap()
                     .load(coverUrl)
-                    .signature(ImageUrlHelper.getCoverSignature(mContext,
+                    .thumbnail(ImageUrlHelper.loadBitmap(mContext,
                             pics.get(0).getProvider(),  coverUrl))
                     .apply(mLoader)
                     .into(holder.mIvAlbum1);

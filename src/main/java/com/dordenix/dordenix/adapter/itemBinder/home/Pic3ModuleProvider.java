@@ -51,9 +51,9 @@ public class Pic3ModuleProvider extends ItemViewBinder<Pic3ModuleEntity, Pic3Mod
     public Pic3ModuleProvider(Context context, ReadProgressListener loadMoreListener, boolean enabled) {
         this.context = context;
         this.loadMoreListener = loadMoreListener;
-        coverSize = ImageUrlHelper.getCoverSize();
+        coverSize = ImageUrlHelper.coverSize();
         this.enabled = enabled;
-        imageOptions = ImageUrlHelper.createCoverOptions(coverSize);
+        imageOptions = ImageUrlHelper.coverOptions(coverSize);
     }
 
     @NonNull
@@ -84,12 +84,12 @@ public class Pic3ModuleProvider extends ItemViewBinder<Pic3ModuleEntity, Pic3Mod
         if (items.size() >= 3) {
             holder.mIvAlbum3.setVisibility(View.VISIBLE);
             holder.mTvName3.setVisibility(View.VISIBLE);
-            String cover = ImageUrlHelper.getCoverUrl(items.get(2), coverSize[0], coverSize[1]);
-            if (!ImageUrlHelper.isBlank(cover)) {
+            String cover = ImageUrlHelper.coverUrl(items.get(2), coverSize[0], coverSize[1]);
+            if (!ImageUrlHelper.isEmptyPath(cover)) {
                 Glide.with(context)
                         .asBitmap()
                         .load(cover.contains("dmzj") ? (Object) new GlideUrl(cover, headers) : (Object) cover)
-                        .apply(ImageUrlHelper.requestOptionsFor(context, items.get(2).getProvider(), cover))
+                        .thumbnail(ImageUrlHelper.loadBitmap(context, items.get(2).getProvider(), cover))
                         .apply(imageOptions)
                         .into(holder.mIvAlbum3);
             } else {
@@ -115,12 +115,12 @@ public class Pic3ModuleProvider extends ItemViewBinder<Pic3ModuleEntity, Pic3Mod
         if (items.size() >= 2) {
             holder.mIvAlbum2.setVisibility(View.VISIBLE);
             holder.mTvName2.setVisibility(View.VISIBLE);
-            String cover = ImageUrlHelper.getCoverUrl(items.get(1), coverSize[0], coverSize[1]);
-            if (!ImageUrlHelper.isBlank(cover)) {
+            String cover = ImageUrlHelper.coverUrl(items.get(1), coverSize[0], coverSize[1]);
+            if (!ImageUrlHelper.isEmptyPath(cover)) {
                 Glide.with(context)
                         .asBitmap()
                         .load(cover.contains("dmzj") ? (Object) new GlideUrl(cover, headers) : (Object) cover)
-                        .apply(ImageUrlHelper.requestOptionsFor(context, items.get(1).getProvider(), cover))
+                        .thumbnail(ImageUrlHelper.loadBitmap(context, items.get(1).getProvider(), cover))
                         .apply(imageOptions)
                         .into(holder.mIvAlbum2);
             } else {
@@ -143,12 +143,12 @@ public class Pic3ModuleProvider extends ItemViewBinder<Pic3ModuleEntity, Pic3Mod
         if (items.size() > 0) {
             holder.mIvAlbum1.setVisibility(View.VISIBLE);
             holder.mTvName1.setVisibility(View.VISIBLE);
-            String cover = ImageUrlHelper.getCoverUrl(items.get(0), coverSize[0], coverSize[1]);
-            if (!ImageUrlHelper.isBlank(cover)) {
+            String cover = ImageUrlHelper.coverUrl(items.get(0), coverSize[0], coverSize[1]);
+            if (!ImageUrlHelper.isEmptyPath(cover)) {
                 Glide.with(context)
                         .asBitmap()
                         .load(cover.contains("dmzj") ? (Object) new GlideUrl(cover, headers) : (Object) cover)
-                        .apply(ImageUrlHelper.requestOptionsFor(context, items.get(0).getProvider(), cover))
+                        .thumbnail(ImageUrlHelper.loadBitmap(context, items.get(0).getProvider(), cover))
                         .apply(imageOptions)
                         .into(holder.mIvAlbum1);
             } else {

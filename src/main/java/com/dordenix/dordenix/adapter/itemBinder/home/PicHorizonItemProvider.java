@@ -66,11 +66,11 @@ public class PicHorizonItemProvider extends ItemViewBinder<IndexListBean, PicHor
     protected void onBindViewHolder(@NonNull VH holder, @NonNull IndexListBean data) {
         // The image URL is requested at the same pixel size the view is given, so the loaded image
         // matches the slot.
-        String url = ImageUrlHelper.getImageUrl(data, size[0], size[1]);
+        String url = ImageUrlHelper.coverUrl(data, size[0], size[1]);
         Glide.with(context)
                 .asBitmap()
                 .load(url)
-                .thumbnail(ImageUrlHelper.buildSignature(context, data.getProvider(), url))
+                .thumbnail(ImageUrlHelper.loadBitmap(context, data.getProvider(), url))
                 .apply(RequestOptions.placeholderOf(R.drawable.ic_placeholder_1)
                         .override(size[0], size[1]))
                 .into(holder.mIv);

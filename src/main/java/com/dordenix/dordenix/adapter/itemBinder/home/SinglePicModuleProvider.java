@@ -59,9 +59,9 @@ public class SinglePicModuleProvider extends ItemViewBinder<SinglePicModuleEntit
             @NonNull SinglePicModuleEntity entity) {
         // The same width and height go to the URL helper and to the Glide options, so the
         // requested image and the target view agree in size.
-        String imageUrl = ImageUrlHelper.getImageUrl(entity.getPicEntity(), screenWidth, imageHeight);
+        String imageUrl = ImageUrlHelper.coverUrl(entity.getPicEntity(), screenWidth, imageHeight);
         Glide.with(context).asBitmap().load(imageUrl)
-                .thumbnail(ImageUrlHelper.getThumbnail(
+                .thumbnail(ImageUrlHelper.loadBitmap(
                         context,
                         entity.getPicEntity().getProvider(),
                         imageUrl))

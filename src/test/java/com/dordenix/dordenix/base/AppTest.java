@@ -1,0 +1,35 @@
+package com.dordenix.dordenix.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+
+import com.dordenix.network.DatabaseManager;
+import com.dordenix.network.NetworkInitializer;
+import com.dordenix.network.S3TransferManager;
+import com.dordenix.network.entity.ComicInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.AppConfig;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppTest {
+
+    @Test
+    public void applicationStartsAsTheManifestDeclaresItAndOpensTheDatabase() {
+        // The manifest names App; Robolectric creates it and runs its onCreate.
+        assertSame(RuntimeEnvironment.getApplication(), App.instance);
+        assertNotNull(AppConfig.getCacheStore());
+        assertNotNull(AppConfig.getApiService());
+        assertNotNull(S3TransferManager.getTransferUtility());
+
+        DatabaseManager database = NetworkInitializer.getDatabaseHelper();
+        long before = database.comicStore().count();
+        database.comicStore().insert(new ComicInfo());
+        assertEquals(before + 1, database.comicStore().count());
+    }
+}
