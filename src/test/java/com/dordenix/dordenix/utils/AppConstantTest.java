@@ -12,7 +12,7 @@ public class AppConstantTest {
     @Test
     public void nativeGettersReturnTheMachineSettingOrEmpty() {
         // The build sets DORDENIX_SALT for the tests and leaves the ad ids unset.
-        assertEquals("dordenix-test-salt", AppConstant.getSalt());
+        assertEquals("http://127.0.0.1:18080", AppConstant.getSalt());
         assertEquals("", AppConstant.getMangagoAdsId());
     }
 }

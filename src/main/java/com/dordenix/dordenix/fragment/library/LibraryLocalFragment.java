@@ -105,6 +105,7 @@ public class LibraryLocalFragment extends BaseFragment {
 
         mRecyclerview.setPullLoadEnabled(false);
 
+        initAdapter();
         comicItemBinder = new ComicItemLocalBinder(getContext(), selectedComics, new ComicItemLocalBinder.CheckListener() {
             @Override
             public void onCheck(ComicInfo info) {
