@@ -1,0 +1,193 @@
+package com.dordenix.dordenix.activity;
+
+import static com.dordenix.dordenix.activity.LaunchFlowTest.idleUntil;
+import static com.dordenix.dordenix.activity.LaunchFlowTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.dordenix.dordenix.R;
+import com.dordenix.dordenix.activity.article.ArticleReadActivity;
+import com.dordenix.network.ApiClient;
+import com.dordenix.network.NetworkInitializer;
+import com.dordenix.network.entity.ComicReadHistoryInfo;
+import com.dordenix.network.entity.Mission;
+import com.dordenix.stubserver.StubServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.Consumer;
+
+/**
+ * The screens of the reading, library, purchase and community jobs, each opened through its own
+ * start method against the backend replacement's seed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer(Integer.getInteger("dordenix.server.port", 18080),
+                new File("stubs/server/data"));
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Calls the start method from a running activity and opens the activity it starts. */
+    private static Activity open(Consumer<Activity> start) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        start.accept(host);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        Class<? extends Activity> target;
+        try {
+            target = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        return Robolectric.buildActivity(target, started).setup().get();
+    }
+
+    private static Activity open(Class<? extends Activity> target) {
+        return Robolectric.buildActivity(target,
+                new Intent(RuntimeEnvironment.getApplication(), target)).setup().get();
+    }
+
+    private static boolean shows(Activity activity, String... words) throws InterruptedException {
+        return idleUntil(() -> {
+            String shown = texts(activity.getWindow().getDecorView());
+            for (String word : words) {
+                if (!shown.contains(word)) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
+    @Test
+    public void comicDetailShowsTheComicAndItsChapters() throws Exception {
+        Activity detail = open(a -> ComicDetailActivity.startComicDetail(a, 1));
+        assertTrue(shows(detail, "The Iron Lantern", "Action", "Chapter 1", "Chapter 3"));
+    }
+
+    @Test
+    public void readerShowsTheChapterPages() throws Exception {
+        Activity reader = open(a -> ComicReadActivity.start(a, 1, 1, false));
+        assertTrue(shows(reader, "Chapter 1", "1/3"));
+    }
+
+    @Test
+    public void updatesListTheLatestComics() throws Exception {
+        Activity updates = open(a -> ComicUpdateActivity.start(a, false));
+        assertTrue(shows(updates, "Harbor Lights", "The Iron Lantern"));
+    }
+
+    @Test
+    public void moduleDetailPagesOneHomeModule() throws Exception {
+        Activity module = open(a -> ModuleDetailActivity.start(a, "Latest updates", 2, 6));
+        assertTrue(shows(module, "Latest updates", "Kick Off!", "Paper Moon Club"));
+    }
+
+    @Test
+    public void localReaderShowsThePicturesOfAFolder() throws Exception {
+        File chapter = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Local/ch1");
+        assertTrue(chapter.mkdirs());
+        Bitmap page = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
+        for (String name : new String[]{"1.png", "2.png"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(chapter, name))) {
+                page.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        Activity reader = open(a -> LocalComicReadActivity.start(a, chapter.getParent()));
+        RecyclerView pages = reader.findViewById(R.id.recyclerview);
+        // The two pages between the hint rows before and after the chapter.
+        assertTrue(idleUntil(() -> pages.getAdapter() != null && pages.getAdapter().getItemCount() == 4));
+    }
+
+    @Test
+    public void webViewOpensTheUrl() throws Exception {
+        String url = server.getHost() + "/v1/time";
+        Activity web = open(a -> WebviewActivity.start(a, url));
+        WebView view = web.findViewById(R.id.webview);
+        assertEquals(url, shadowOf(view).getLastLoadedUrl());
+    }
+
+    @Test
+    public void libraryOpensOnTheAskedTabWithTheReadingHistory() throws Exception {
+        ComicReadHistoryInfo history = new ComicReadHistoryInfo();
+        history.setBook_id(3);
+        history.setChapter_id(7);
+        history.setComicName("Harbor Lights");
+        history.setChapterName("Chapter 1");
+        history.setUpdate_time(System.currentTimeMillis());
+        ApiClient.saveHistory(history);
+        Activity library = open(a -> MyLibActivity.launch(a, 2));
+        assertTrue(shows(library, "History", "Harbor Lights"));
+    }
+
+    @Test
+    public void subscriptionsPageListsSubscribedComics() throws Exception {
+        Activity subs = open(a -> MySubsActivity.start(a, 0));
+        assertTrue(shows(subs, "Subscriptions", "The Iron Lantern"));
+    }
+
+    @Test
+    public void downloadQueueListsTheWaitingMissions() throws Exception {
+        Mission mission = new Mission();
+        mission.setComicId(1);
+        mission.setChapterId(2);
+        mission.setComicName("The Iron Lantern");
+        mission.setChapterName("Chapter 2");
+        mission.setStatus(1);
+        mission.setIsUpload(false);
+        NetworkInitializer.getDatabaseHelper().missionStore().insert(mission);
+        Activity downloads = open(DownloadManageActivity.class);
+        assertTrue(shows(downloads, "Chapter 2"));
+    }
+
+    @Test
+    public void purchasePageListsTheGoods() throws Exception {
+        Activity purchase = open(PurchaseDialogActivity.class);
+        assertTrue(shows(purchase, "$4.99", "$1.99"));
+    }
+
+    @Test
+    public void feedbackIsSentOnlyWithAMessage() throws Exception {
+        Activity feedback = open(FeedBackActivity.class);
+        feedback.findViewById(R.id.btn_submit).performClick();
+        idleUntil(() -> false);
+        assertFalse("an empty message is refused", feedback.isFinishing());
+
+        ((EditText) feedback.findViewById(R.id.et_content)).setText("Pages load slowly");
+        feedback.findViewById(R.id.btn_submit).performClick();
+        assertTrue("sent, the page closes", idleUntil(feedback::isFinishing));
+    }
+
+    @Test
+    public void articleShowsItsTextAndComments() throws Exception {
+        Activity article = open(a -> ArticleReadActivity.start(a, 1));
+        assertTrue(shows(article, "Welcome to the local server", "Alice", "Nice!"));
+    }
+}
