@@ -16,10 +16,16 @@ import android.widget.EditText;
 
 import com.dordenix.dordenix.R;
 import com.dordenix.dordenix.activity.article.ArticleReadActivity;
+import com.dordenix.dordenix.activity.login.LoginActivity;
+import com.dordenix.dordenix.views.BindEmailDialog;
 import com.dordenix.network.ApiClient;
 import com.dordenix.network.NetworkInitializer;
 import com.dordenix.network.entity.ComicReadHistoryInfo;
+import com.dordenix.network.entity.CommentEntity;
 import com.dordenix.network.entity.Mission;
+import com.dordenix.network.user.User;
+import com.dordenix.network.user.UserManager;
+import com.google.gson.Gson;
 import com.dordenix.stubserver.StubServer;
 
 import org.junit.AfterClass;
@@ -189,5 +195,47 @@ public class ScreensTest {
     public void articleShowsItsTextAndComments() throws Exception {
         Activity article = open(a -> ArticleReadActivity.start(a, 1));
         assertTrue(shows(article, "Welcome to the local server", "Alice", "Nice!"));
+    }
+
+    /** Signs in through the login screen, as a user does. */
+    private static User logIn(String email, String password) throws Exception {
+        Activity login = open(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_email)).setText(email);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
+        login.findViewById(R.id.btn_sign_up).performClick();
+        assertTrue("signed in", idleUntil(login::isFinishing));
+        return UserManager.getUser();
+    }
+
+    @Test
+    public void loginRefusesAWrongPasswordAndSignsInWithTheRightOne() throws Exception {
+        Activity login = open(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_email)).setText("alice@example.com");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("wrong-password");
+        login.findViewById(R.id.btn_sign_up).performClick();
+        idleUntil(() -> false);
+        assertFalse(login.isFinishing());
+        assertEquals(null, UserManager.getUser());
+
+        assertEquals("Alice", logIn("alice@example.com", "alice123").getUserNickname());
+    }
+
+    @Test
+    public void bindEmailSendsTheVerificationMail() throws Exception {
+        logIn("carol@example.com", "carol123");
+        Activity bind = open(BindEmailDialog.class);
+        ((EditText) bind.findViewById(R.id.et_email)).setText("carol@example.com");
+        bind.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(idleUntil(bind::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
+    }
+
+    @Test
+    public void repliesOfACommentAreListed() throws Exception {
+        User carol = logIn("carol@example.com", "carol123");
+        CommentEntity comment = new Gson().fromJson(
+                "{\"Id\":1,\"post_id\":1,\"content\":\"Nice!\"}", CommentEntity.class);
+        Activity replies = open(a -> CommentRepliesActivity.start(a, comment, carol));
+        assertTrue(shows(replies, "Nice!", "Thanks, Carol."));
     }
 }
