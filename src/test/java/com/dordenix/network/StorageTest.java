@@ -3,7 +3,12 @@ package com.dordenix.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.dordenix.network.entity.ComicInfo;
 import com.dordenix.network.entity.ComicReadHistoryInfo;
+import com.dordenix.network.entity.DaoMaster;
 import com.dordenix.network.entity.Mission;
 import com.dordenix.network.entity.PicInfo;
 
@@ -11,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -120,5 +126,23 @@ public class StorageTest {
         assertEquals(2, all.get(2).getBook_id());
         assertEquals(3, ApiClient.getLatestHistory().getBook_id());
         assertEquals(11, ApiClient.findByBookId(1).getChapter_id());
+    }
+
+    @Test
+    public void upgradeOfAnOlderDatabaseKeepsItsRows() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getDatabasePath("old-db").getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("old-db"), null);
+        old.execSQL("CREATE TABLE \"COMIC_INFO\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT,"
+                + " \"ID\" INTEGER NOT NULL, \"TITLE\" TEXT)");
+        old.execSQL("INSERT INTO COMIC_INFO (ID, TITLE) VALUES (7, 'kept')");
+        old.setVersion(DaoMaster.SCHEMA_VERSION - 1);
+        old.close();
+
+        List<ComicInfo> comics = new DaoMaster(new ComicDatabaseOpenHelper(context, "old-db").getWritableDb())
+                .newSession().getComicInfoDao().loadAll();
+        assertEquals(1, comics.size());
+        assertEquals(7, comics.get(0).getId());
+        assertEquals("kept", comics.get(0).getTitle());
     }
 }
