@@ -1,11 +1,6 @@
 package com.dordenix.dordenix.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.dordenix.dordenix.entity.LanguageEntity;
 
@@ -15,12 +10,11 @@ import java.util.List;
  * Upload language spinner: shows each entry's label; the caller reads the value to send from its
  * own list by position.
  */
-public class LanguageSpinnerAdapter extends BaseAdapter {
-    private Context context;
+public class LanguageSpinnerAdapter extends LabelSpinnerAdapter {
     private List<LanguageEntity> languages;
 
     public LanguageSpinnerAdapter(Context context, List<LanguageEntity> languages) {
-        this.context = context;
+        super(context);
         this.languages = languages;
     }
 
@@ -35,24 +29,7 @@ public class LanguageSpinnerAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        return bindText(position, convertView, parent, android.R.layout.simple_spinner_item);
-    }
-
-    @Override
-    public View getDropDownView(int position, View convertView, ViewGroup parent) {
-        return bindText(position, convertView, parent, android.R.layout.simple_spinner_dropdown_item);
-    }
-
-    private View bindText(int position, View convertView, ViewGroup parent, int layout) {
-        TextView view = (TextView) (convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(layout, parent, false));
-        view.setText(languages.get(position).getLabel());
-        return view;
+    protected CharSequence getLabel(int position) {
+        return languages.get(position).getLabel();
     }
 }

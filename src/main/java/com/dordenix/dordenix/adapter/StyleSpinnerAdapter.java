@@ -1,11 +1,6 @@
 package com.dordenix.dordenix.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.dordenix.dordenix.R;
 
@@ -13,15 +8,13 @@ import com.dordenix.dordenix.R;
  * Upload comic type spinner. The values are the genre names the catalog filters by (the same as
  * CategoryActivity's), the labels their localized titles.
  */
-public class StyleSpinnerAdapter extends BaseAdapter {
+public class StyleSpinnerAdapter extends LabelSpinnerAdapter {
     private static final String[] STYLES = {"Manga", "Doujinshi", "Western", "Artist CG", "Non-H", "imageset", "Misc"};
     private static final int[] LABELS = {R.string.genres_manga, R.string.genres_doujinshi, R.string.genres_western,
             R.string.genres_artistcg, R.string.genres_nonh, R.string.genres_ImageSet, R.string.genres_misc};
 
-    private Context context;
-
     public StyleSpinnerAdapter(Context context) {
-        this.context = context;
+        super(context);
     }
 
     /**
@@ -42,24 +35,7 @@ public class StyleSpinnerAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        return bindText(position, convertView, parent, android.R.layout.simple_spinner_item);
-    }
-
-    @Override
-    public View getDropDownView(int position, View convertView, ViewGroup parent) {
-        return bindText(position, convertView, parent, android.R.layout.simple_spinner_dropdown_item);
-    }
-
-    private View bindText(int position, View convertView, ViewGroup parent, int layout) {
-        TextView view = (TextView) (convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(layout, parent, false));
-        view.setText(LABELS[position]);
-        return view;
+    protected CharSequence getLabel(int position) {
+        return context.getString(LABELS[position]);
     }
 }
