@@ -24,4 +24,9 @@ public interface ChapterDao {
     void update(ChapterInfo info);
 
     void delete(ChapterInfo info);
+
+    /**
+     * Sets the stored chapter's local state to -2 (fetched), when it is stored.
+     */
+    void markChapterFetched(long chapterId);
 }

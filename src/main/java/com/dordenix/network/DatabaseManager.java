@@ -122,6 +122,15 @@ public class DatabaseManager {
                 public void delete(ChapterInfo info) {
                     daoSession.getChapterInfoDao().delete(info);
                 }
+
+                @Override
+                public void markChapterFetched(long chapterId) {
+                    ChapterInfo info = findById(chapterId);
+                    if (info != null) {
+                        info.setLocalState(-2);
+                        update(info);
+                    }
+                }
             };
         }
 

@@ -36,17 +36,17 @@ public class MissionBox {
 
 
     /**
-     * Emits the enabled download missions from the database, merged into the download cache.
+     * Emits every stored download mission, merged into the download cache.
      */
     public Maybe<List<Mission>> loadMissions() {
-        return fetchEnabledDownloads();
+        return loadCachedMissions();
     }
 
     /**
-     * Emits the enabled upload missions from the database, merged into the pending upload cache.
+     * Emits the enabled download missions from the database, merged into the download cache.
      */
     public Maybe<List<Mission>> loadEnabledMissions() {
-        return fetchEnabledUploads();
+        return fetchEnabledDownloads();
     }
 
     public Maybe<List<Mission>> loadDownloadMissions() {
@@ -54,10 +54,10 @@ public class MissionBox {
     }
 
     /**
-     * Reads every stored mission and merges it into the download cache.
+     * Emits the enabled upload missions from the database, merged into the pending upload cache.
      */
-    public Maybe<List<Mission>> loadCachedMissions() {
-        return loadUploadMissions();
+    public Maybe<List<Mission>> loadUploadMissions() {
+        return fetchEnabledUploads();
     }
 
     /**
@@ -74,7 +74,10 @@ public class MissionBox {
         return Maybe.just(missions);
     }
 
-    public Maybe<List<Mission>> loadUploadMissions() {
+    /**
+     * Reads every stored mission and merges it into the download cache.
+     */
+    public Maybe<List<Mission>> loadCachedMissions() {
         return fetchCachedList()
                 .flatMap(new Function<List<Mission>, MaybeSource<List<Mission>>>() {
                     @Override
@@ -304,6 +307,9 @@ public class MissionBox {
                         }
 
                         NetworkInitializer.getDatabaseHelper().missionStore().save(mission);
+                        // Saving an upload also marks its chapter as fetched in the chapter store,
+                        // after the mission row is written.
+                        NetworkInitializer.getDatabaseHelper().chapterStore().markChapterFetched(mission.getChapterId());
 
                         return Maybe.just(true);
                     }

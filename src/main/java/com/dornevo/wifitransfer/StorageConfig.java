@@ -19,6 +19,7 @@ public class StorageConfig {
     public static void setFolderName(String folderName) {
         StorageConfig.folderName = folderName;
         transferDir = new File(Environment.getExternalStorageDirectory()+File.separator+folderName+File.separator+"transfer");
+        transferDir.mkdirs();
     }
 
 }

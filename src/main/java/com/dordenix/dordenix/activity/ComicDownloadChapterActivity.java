@@ -225,9 +225,8 @@ public class ComicDownloadChapterActivity extends MvpActivity implements Chapter
                             .subscribe(new Consumer<Object>() {
                                            @Override
                                            public void accept(Object o) throws Exception {
-                                               // A response with a nonzero code does nothing here,
-                                               // so the progress dialog stays on screen and
-                                               // missionsLoaded stays false.
+                                               // A response with a nonzero code only closes the
+                                               // progress dialog; missionsLoaded stays false.
                                                MessageResponse messageResponse = (MessageResponse) o;
                                                if (messageResponse.getCode() == 0) {
                                                    // Paid chapters get an empty action log here so the
@@ -238,6 +237,8 @@ public class ComicDownloadChapterActivity extends MvpActivity implements Chapter
                                                    EventBus.getDefault().post(new ScoreCostEvent(comicId, chapterIds));
                                                    adapter.notifyDataSetChanged();
                                                    downloadChapters();
+                                               } else {
+                                                   progressDialog3.dismiss();
                                                }
                                            }
                                        }
@@ -245,9 +246,9 @@ public class ComicDownloadChapterActivity extends MvpActivity implements Chapter
                                         @Override
                                         public void accept(Object o) throws Exception {
                                             Throwable throwable = (Throwable) o;
+                                            progressDialog3.dismiss();
                                             // error code 5: not enough zeny to pay for the chapters
                                             if (ErrorParser.getErrorCode(throwable) == 5) {
-                                                progressDialog3.dismiss();
                                                 new NoEnoughZenyDialog(ComicDownloadChapterActivity.this)
                                                         .setListener(new RetryCallback() {
                                                             @Override

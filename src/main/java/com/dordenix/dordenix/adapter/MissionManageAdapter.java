@@ -162,7 +162,7 @@ public class MissionManageAdapter extends RecyclerView.Adapter<MissionManageAdap
                             // manager.
                             mission.setStatus(1);
                             DownloadManager.getInstance().updateMission(mission);
-                            DownloadManager.getInstance().getComicCount();
+                            DownloadManager.getInstance().startDownload();
                         }
                     });
                     break;

@@ -55,7 +55,7 @@ public class UploadManager {
     }
 
     public Maybe<List<Mission>> loadMissions() {
-        return MissionBox.getInstance().loadMissions();
+        return MissionBox.getInstance().loadPendingMissions();
     }
 
     public void resumeMissions() {
@@ -87,7 +87,7 @@ public class UploadManager {
         mission.setStatus(1);
         mission.setChapterName(chapterInfo.getChapter_name());
         mission.setIsUpload(true);
-        mission.setDirPath(uploadParams.getFileName());
+        mission.setDirPath(uploadParams.getUploadPath());
         NetworkInitializer.getDatabaseHelper().missionStore().insert(mission);
         // Listeners hear of the new mission before binding, so lists can refresh even if the
         // service connects later.
@@ -145,13 +145,12 @@ public class UploadManager {
         NetworkInitializer.getAppContext().bindService(intent, connection, Context.BIND_AUTO_CREATE);
     }
 
+    /**
+     * Stores the mission with the status its caller set (1, waiting): the queue takes waiting
+     * missions from the database once resumeMissions starts it.
+     */
     public void startMission(Mission mission) {
-        bind(new UploadCallback() {
-            @Override
-            public void onBound(UploadService.UploadBinder uploadBinder) {
-                uploadBinder.startUploadQueue();
-            }
-        });
+        NetworkInitializer.getDatabaseHelper().missionStore().update(mission);
     }
 
     /**

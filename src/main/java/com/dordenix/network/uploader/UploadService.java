@@ -71,7 +71,7 @@ public class UploadService extends Service {
 
     private Maybe<Boolean> resumeMissions(){
         return MissionBox.getInstance()
-                .loadEnabledMissions()
+                .loadPendingMissions()
                 .subscribeOn(Schedulers.io())
                 .map(new Function<List<Mission>, Boolean>() {
                     @Override

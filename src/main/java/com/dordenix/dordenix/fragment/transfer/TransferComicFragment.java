@@ -440,7 +440,7 @@ public class TransferComicFragment extends BaseFragment {
                         });
         // This runs independently of the file scan. The uploading bar is shown only while at least
         // one enabled mission exists.
-        MissionBox.getInstance().loadEnabledMissions()
+        MissionBox.getInstance().loadUploadMissions()
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(bindLifecycle())
                 .subscribe(new ResultConsumer<List<Mission>>() {
