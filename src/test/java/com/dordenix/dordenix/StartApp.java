@@ -2,10 +2,12 @@ package com.dordenix.dordenix;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,13 +36,18 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Starts the app as a user would, inside Robolectric: the backend replacement on the fixed port,
  * then the manifest's launcher activity and every activity the app starts after it. Each screen it
  * reaches is saved as target/screens/NN-Name.png (1080x1920) and its visible texts are printed.
- * On the language picker it picks English and presses OK.
+ * On the language picker it picks English and presses OK; it grants the storage permission as a user
+ * allowing it. It plays the host's part for services too: each service that the app starts is created
+ * and given its start command, and each that it binds is created and its binder handed back
+ * (Robolectric's robolectric.bindRealServices).
  *
  * Run: mvn -B test -Dtest=StartApp
  */
@@ -54,7 +62,9 @@ public class StartApp {
 
     private static StubServer server;
     private final File screens = new File("target/screens");
+    private final Map<ComponentName, ServiceController<? extends Service>> services = new HashMap<>();
     private int shot;
+    private int startId;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -62,6 +72,7 @@ public class StartApp {
                 new File("stubs/server/data"));
         server.start();
         System.out.println("backend replacement on " + server.getBaseUrl());
+        System.setProperty("robolectric.bindRealServices", "true");
     }
 
     @AfterClass
@@ -72,7 +83,9 @@ public class StartApp {
     @Test
     public void run() throws Exception {
         screens.mkdirs();
-        Context context = RuntimeEnvironment.getApplication();
+        Application context = RuntimeEnvironment.getApplication();
+        shadowOf(context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         for (int i = 0; i < MAX_ACTIVITIES && intent != null; i++) {
             ComponentName component = intent.resolveActivity(context.getPackageManager());
@@ -123,6 +136,7 @@ public class StartApp {
         int still = 0;
         while (System.currentTimeMillis() < end && still < 20) {
             idle(1);
+            runServices(activity.getApplication());
             if (activity.isFinishing() || shadowOf(activity).peekNextStartedActivity() != null) {
                 return;
             }
@@ -131,6 +145,56 @@ public class StartApp {
             still = now.equals(last) ? still + 1 : 0;
             last = now;
             Thread.sleep(100);
+        }
+    }
+
+    /**
+     * Creates each service that the app started and gives it the start command; destroys each that
+     * was stopped. Bound services are left to bindRealServices, so only services that take start
+     * commands (they declare onStartCommand) are run here.
+     */
+    private void runServices(Application app) throws Exception {
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            Class<? extends Service> type = serviceClass(app, intent);
+            if (type == null) {
+                continue;
+            }
+            ServiceController<? extends Service> controller = services.get(intent.getComponent());
+            if (controller == null) {
+                controller = Robolectric.buildService(type, intent).create();
+                services.put(intent.getComponent(), controller);
+                System.out.println("== service started: " + type.getName());
+            }
+            controller.get().onStartCommand(intent, 0, ++startId);
+        }
+        for (Intent intent; (intent = shadowOf(app).getNextStoppedService()) != null; ) {
+            ServiceController<? extends Service> controller = services.remove(intent.getComponent());
+            if (controller != null) {
+                controller.destroy();
+            }
+        }
+        services.values().removeIf(controller -> {
+            if (shadowOf(controller.get()).isStoppedBySelf()) {
+                controller.destroy();
+                return true;
+            }
+            return false;
+        });
+    }
+
+    /** The app's service that the intent names, if it takes start commands; null otherwise. */
+    private static Class<? extends Service> serviceClass(Application app, Intent intent) throws Exception {
+        if (intent.getComponent() == null
+                || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
+            return null;
+        }
+        Class<? extends Service> type =
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+        try {
+            type.getDeclaredMethod("onStartCommand", Intent.class, int.class, int.class);
+            return type;
+        } catch (NoSuchMethodException boundOnly) {
+            return null;
         }
     }
 

@@ -357,8 +357,10 @@ public class ComicDetailActivity extends MvpActivity<ComicDetailView, ComicDetai
         mTvName.setText(info.getTitle());
         mTvAuthors.setText(info.getAuthors());
         showTags(info.getTags());
-        ImageUrlHelper.loadDrawable(this, info.getProvider(), info.getCover()).into(mIvAlbum);
-        ImageUrlHelper.loadDrawable(this, info.getProvider(), info.getCover()).into(mIvBlur);
+        int[] size = ImageUrlHelper.coverSize();
+        String cover = ImageUrlHelper.sourceCoverUrl(info, size[0], size[1]);
+        ImageUrlHelper.loadDrawable(this, info.getProvider(), cover).into(mIvAlbum);
+        ImageUrlHelper.loadDrawable(this, info.getProvider(), cover).into(mIvBlur);
         presenter.fetchReadHistory(comicId);
         presenter.fetchSimilarComics(comicId, info.getTags() == null ? "" : info.getTags());
     }

@@ -11,13 +11,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dordenix.dordenix.R;
 import com.dordenix.dordenix.activity.article.ArticleReadActivity;
 import com.dordenix.dordenix.activity.login.LoginActivity;
 import com.dordenix.dordenix.views.BindEmailDialog;
+import com.dordenix.dordenix.views.NoEnoughZenyDialog;
 import com.dordenix.network.ApiClient;
 import com.dordenix.network.NetworkInitializer;
 import com.dordenix.network.entity.ComicReadHistoryInfo;
@@ -35,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -105,9 +112,16 @@ public class ScreensTest {
     }
 
     @Test
-    public void updatesListTheLatestComics() throws Exception {
+    public void updatesListTheLatestComicsAndReloadsOnEachOrder() throws Exception {
         Activity updates = open(a -> ComicUpdateActivity.start(a, false));
         assertTrue(shows(updates, "Harbor Lights", "The Iron Lantern"));
+        View list = updates.findViewById(R.id.recyclerview);
+        String latest = texts(list);
+        // Each order is a new refresh of the list: the second and third must run too.
+        updates.findViewById(R.id.ll_hot).performClick();
+        assertTrue("second refresh shown", idleUntil(() -> !texts(list).equals(latest)));
+        updates.findViewById(R.id.ll_latest).performClick();
+        assertTrue("third refresh shown", idleUntil(() -> texts(list).equals(latest)));
     }
 
     @Test
@@ -213,7 +227,8 @@ public class ScreensTest {
         ((EditText) login.findViewById(R.id.et_email)).setText("alice@example.com");
         ((EditText) login.findViewById(R.id.et_pwd)).setText("wrong-password");
         login.findViewById(R.id.btn_sign_up).performClick();
-        idleUntil(() -> false);
+        assertTrue("the wrong-password message", idleUntil(
+                () -> lastToast().equals(login.getString(R.string.login_pwd_error))));
         assertFalse(login.isFinishing());
         assertEquals(null, UserManager.getUser());
 
@@ -228,6 +243,38 @@ public class ScreensTest {
         bind.findViewById(R.id.btn_confirm).performClick();
         assertTrue(idleUntil(bind::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
+    }
+
+    @Test
+    public void lockedChapterWithTooFewCoinsOpensTheNoCoinsDialog() throws Exception {
+        logIn("carol@example.com", "carol123");
+        Activity chapters = open(a -> ChaptersActivity.start(a, "Harbor Lights", 3, 3, false));
+        assertTrue(shows(chapters, "Chapter 2"));
+        withText(chapters.getWindow().getDecorView(), "Chapter 2").performClick();
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof NoEnoughZenyDialog
+                && ShadowDialog.getLatestDialog().isShowing()));
+    }
+
+    /** The text of the latest toast (Toasty shows its text in the toast's view). */
+    static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? "" : ((TextView) toast.getView()).getText().toString();
+    }
+
+    /** The shown TextView under the view whose text is the given one. */
+    static View withText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test

@@ -131,7 +131,7 @@ public class TransferComicFragment extends BaseFragment {
 
             @Override
             public void onRefresh() {
-                refreshData();
+                loadFiles();
             }
         });
         // The initial load is started through the refresh view, so its spinner shows until

@@ -37,8 +37,8 @@ public class PullToRefreshRecyclerView extends FrameLayout {
      */
     private boolean loadMoreFlag = false;
     /**
-     * Set by refreshDelayed and cleared only by onRefreshComplete; while it is true, load-more is
-     * suppressed and further refreshDelayed calls are ignored.
+     * Set by refreshDelayed and cleared by onRefreshComplete (which onLoadComplete calls); while it
+     * is true, load-more is suppressed and further refreshDelayed calls are ignored.
      */
     private boolean refreshing = false;
     private Wwwwwwwwwwwwwwwwwwwwwwwwwwwww loadingFooter;
@@ -264,12 +264,13 @@ public class PullToRefreshRecyclerView extends FrameLayout {
 
 
     /**
-     * Callers must call this after each onLoadMore; otherwise loadMoreFlag stays set and no
-     * further load-more fires until the user scrolls away from the end.
+     * Callers call this after each onRefresh and onLoadMore; otherwise loadMoreFlag stays set and no
+     * further load-more fires until the user scrolls away from the end. It ends a refresh too.
      */
     public void onLoadComplete() {
         loadMoreFlag = false;
         removeLoadingFooter();
+        onRefreshComplete();
     }
 
     public void removeLoadingFooter() {
@@ -301,8 +302,7 @@ public class PullToRefreshRecyclerView extends FrameLayout {
     }
 
     /**
-     * Stops the spinner and lets refreshDelayed and load-more run again; callers must call this
-     * after each onRefresh.
+     * Stops the spinner and lets refreshDelayed and load-more run again; onLoadComplete calls it.
      */
     public void onRefreshComplete() {
         swipeRefreshLayout.setRefreshing(false);

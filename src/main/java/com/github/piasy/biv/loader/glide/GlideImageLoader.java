@@ -56,8 +56,10 @@ public final class GlideImageLoader implements com.github.piasy.biv.loader.Image
             }
         };
 
+        // downloadOnly caches the data of a local Uri too; asFile caches only remote data, and no
+        // decoder makes a File of a local stream, so a file:// Uri would never load.
         Glide.with(imageView.getContext())
-            .asFile()
+            .downloadOnly()
             .load(uri)
             .apply(buildDownloadRequest(imageView.getContext(), uri, 0, 0))
             .into(target);
@@ -84,7 +86,7 @@ public final class GlideImageLoader implements com.github.piasy.biv.loader.Image
         };
 
         Glide.with(imageView.getContext())
-                .asFile()
+                .downloadOnly()
                 .load(uri)
                 .apply(buildResizeOptions(width, height))
                 .apply(buildDownloadRequest(imageView.getContext(), uri, width, height))
