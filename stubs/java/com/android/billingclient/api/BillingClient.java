@@ -2,9 +2,9 @@
  * Stand-in for Play Billing 1.x's BillingClient (a host service that can't be had here). It
  * connects at once and answers as for a user who has paid for nothing: no purchase is owned, so
  * consuming any token answers ITEM_NOT_OWNED. Only a test's own call to addTestPurchase makes a
- * purchase owned; consuming its token then answers OK once. No purchase flow runs here, so the
- * PurchasesUpdatedListener never hears of an update. Answers come later on the main thread, as
- * from Play.
+ * purchase owned; a purchase flow for its product then ends with it, and consuming its token
+ * answers OK once. Any other purchase flow answers BILLING_UNAVAILABLE. Answers come later on the
+ * main thread, as from Play.
  */
 package com.android.billingclient.api;
 
@@ -13,8 +13,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.HashSet;
-import java.util.Set;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 public class BillingClient {
 
@@ -29,12 +30,13 @@ public class BillingClient {
     }
 
     /**
-     * Tokens of the purchases set by tests and not consumed yet.
+     * The purchases set by tests and not consumed yet, by token.
      */
-    private static final Set<String> ownedPurchaseTokens = new HashSet<>();
+    private static final Map<String, Purchase> ownedPurchases = new HashMap<>();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean connected;
+    private PurchasesUpdatedListener listener;
 
     private BillingClient() {
     }
@@ -47,8 +49,8 @@ public class BillingClient {
      * For tests only: makes the purchase owned, as if the user had bought it.
      */
     public static void addTestPurchase(Purchase purchase) {
-        synchronized (ownedPurchaseTokens) {
-            ownedPurchaseTokens.add(purchase.getPurchaseToken());
+        synchronized (ownedPurchases) {
+            ownedPurchases.put(purchase.getPurchaseToken(), purchase);
         }
     }
 
@@ -67,8 +69,8 @@ public class BillingClient {
         if (!connected) {
             responseCode = BillingResponse.SERVICE_DISCONNECTED;
         } else {
-            synchronized (ownedPurchaseTokens) {
-                responseCode = ownedPurchaseTokens.remove(purchaseToken)
+            synchronized (ownedPurchases) {
+                responseCode = ownedPurchases.remove(purchaseToken) != null
                         ? BillingResponse.OK : BillingResponse.ITEM_NOT_OWNED;
             }
         }
@@ -81,11 +83,27 @@ public class BillingClient {
     }
 
     /**
-     * No payment sheet can be shown here, so no purchase flow starts: the answer is
-     * BILLING_UNAVAILABLE and the PurchasesUpdatedListener hears nothing.
+     * No payment sheet can be shown here: only a product that a test has set as bought ends its
+     * flow, with that purchase; for any other the answer is BILLING_UNAVAILABLE.
      */
     public int launchBillingFlow(Activity activity, BillingFlowParams params) {
-        return connected ? BillingResponse.BILLING_UNAVAILABLE : BillingResponse.SERVICE_DISCONNECTED;
+        if (!connected) {
+            return BillingResponse.SERVICE_DISCONNECTED;
+        }
+        synchronized (ownedPurchases) {
+            for (final Purchase purchase : ownedPurchases.values()) {
+                if (purchase.getSku().equals(params.getSku())) {
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onPurchasesUpdated(BillingResponse.OK, Collections.singletonList(purchase));
+                        }
+                    });
+                    return BillingResponse.OK;
+                }
+            }
+        }
+        return BillingResponse.BILLING_UNAVAILABLE;
     }
 
     public void endConnection() {
@@ -94,19 +112,18 @@ public class BillingClient {
     }
 
     public static final class Builder {
+        private final BillingClient client = new BillingClient();
 
         private Builder() {
         }
 
-        /**
-         * No purchase flow runs here, so the listener is never called and is not kept.
-         */
         public Builder setListener(PurchasesUpdatedListener listener) {
+            client.listener = listener;
             return this;
         }
 
         public BillingClient build() {
-            return new BillingClient();
+            return client;
         }
     }
 }

@@ -1,13 +1,19 @@
 /*
- * Stand-in for Firebase Instance ID (a host service that can't be had here). No instance token can
- * be issued without Google Play services, so getToken() answers null, which the app already treats
- * as "no token yet".
+ * Stand-in for Firebase Instance ID (a host service that can't be had here). The token of this
+ * install is a random UUID made once and kept in the app's SharedPreferences; getToken() answers
+ * null ("no token yet") until FirebaseInstanceIdService has loaded it in this process.
  */
 package com.google.firebase.iid;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.UUID;
 
 public final class FirebaseInstanceId {
 
     private static FirebaseInstanceId instance;
+    private String token;
 
     private FirebaseInstanceId() {
     }
@@ -20,6 +26,14 @@ public final class FirebaseInstanceId {
     }
 
     public String getToken() {
-        return null;
+        return token;
+    }
+
+    synchronized void loadToken(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("firebase_instance_id", Context.MODE_PRIVATE);
+        if (!prefs.contains("token")) {
+            prefs.edit().putString("token", UUID.randomUUID().toString()).apply();
+        }
+        token = prefs.getString("token", null);
     }
 }

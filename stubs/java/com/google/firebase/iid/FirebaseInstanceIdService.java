@@ -1,7 +1,7 @@
 /*
- * Stand-in for Firebase's FirebaseInstanceIdService (a host service that can't be had here). No
- * token ever arrives from Firebase; when the app starts the service itself, onTokenRefresh runs
- * once (FirebaseInstanceId then answers no token) and the service stops.
+ * Stand-in for Firebase's FirebaseInstanceIdService (a host service that can't be had here). When
+ * the app starts the service, FirebaseInstanceId loads this install's token, onTokenRefresh runs
+ * once and the service stops.
  */
 package com.google.firebase.iid;
 
@@ -19,6 +19,7 @@ public class FirebaseInstanceIdService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        FirebaseInstanceId.getInstance().loadToken(this);
         onTokenRefresh();
         stopSelf(startId);
         return START_NOT_STICKY;

@@ -80,7 +80,7 @@ public class Store {
     final Table messages = new Table();
     final Table templates = new Table();
     final JsonObject rewards;
-    final JsonObject settings;
+    public final JsonObject settings;
     /** Picture path (no leading "/") to {rgb, width, height} of its placeholder. */
     final Map<String, int[]> placeholders = new HashMap<>();
     private final Map<String, Long> sessions = new HashMap<>();
@@ -467,7 +467,7 @@ public class Store {
                 if (!last.isEmpty() && lng(last.get(0), "update_time") >= startOfToday() - 86400) {
                     streak = (int) lng(last.get(0), "param") % 7 + 1;
                 }
-                return record(user, stage, String.valueOf(streak), reward("signin") * streak, "daily check-in day " + streak);
+                return record(user, stage, String.valueOf(streak), rewards.getAsJsonArray("signin").get(streak - 1).getAsInt(), "daily check-in day " + streak);
             }
             case "daily":
                 if (!actionsOf(user, stage, param, true).isEmpty()) {
@@ -712,6 +712,14 @@ public class Store {
 
     // ---- goods and orders
 
+    /** Purchase tokens that Play has charged: only a test's own addTestPurchase sets one. */
+    private final Set<String> paidPurchaseTokens = new HashSet<>();
+
+    /** For tests only: the purchase token is paid, as if Play had charged it; one order is credited with it. */
+    public synchronized void addTestPurchase(String purchaseToken) {
+        paidPurchaseTokens.add(purchaseToken);
+    }
+
     synchronized JsonObject createOrder(JsonObject user, long goodsId, String packageName) {
         JsonObject g = goods.get(goodsId);
         if (g == null) {
@@ -730,16 +738,16 @@ public class Store {
         return o;
     }
 
-    /** Marks an order paid (pay_status 2) once, granting the goods' VIP days and coins. */
+    /** Marks an order paid (pay_status 2) once, for a paid purchase token, granting the goods' VIP days and coins. */
     synchronized JsonObject updateOrder(JsonObject user, long id, String orderNo, String purchaseToken, int payStatus) {
         JsonObject o = orders.get(id);
         if (o == null || lng(o, "user_id") != lng(user, "Id")) {
             throw new StubServer.Failure(404, 404, "order not found");
         }
-        if (payStatus == 2 && (purchaseToken == null || purchaseToken.isEmpty())) {
-            throw new StubServer.Failure(400, 400, "missing purchase token");
-        }
         boolean newlyPaid = payStatus == 2 && intv(o, "pay_status") != 2;
+        if (newlyPaid && !paidPurchaseTokens.remove(purchaseToken)) {
+            throw new StubServer.Failure(400, 400, "purchase not paid");
+        }
         o.addProperty("purchase_Id", orderNo == null ? "" : orderNo);
         o.addProperty("purchase_token", purchaseToken == null ? "" : purchaseToken);
         o.addProperty("pay_status", Math.max(intv(o, "pay_status"), payStatus));
@@ -818,5 +826,10 @@ public class Store {
         found.addProperty("user_id", user == null ? 0 : lng(user, "Id"));
         found.addProperty("update_time", now());
         return found;
+    }
+
+    /** For tests only: whether an installation (a push token) is registered. */
+    public synchronized boolean hasInstallation(String installationId) {
+        return installations.rows.values().stream().anyMatch(i -> str(i, "installation_id").equals(installationId));
     }
 }

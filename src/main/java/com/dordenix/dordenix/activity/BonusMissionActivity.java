@@ -171,7 +171,7 @@ public class BonusMissionActivity extends MvpActivity implements ChapterTaskView
         ((DailyMissionPresenter) presenter).loadCheckInState();
         ((DailyMissionPresenter) presenter).loadReadState();
         ((DailyMissionPresenter) presenter).loadInviteState();
-        ((DailyMissionPresenter) presenter).loadAdmireState();
+        ((DailyMissionPresenter) presenter).loadAdmireProgress();
 
     }
 

@@ -1,9 +1,11 @@
 package com.dordenix.dordenix.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.view.View;
 
 import butterknife.BindView;
@@ -76,6 +78,14 @@ public class PurchaseDialogActivity extends BaseActivity implements GoodsCallbac
                 finish();
             }
         });
+        mToolbar.getMenu().add(R.string.title_orders).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS)
+                .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                    @Override
+                    public boolean onMenuItemClick(MenuItem item) {
+                        startActivity(new Intent(PurchaseDialogActivity.this, PurchaseOrderListActivity.class));
+                        return true;
+                    }
+                });
 
         initHelpers();
         adapter.register(GoodsEntity.class, new GoodsBinder(this, this));
@@ -170,6 +180,12 @@ public class PurchaseDialogActivity extends BaseActivity implements GoodsCallbac
             return;
         }
         if (pendingOrder != null) {
+            return;
+        }
+        // This goods' order that Play has not paid yet is tried again rather than a new one made.
+        OrderEntity unpaid = NetworkInitializer.getDatabaseHelper().orderStore().findByGoodsId(data.getId());
+        if (unpaid != null) {
+            launchPurchase(unpaid, data);
             return;
         }
         AppConfig.getApiService().createOrder(data.getId(), getPackageName())

@@ -168,7 +168,8 @@ public class PurchaseOrderListActivity extends BaseActivity implements OrderView
                     isSubmitting = false;
                 }
 
-                UserManager.loadUser(UserManager.getUser().getId());
+                UserManager.loadUser(UserManager.getUser().getId())
+                        .subscribe(user -> { }, error -> MessageUtils.logDebug("loadUser: " + ((Throwable) error).getMessage()));
                 MessageUtils.showToastVariantFour(getString(R.string.purchase_success));
 
                 OrderEntity orderEntity = NetworkInitializer.getDatabaseHelper().orderStore().findByPurchaseId(orderNo);

@@ -1,7 +1,6 @@
 /*
  * Stand-in for Google Play services' GoogleApiAvailability (a host service that can't be had
- * here). The app is built without the Play services client, so it always answers
- * SERVICE_MISSING, and the app skips what needs Play services (push messaging).
+ * here). It answers SUCCESS, so the app's push code runs against the Firebase stand-ins.
  */
 package com.google.android.gms.common;
 
@@ -22,6 +21,6 @@ public class GoogleApiAvailability {
     }
 
     public int isGooglePlayServicesAvailable(Context context) {
-        return ConnectionResult.SERVICE_MISSING;
+        return ConnectionResult.SUCCESS;
     }
 }
