@@ -115,7 +115,7 @@ public class SearchActivity extends BaseActivity {
           showResultView();
           // Tapping a history entry does not record it again, so the order of history is
           // unchanged.
-          doSearch(PrefsStore.getSearchHistory());
+          doSearch(PrefsStore.getComicLanguage());
         }
       });
       textView.setText(history[i]);
@@ -153,7 +153,7 @@ public class SearchActivity extends BaseActivity {
       @Override
       public void onRefresh() {
         pageIndex = 1;
-        doSearch(PrefsStore.getSearchHistory());
+        doSearch(PrefsStore.getComicLanguage());
       }
 
       @Override
@@ -161,7 +161,7 @@ public class SearchActivity extends BaseActivity {
         // pageIndex increases before the request and is only set back to 1 by a refresh or a new
         // search.
         pageIndex++;
-        doSearch(PrefsStore.getSearchHistory());
+        doSearch(PrefsStore.getComicLanguage());
       }
     });
     mRecyclerview.hideEmptyView();
@@ -237,7 +237,7 @@ public class SearchActivity extends BaseActivity {
       mEtSearch.setText(keyword);
       pageIndex = 1;
       showResultView();
-      doSearch(PrefsStore.getSearchHistory());
+      doSearch(PrefsStore.getComicLanguage());
     }
 
     mIvTranslate.setOnClickListener(new View.OnClickListener() {
@@ -301,7 +301,7 @@ public class SearchActivity extends BaseActivity {
           mEtSearch.setText(SearchActivity.this.keyword);
           pageIndex = 1;
           showResultView();
-          doSearch(PrefsStore.getSearchHistory());
+          doSearch(PrefsStore.getComicLanguage());
         }
       });
       textView.setText(keyword);
@@ -310,8 +310,8 @@ public class SearchActivity extends BaseActivity {
   }
 
   /**
-   * item is passed to the API and handed on to showSearchResult; every caller but the retry passes
-   * PrefsStore.getSearchHistory().
+   * item is the comic language passed to the API and handed on to showSearchResult; every caller
+   * but the retry passes PrefsStore.getComicLanguage().
    */
   private void doSearch(final String item) {
     // Guards calls from the history, hot and retry paths, which bypass the editor check.
@@ -370,8 +370,8 @@ public class SearchActivity extends BaseActivity {
       if (items.size() == 0) {
         stateLayout.setEmptyText(R.string.search_empty);
 
-        // Here keyword is the parameter passed as item, not the typed query, so retry is offered
-        // only when a non-empty item was sent.
+        // Here keyword is the language passed as item, not the typed query, so retry is offered
+        // only when a language was sent.
         if (TextUtils.isEmpty(keyword)) {
           stateLayout.setRetryVisible(false);
           stateLayout.setEmptyClickListener(new View.OnClickListener() {
@@ -386,7 +386,7 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
               mRecyclerview.removeNoMoreFooter();
-              // The retry resends the same keyword and page with an empty item, whose later empty
+              // The retry resends the same keyword and page in all languages, whose later empty
               // result hides the retry button.
               doSearch("");
             }
@@ -401,6 +401,7 @@ public class SearchActivity extends BaseActivity {
       return;
     }
     mRecyclerview.removeNoMoreFooter();
+    mRecyclerview.hideEmptyView();
     items.addAll(response);
     adapter.notifyDataSetChanged();
     // A page shorter than pageSize (21) is taken as the last one; e.g. 21 results keep load-more
