@@ -566,7 +566,8 @@ class Routes {
                 continue;
             }
             List<JsonObject> comics = templateComics(tpl, lang, readerId);
-            JsonArray items = new JsonArray();
+            // A template's own items (a query or a link, not a comic) come before its comics.
+            JsonArray items = tpl.has("indexList") ? tpl.getAsJsonArray("indexList").deepCopy() : new JsonArray();
             for (JsonObject comic : comics.subList(0, Math.min(comics.size(), Math.max(1, intv(tpl, "count"))))) {
                 items.add(indexItem(comic, tpl));
             }

@@ -237,6 +237,7 @@ public class CollectionActivity extends MvpActivity implements ComicListView {
                 finish();
             }
         });
+        mToolbar.inflateMenu(R.menu.menu_collection);
         mToolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
