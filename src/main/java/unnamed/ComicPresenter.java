@@ -42,11 +42,18 @@ public class ComicPresenter extends LifecyclePresenter<ComicListView> {
 
     public void loadComics(String comicIdString, String originalLang, int page, int size) {
         // The type list depends on shell mode: "4,6" in shell mode and "1,2,3,5" otherwise.
+        loadComics(originalLang, page, size, PrefsStore.isShellMode() ? "4,6" : "1,2,3,5");
+    }
+
+    /**
+     * The comics of the given providers in the given order.
+     */
+    public void loadComics(String originalLang, int page, int size, String providers) {
         AppConfig.getCacheStore().getComicsByOrder(originalLang,
                 page,
                 size,
                 PrefsStore.getComicLanguage(),
-                PrefsStore.isShellMode() ? "4,6" : "1,2,3,5").
+                providers).
                 compose(SchedulerTransformerFactory.create())
                 .as(bindLifecycle())
                 .subscribe(new ResultConsumer<List<ComicInfo>>() {

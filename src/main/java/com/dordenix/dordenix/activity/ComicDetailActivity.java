@@ -410,6 +410,10 @@ public class ComicDetailActivity extends MvpActivity<ComicDetailView, ComicDetai
      */
     @Override
     public void showComicDetail(ComicInfo info) {
+        if (info == null && subscriptionId > 0) {
+            // Unsubscribed: the subscriptions list hears of it as of a subscribe.
+            EventBus.getDefault().post(new SubscribeEvent(comicId));
+        }
         subscriptionId = info == null ? 0 : info.getRelation_id();
         showSubscribed(info != null);
     }

@@ -123,13 +123,13 @@ public class ComicUpdateActivity extends MvpActivity implements ComicListView {
             @Override
             public void onRefresh() {
                 pageNumber = 1;
-                ((ComicPresenter) presenter).loadComics(null, order, pageNumber, pageSize);
+                ((ComicPresenter) presenter).loadComics(order, pageNumber, pageSize, ProviderTypes.getOnOffValue(isH));
             }
 
             @Override
             public void onLoadMore() {
                 pageNumber++;
-                ((ComicPresenter) presenter).loadComics(null, order, pageNumber, pageSize);
+                ((ComicPresenter) presenter).loadComics(order, pageNumber, pageSize, ProviderTypes.getOnOffValue(isH));
             }
         });
 
