@@ -43,8 +43,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Searching (J5), categories and collections (J6) and the comic detail (J7), through their
- * screens against the backend replacement's seed.
+ * Searching (J5), categories and collections (J6), the comic detail (J7) and subscriptions
+ * (J13), through their screens against the backend replacement's seed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogJobsTest {
@@ -155,5 +155,23 @@ public class CatalogJobsTest {
         assertTrue(idleUntil(() -> again.findViewById(R.id.iv_admire).isSelected()));
         again.findViewById(R.id.ll_subscribe).performClick();
         assertTrue(idleUntil(() -> !texts(again.getWindow().getDecorView()).contains("Unsubscribe")));
+    }
+
+    @Test
+    public void subscriptionsFollowTheDetailAndHotAdultUpdatesListAdultComics() throws Exception {
+        language(SelectLanguageDialog.Language.UK);
+        logIn("alice@example.com", "alice123");
+        Activity subs = open(MySubsActivity.class);
+        Activity detail = open(a -> ComicDetailActivity.startComicDetail(a, 8));
+        assertTrue(shows(detail, "Kick Off!", "Subscribe"));
+        detail.findViewById(R.id.ll_subscribe).performClick();
+        assertTrue(shows(subs, "Kick Off!"));
+        assertTrue(shows(detail, "Unsubscribe"));
+        detail.findViewById(R.id.ll_subscribe).performClick();
+        assertTrue(idleUntil(() -> !texts(subs.getWindow().getDecorView()).contains("Kick Off!")));
+
+        Activity adult = open(a -> ComicUpdateActivity.startWithOrder(a, true, "hits"));
+        assertTrue(shows(adult, "Night Shift Detectives"));
+        assertFalse(texts(adult.getWindow().getDecorView()).contains("Kick Off!"));
     }
 }
