@@ -1,5 +1,7 @@
 package com.google.firebase.auth.internal;
 
+import com.google.firebase.auth.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww;
+
 /**
  * Combines two callback interfaces into one type.
  */
