@@ -31,8 +31,8 @@ import static com.dordenix.stubserver.Store.str;
 
 /**
  * One method per route. Errors go out as StubServer.Failure: a non-2xx status with
- * {"code":int,"msg":String}, never 401 except for an unknown Bearer token (which makes the app's
- * TokenInterceptor fetch a new one).
+ * {"code":int,"msg":String}, never 401 except for a missing or unknown Bearer token on any route
+ * but the token route (which makes the app's TokenInterceptor fetch a new one).
  */
 class Routes {
 
@@ -62,8 +62,8 @@ class Routes {
             }
         }
         String auth = call.header("Authorization");
-        if (!"accessToKen".equals(route) && auth != null && auth.startsWith("Bearer ")
-                && !store.knowsToken(auth.substring(7).trim())) {
+        if (!"accessToKen".equals(route) && (auth == null || !auth.startsWith("Bearer ")
+                || !store.knowsToken(auth.substring(7).trim()))) {
             throw new StubServer.Failure(401, 401, "token expired");
         }
         Object out;
@@ -316,12 +316,8 @@ class Routes {
         String type = c.param("type") == null ? "" : c.param("type");
         switch (type) {
             case "fb_login":
-                return startSession(c, store.facebookUser(c.param("token")));
-            case "fb_bind": {
-                JsonObject u = user(c);
-                store.bindFacebook(u, c.param("token"));
-                return Store.view(u);
-            }
+            case "fb_bind":
+                throw new StubServer.Failure(403, 403, "no Facebook here to check the token");
             case "fb_unbind": {
                 JsonObject u = user(c);
                 u.addProperty("facebook_id", "");

@@ -336,34 +336,6 @@ public class Store {
         return u;
     }
 
-    /** Facebook sign-in: the token stands for the Facebook identity (no Facebook here to ask). */
-    synchronized JsonObject facebookUser(String token) {
-        if (token == null || token.isEmpty()) {
-            throw new StubServer.Failure(400, 400, "missing token");
-        }
-        String fbId = "fb" + hash(token).substring(0, 16);
-        for (JsonObject u : users.rows.values()) {
-            if (str(u, "facebook_id").equals(fbId)) {
-                return u;
-            }
-        }
-        JsonObject u = newUser(fbId + "@facebook.local");
-        u.addProperty("facebook_id", fbId);
-        u.addProperty("email_verified", 1);
-        u.addProperty("password_hash", "");
-        return u;
-    }
-
-    synchronized void bindFacebook(JsonObject user, String token) {
-        String fbId = "fb" + hash(token == null ? "" : token).substring(0, 16);
-        for (JsonObject u : users.rows.values()) {
-            if (u != user && str(u, "facebook_id").equals(fbId)) {
-                throw new StubServer.Failure(403, 403, "facebook account bound to another user");
-            }
-        }
-        user.addProperty("facebook_id", fbId);
-    }
-
     synchronized void setNickname(JsonObject user, String nickname) {
         String n = nickname == null ? "" : nickname.trim();
         if (n.length() < 3 || n.length() > 10) {
@@ -391,16 +363,6 @@ public class Store {
             throw new StubServer.Failure(422, 422, "verification mail sent less than a minute ago");
         }
         verifyMailSent.put(lng(u, "Id"), now());
-    }
-
-    /** Marks an email verified, as following the mailed link would (no mail leaves this server). */
-    public synchronized boolean verifyEmail(String email) {
-        JsonObject u = userByEmail(email);
-        if (u == null || !verifyMailSent.containsKey(lng(u, "Id")) && intv(u, "email_verified") == 0) {
-            return false;
-        }
-        u.addProperty("email_verified", 1);
-        return true;
     }
 
     // ---- user actions: missions, check-in, paying chapters
