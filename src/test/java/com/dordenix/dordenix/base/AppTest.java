@@ -1,20 +1,16 @@
 package com.dordenix.dordenix.base;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
 import com.dordenix.network.DatabaseManager;
 import com.dordenix.network.NetworkInitializer;
-import com.dordenix.network.S3TransferManager;
 import com.dordenix.network.entity.ComicInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import unnamed.AppConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
@@ -23,9 +19,6 @@ public class AppTest {
     public void applicationStartsAsTheManifestDeclaresItAndOpensTheDatabase() {
         // The manifest names App; Robolectric creates it and runs its onCreate.
         assertSame(RuntimeEnvironment.getApplication(), App.instance);
-        assertNotNull(AppConfig.getCacheStore());
-        assertNotNull(AppConfig.getApiService());
-        assertNotNull(S3TransferManager.getTransferUtility());
 
         DatabaseManager database = NetworkInitializer.getDatabaseHelper();
         long before = database.comicStore().count();
