@@ -45,6 +45,7 @@ import com.dordenix.dordenix.base.BaseFragment;
 import com.dordenix.dordenix.entity.AfficheEntity;
 import com.dordenix.dordenix.service.FCMIDservice;
 import com.dordenix.dordenix.service.UpdateService;
+import com.dordenix.dordenix.utils.AfficheUtils;
 import com.dordenix.dordenix.utils.AppConstant;
 import com.dordenix.dordenix.utils.MessageUtils;
 import com.dordenix.dordenix.utils.ObjectUtils;
@@ -341,9 +342,9 @@ public class MainActivity extends BaseActivity {
 
   private void showAffiche(AfficheEntity entity) {
     if (ObjectUtils.isNotNull(entity)) {
-      // Compares "1" against getShow(), so a null show field would throw here. When the affiche is
-      // shown, its timestamp is saved as a string under "affiche".
-      if (entity.getShow().equals("1")) {
+      // Compares "1" against getShow(), so a null show field would throw here. An affiche shows
+      // once: its timestamp is saved as a string under "affiche" and compared on later launches.
+      if (entity.getShow().equals("1") && AfficheUtils.isAfficheChanged(entity)) {
         PrefsStore.setString("affiche", "" + entity.getTimestamp());
         afficheDialog = new AfficheDialog(this, false, entity);
         // The dismiss listener is the only place a parked update is replayed. It checks both the

@@ -9,6 +9,7 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.amazonaws.services.s3.AmazonS3Client;
 import com.amazonaws.services.s3.S3ClientOptions;
 import com.dordenix.dordenix.utils.AppConstant;
+import com.dordenix.dordenix.utils.LanguageUtils;
 import com.dordenix.dordenix.utils.PrefsStore;
 import com.dordenix.network.S3TransferManager;
 import com.github.piasy.biv.ImageLoaderHolder;
@@ -42,6 +43,8 @@ public class App extends Application {
         appContext = getApplicationContext();
 
         PrefsStore.initPreferences(this);
+        // The UI language picked in SelectLanguageDialog, applied again at every start.
+        LanguageUtils.changeAppLanguage(this, LanguageUtils.getLanguageSetting(this), false);
         // The token signature is md5(serverUrl + seconds), so the server URL slot carries the salt.
         AppConfig.init(this, getPackageName(), AppConstant.getSalt(), false,
                 System.getProperty("http.agent", ""));

@@ -75,12 +75,12 @@ public class ScreensTest {
         return Robolectric.buildActivity(target, started).setup().get();
     }
 
-    private static Activity open(Class<? extends Activity> target) {
+    static Activity open(Class<? extends Activity> target) {
         return Robolectric.buildActivity(target,
                 new Intent(RuntimeEnvironment.getApplication(), target)).setup().get();
     }
 
-    private static boolean shows(Activity activity, String... words) throws InterruptedException {
+    static boolean shows(Activity activity, String... words) throws InterruptedException {
         return idleUntil(() -> {
             String shown = texts(activity.getWindow().getDecorView());
             for (String word : words) {
@@ -198,7 +198,7 @@ public class ScreensTest {
     }
 
     /** Signs in through the login screen, as a user does. */
-    private static User logIn(String email, String password) throws Exception {
+    static User logIn(String email, String password) throws Exception {
         Activity login = open(LoginActivity.class);
         ((EditText) login.findViewById(R.id.et_email)).setText(email);
         ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
