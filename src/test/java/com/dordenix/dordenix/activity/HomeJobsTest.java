@@ -2,6 +2,7 @@ package com.dordenix.dordenix.activity;
 
 import static com.dordenix.dordenix.activity.LaunchFlowTest.idleUntil;
 import static com.dordenix.dordenix.activity.LaunchFlowTest.texts;
+import static com.dordenix.dordenix.activity.ScreensTest.lastToast;
 import static com.dordenix.dordenix.activity.ScreensTest.logIn;
 import static com.dordenix.dordenix.activity.ScreensTest.shows;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +15,6 @@ import android.app.Dialog;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dordenix.dordenix.MainActivity;
 import com.dordenix.dordenix.R;
@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,7 +65,7 @@ public class HomeJobsTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Taps the shown view whose text is the given one. */
+    /** Taps the shown view whose text holds the given one (a gone view is not found). */
     private static void tap(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
@@ -86,6 +85,7 @@ public class HomeJobsTest {
     @Test
     @Config(qualifiers = "h1200dp")
     public void tabsShowTheServersContentAndSeeAllOpensTheModule() throws Exception {
+        boolean shellMode = PrefsStore.isShellMode();
         PrefsStore.setShellMode(false);
         MainActivity main = main();
         assertEquals("no Manga tab", View.GONE, main.findViewById(R.id.ll_manga).getVisibility());
@@ -93,12 +93,14 @@ public class HomeJobsTest {
         tap(main.getWindow().getDecorView(), "See all");
         assertEquals(ModuleDetailActivity.class, nextStarted(main));
 
+        assertTrue("the adult tab outside shell mode", main.findViewById(R.id.ll_benzi).isShown());
         main.findViewById(R.id.ll_benzi).performClick();
         assertTrue(shows(main, "After dark", "Night Shift Detectives"));
         main.findViewById(R.id.ll_circle).performClick();
         assertTrue(shows(main, "News from the team"));
         main.findViewById(R.id.fl_person).performClick();
         assertTrue(shows(main, "Sign up or log in to continue"));
+        PrefsStore.setShellMode(shellMode);
     }
 
     @Test
@@ -112,6 +114,10 @@ public class HomeJobsTest {
             dialog.findViewById(R.id.ll_all_language).performClick();
             dialog.findViewById(R.id.ll_china).performClick();
             dialog.findViewById(R.id.btn_confirm).performClick();
+            assertTrue("the home list reloads with Chinese comics", idleUntil(() -> {
+                String shown = texts(main.getWindow().getDecorView());
+                return shown.contains("港口之光") && !shown.contains("Kick Off!");
+            }));
 
             main.findViewById(R.id.iv_translate).performClick();
             dialog = ShadowDialog.getLatestDialog();
@@ -152,6 +158,10 @@ public class HomeJobsTest {
         assertTrue(idleUntil(() -> !checkIn.isShown()));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Zeny+5"));
         assertEquals(5, AppConfig.getApiService().getUser(bob.getId()).blockingFirst().getScore());
+
+        main.checkIn();
+        assertTrue(idleUntil(() -> lastToast().equals("You have already checked in today")));
+        assertEquals(5, AppConfig.getApiService().getUser(bob.getId()).blockingFirst().getScore());
     }
 
     @Test
@@ -160,7 +170,8 @@ public class HomeJobsTest {
         PrefsStore.setLong("DailyRecommend", 0);
         main();
         assertTrue(idleUntil(() -> shown(AfficheDialog.class) == 1 && shown(Random3Dialog.class) == 1));
-        Dialog daily = ShadowDialog.getShownDialogs().stream().filter(Random3Dialog.class::isInstance).findFirst().get();
+        Dialog daily = ShadowDialog.getShownDialogs().stream()
+                .filter(Random3Dialog.class::isInstance).findFirst().get();
         assertTrue(texts(daily.getWindow().getDecorView()).contains("Add all to favorites"));
 
         main();

@@ -82,7 +82,7 @@ public class ScreensTest {
         return Robolectric.buildActivity(target, started).setup().get();
     }
 
-    static Activity open(Class<? extends Activity> target) {
+    private static Activity open(Class<? extends Activity> target) {
         return Robolectric.buildActivity(target,
                 new Intent(RuntimeEnvironment.getApplication(), target)).setup().get();
     }
