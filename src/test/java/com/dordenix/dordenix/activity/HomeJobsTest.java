@@ -156,12 +156,12 @@ public class HomeJobsTest {
         assertTrue(idleUntil(checkIn::isShown));
         checkIn.performClick();
         assertTrue(idleUntil(() -> !checkIn.isShown()));
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Zeny+5"));
-        assertEquals(5, AppConfig.getApiService().getUser(bob.getId()).blockingFirst().getScore());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Zeny+40"));
+        assertEquals(40, AppConfig.getApiService().getUser(bob.getId()).blockingFirst().getScore());
 
         main.checkIn();
         assertTrue(idleUntil(() -> lastToast().equals("You have already checked in today")));
-        assertEquals(5, AppConfig.getApiService().getUser(bob.getId()).blockingFirst().getScore());
+        assertEquals(40, AppConfig.getApiService().getUser(bob.getId()).blockingFirst().getScore());
     }
 
     @Test
