@@ -151,7 +151,7 @@ public class StartApp {
     /**
      * Creates each service that the app started and gives it the start command; destroys each that
      * was stopped. Bound services are left to bindRealServices, so only services that take start
-     * commands (they declare onStartCommand) are run here.
+     * commands (they or a superclass declare onStartCommand) are run here.
      */
     private void runServices(Application app) throws Exception {
         for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
@@ -190,12 +190,9 @@ public class StartApp {
         }
         Class<? extends Service> type =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-        try {
-            type.getDeclaredMethod("onStartCommand", Intent.class, int.class, int.class);
-            return type;
-        } catch (NoSuchMethodException boundOnly) {
-            return null;
-        }
+        // Bound-only services keep Service's own onStartCommand.
+        return type.getMethod("onStartCommand", Intent.class, int.class, int.class)
+                .getDeclaringClass() == Service.class ? null : type;
     }
 
     private static void idle(int rounds) {
