@@ -162,6 +162,9 @@ public class CatalogJobsTest {
         language(SelectLanguageDialog.Language.UK);
         logIn("alice@example.com", "alice123");
         Activity subs = open(MySubsActivity.class);
+        // The first load ends (Alice has none yet) before the detail changes the list.
+        assertTrue(idleUntil(() -> subs.findViewById(R.id.ll_refresh) != null
+                && subs.findViewById(R.id.ll_refresh).isShown()));
         Activity detail = open(a -> ComicDetailActivity.startComicDetail(a, 8));
         assertTrue(shows(detail, "Kick Off!", "Subscribe"));
         detail.findViewById(R.id.ll_subscribe).performClick();
