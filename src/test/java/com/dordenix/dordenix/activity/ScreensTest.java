@@ -212,7 +212,7 @@ public class ScreensTest {
     }
 
     /** Signs in through the login screen, as a user does. */
-    private static User logIn(String email, String password) throws Exception {
+    static User logIn(String email, String password) throws Exception {
         Activity login = open(LoginActivity.class);
         ((EditText) login.findViewById(R.id.et_email)).setText(email);
         ((EditText) login.findViewById(R.id.et_pwd)).setText(password);

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.bumptech.glide.Glide;
+import com.dordenix.dordenix.R;
 import com.dordenix.network.entity.draft.RichLayoutEntity;
 
 import java.util.ArrayList;
@@ -105,7 +106,7 @@ public class RichTextEditor extends ScrollView {
                 entity.setContent(text);
             } else {
                 entity.setType(TYPE_IMAGE);
-                entity.setContent((String) child.getTag());
+                entity.setContent((String) child.getTag(R.id.rich_editor));
             }
             contents.add(entity);
         }
@@ -156,7 +157,8 @@ public class RichTextEditor extends ScrollView {
         imageView.setLayoutParams(new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         imageView.setAdjustViewBounds(true);
-        imageView.setTag(imagePath);
+        // Glide keeps its request in the plain tag, so the path goes under a key.
+        imageView.setTag(R.id.rich_editor, imagePath);
         Glide.with(getContext()).load(imagePath).into(imageView);
         return imageView;
     }
