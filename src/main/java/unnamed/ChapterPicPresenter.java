@@ -8,6 +8,7 @@ import com.dordenix.network.entity.PicInfo;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import io.reactivex.Observable;
@@ -37,9 +38,10 @@ public class ChapterPicPresenter extends LifecyclePresenter<DownloadView>{
                         String[] fileNames = new String[0];
                         if(chapterDir.isDirectory()){
                             // File.list() can return null on an I/O error even for a directory;
-                            // the next step would then throw and land in the ignored error
-                            // handler.
+                            // the sort would then throw and land in the ignored error handler.
+                            // The file system's order is not the pages' order: they go by name.
                             fileNames = chapterDir.list();
+                            Arrays.sort(fileNames);
                         }
                         return fileNames;
                     }

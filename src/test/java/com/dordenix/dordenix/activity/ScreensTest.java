@@ -69,7 +69,7 @@ public class ScreensTest {
     }
 
     /** Calls the start method from a running activity and opens the activity it starts. */
-    private static Activity open(Consumer<Activity> start) {
+    static Activity open(Consumer<Activity> start) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         start.accept(host);
         Intent started = shadowOf(host).getNextStartedActivity();
@@ -87,7 +87,7 @@ public class ScreensTest {
                 new Intent(RuntimeEnvironment.getApplication(), target)).setup().get();
     }
 
-    private static boolean shows(Activity activity, String... words) throws InterruptedException {
+    static boolean shows(Activity activity, String... words) throws InterruptedException {
         return idleUntil(() -> {
             String shown = texts(activity.getWindow().getDecorView());
             for (String word : words) {
@@ -212,7 +212,7 @@ public class ScreensTest {
     }
 
     /** Signs in through the login screen, as a user does. */
-    private static User logIn(String email, String password) throws Exception {
+    static User logIn(String email, String password) throws Exception {
         Activity login = open(LoginActivity.class);
         ((EditText) login.findViewById(R.id.et_email)).setText(email);
         ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
