@@ -80,7 +80,7 @@ public class Store {
     final Table messages = new Table();
     final Table templates = new Table();
     final JsonObject rewards;
-    final JsonObject settings;
+    public final JsonObject settings;
     /** Picture path (no leading "/") to {rgb, width, height} of its placeholder. */
     final Map<String, int[]> placeholders = new HashMap<>();
     private final Map<String, Long> sessions = new HashMap<>();
@@ -336,34 +336,6 @@ public class Store {
         return u;
     }
 
-    /** Facebook sign-in: the token stands for the Facebook identity (no Facebook here to ask). */
-    synchronized JsonObject facebookUser(String token) {
-        if (token == null || token.isEmpty()) {
-            throw new StubServer.Failure(400, 400, "missing token");
-        }
-        String fbId = "fb" + hash(token).substring(0, 16);
-        for (JsonObject u : users.rows.values()) {
-            if (str(u, "facebook_id").equals(fbId)) {
-                return u;
-            }
-        }
-        JsonObject u = newUser(fbId + "@facebook.local");
-        u.addProperty("facebook_id", fbId);
-        u.addProperty("email_verified", 1);
-        u.addProperty("password_hash", "");
-        return u;
-    }
-
-    synchronized void bindFacebook(JsonObject user, String token) {
-        String fbId = "fb" + hash(token == null ? "" : token).substring(0, 16);
-        for (JsonObject u : users.rows.values()) {
-            if (u != user && str(u, "facebook_id").equals(fbId)) {
-                throw new StubServer.Failure(403, 403, "facebook account bound to another user");
-            }
-        }
-        user.addProperty("facebook_id", fbId);
-    }
-
     synchronized void setNickname(JsonObject user, String nickname) {
         String n = nickname == null ? "" : nickname.trim();
         if (n.length() < 3 || n.length() > 10) {
@@ -391,16 +363,6 @@ public class Store {
             throw new StubServer.Failure(422, 422, "verification mail sent less than a minute ago");
         }
         verifyMailSent.put(lng(u, "Id"), now());
-    }
-
-    /** Marks an email verified, as following the mailed link would (no mail leaves this server). */
-    public synchronized boolean verifyEmail(String email) {
-        JsonObject u = userByEmail(email);
-        if (u == null || !verifyMailSent.containsKey(lng(u, "Id")) && intv(u, "email_verified") == 0) {
-            return false;
-        }
-        u.addProperty("email_verified", 1);
-        return true;
     }
 
     // ---- user actions: missions, check-in, paying chapters
@@ -467,7 +429,7 @@ public class Store {
                 if (!last.isEmpty() && lng(last.get(0), "update_time") >= startOfToday() - 86400) {
                     streak = (int) lng(last.get(0), "param") % 7 + 1;
                 }
-                return record(user, stage, String.valueOf(streak), reward("signin") * streak, "daily check-in day " + streak);
+                return record(user, stage, String.valueOf(streak), rewards.getAsJsonArray("signin").get(streak - 1).getAsInt(), "daily check-in day " + streak);
             }
             case "daily":
                 if (!actionsOf(user, stage, param, true).isEmpty()) {
@@ -712,6 +674,14 @@ public class Store {
 
     // ---- goods and orders
 
+    /** Purchase tokens that Play has charged: only a test's own addTestPurchase sets one. */
+    private final Set<String> paidPurchaseTokens = new HashSet<>();
+
+    /** For tests only: the purchase token is paid, as if Play had charged it; one order is credited with it. */
+    public synchronized void addTestPurchase(String purchaseToken) {
+        paidPurchaseTokens.add(purchaseToken);
+    }
+
     synchronized JsonObject createOrder(JsonObject user, long goodsId, String packageName) {
         JsonObject g = goods.get(goodsId);
         if (g == null) {
@@ -730,16 +700,16 @@ public class Store {
         return o;
     }
 
-    /** Marks an order paid (pay_status 2) once, granting the goods' VIP days and coins. */
+    /** Marks an order paid (pay_status 2) once, for a paid purchase token, granting the goods' VIP days and coins. */
     synchronized JsonObject updateOrder(JsonObject user, long id, String orderNo, String purchaseToken, int payStatus) {
         JsonObject o = orders.get(id);
         if (o == null || lng(o, "user_id") != lng(user, "Id")) {
             throw new StubServer.Failure(404, 404, "order not found");
         }
-        if (payStatus == 2 && (purchaseToken == null || purchaseToken.isEmpty())) {
-            throw new StubServer.Failure(400, 400, "missing purchase token");
-        }
         boolean newlyPaid = payStatus == 2 && intv(o, "pay_status") != 2;
+        if (newlyPaid && !paidPurchaseTokens.remove(purchaseToken)) {
+            throw new StubServer.Failure(400, 400, "purchase not paid");
+        }
         o.addProperty("purchase_Id", orderNo == null ? "" : orderNo);
         o.addProperty("purchase_token", purchaseToken == null ? "" : purchaseToken);
         o.addProperty("pay_status", Math.max(intv(o, "pay_status"), payStatus));
@@ -818,5 +788,10 @@ public class Store {
         found.addProperty("user_id", user == null ? 0 : lng(user, "Id"));
         found.addProperty("update_time", now());
         return found;
+    }
+
+    /** For tests only: whether an installation (a push token) is registered. */
+    public synchronized boolean hasInstallation(String installationId) {
+        return installations.rows.values().stream().anyMatch(i -> str(i, "installation_id").equals(installationId));
     }
 }

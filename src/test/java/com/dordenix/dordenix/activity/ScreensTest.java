@@ -72,6 +72,11 @@ public class ScreensTest {
     static Activity open(Consumer<Activity> start) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         start.accept(host);
+        return next(host);
+    }
+
+    /** Opens the next activity that the given one started. */
+    static Activity next(Activity host) {
         Intent started = shadowOf(host).getNextStartedActivity();
         Class<? extends Activity> target;
         try {
@@ -82,7 +87,7 @@ public class ScreensTest {
         return Robolectric.buildActivity(target, started).setup().get();
     }
 
-    private static Activity open(Class<? extends Activity> target) {
+    static Activity open(Class<? extends Activity> target) {
         return Robolectric.buildActivity(target,
                 new Intent(RuntimeEnvironment.getApplication(), target)).setup().get();
     }
