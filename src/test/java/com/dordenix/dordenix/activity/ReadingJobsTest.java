@@ -17,7 +17,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
@@ -46,7 +45,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -69,7 +67,6 @@ import unnamed.AppConfig;
  * chapter (J8), paging the reader (J9), local comics (J15) and the Wi-Fi transfer (J16).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReadingJobsTest {
 
     private static StubServer server;
@@ -134,15 +131,13 @@ public class ReadingJobsTest {
         return view;
     }
 
-    /** A zip of one comic folder whose pages 1.png, 2.png, 3.png are red, green and blue. */
+    /** A zip of one comic folder whose pages 1.png, 2.png, 3.png are 40 wide, 10, 20 and 30 high. */
     private static byte[] comicZip(String folder) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
-            for (int i = 0; i < colors.length; i++) {
-                zip.putNextEntry(new ZipEntry(folder + "/" + (i + 1) + ".png"));
-                Bitmap page = Bitmap.createBitmap(40, 10, Bitmap.Config.ARGB_8888);
-                page.eraseColor(colors[i]);
+            for (int i = 1; i <= 3; i++) {
+                zip.putNextEntry(new ZipEntry(folder + "/" + i + ".png"));
+                Bitmap page = Bitmap.createBitmap(40, 10 * i, Bitmap.Config.ARGB_8888);
                 page.compress(Bitmap.CompressFormat.PNG, 100, zip);
             }
         }
@@ -157,21 +152,20 @@ public class ReadingJobsTest {
         try (OutputStream out = new FileOutputStream(new File(StorageConfig.transferDir, "Pages.zip"))) {
             out.write(comicZip("Pages"));
         }
-        Activity main = localTab();
-        assertTrue(idleUntil(() -> texts(main.getWindow().getDecorView()).contains("Pages.zip")));
-        item(main, "Pages.zip").performClick();
-        assertTrue(idleUntil(() -> withText(main.getWindow().getDecorView(), "Pages") != null));
-        item(main, "Pages").performClick();
+        Activity library = localTab();
+        assertTrue(idleUntil(() -> texts(library.getWindow().getDecorView()).contains("Pages.zip")));
+        item(library, "Pages.zip").performClick();
+        assertTrue(idleUntil(() -> withText(library.getWindow().getDecorView(), "Pages") != null));
+        item(library, "Pages").performClick();
         Activity reader = Robolectric.buildActivity(LocalComicReadActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+                shadowOf(library).getNextStartedActivity()).setup().get();
         RecyclerView pages = reader.findViewById(R.id.recyclerview);
-        int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
         assertTrue("pages drawn in the order of their names", idleUntil(() -> {
-            for (int i = 0; i < colors.length; i++) {
-                RecyclerView.ViewHolder page = pages.findViewHolderForAdapterPosition(i + 1);
+            for (int i = 1; i <= 3; i++) {
+                RecyclerView.ViewHolder page = pages.findViewHolderForAdapterPosition(i);
                 Drawable drawn = page == null ? null : ((ImageView) page.itemView.findViewById(R.id.iv)).getDrawable();
-                if (!(drawn instanceof BitmapDrawable)
-                        || ((BitmapDrawable) drawn).getBitmap().getPixel(1, 1) != colors[i]) {
+                Bitmap shown = drawn instanceof BitmapDrawable ? ((BitmapDrawable) drawn).getBitmap() : null;
+                if (shown == null || Math.round(4f * shown.getHeight() / shown.getWidth()) != i) {
                     return false;
                 }
             }
@@ -188,8 +182,8 @@ public class ReadingJobsTest {
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setInetAddress(InetAddress.getByName("192.168.1.5"));
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
-        Activity main = localTab();
-        main.findViewById(R.id.action_local_transfer).performClick();
+        Activity library = localTab();
+        library.findViewById(R.id.action_local_transfer).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("192.168.1.5:8282"));
         // The host creates the service that the dialog started.
@@ -212,6 +206,6 @@ public class ReadingJobsTest {
         } finally {
             service.destroy();
         }
-        assertTrue(idleUntil(() -> texts(main.getWindow().getDecorView()).contains("Sent.zip")));
+        assertTrue(idleUntil(() -> texts(library.getWindow().getDecorView()).contains("Sent.zip")));
     }
 }
