@@ -90,7 +90,7 @@ class Routes {
             case "POST user": return signUp(c);
             case "GET user/{id}": return Store.view(ownUser(c, id));
             case "PUT user/{id}": return updateUser(c, ownUser(c, id));
-            case "GET reset_verfiy_email": store.requestVerifyMail(c.param("user_email")); return bean("verification mail sent");
+            case "GET reset_verfiy_email": store.requestVerifyMail(optionalUser(c), c.param("user_email")); return bean("verification mail sent");
             case "POST installation": return installation(c);
             // catalog
             case "GET index": return index(c);

@@ -222,12 +222,12 @@ public class Store {
         return s;
     }
 
-    synchronized JsonObject sessionUser(String session) {
+    public synchronized JsonObject sessionUser(String session) {
         Long id = session == null ? null : sessions.get(session);
         return id == null ? null : users.get(id);
     }
 
-    synchronized void closeSession(String session) {
+    public synchronized void closeSession(String session) {
         if (session != null) {
             sessions.remove(session);
         }
@@ -264,7 +264,7 @@ public class Store {
         return user != null && lng(user, "expire_time") > now();
     }
 
-    synchronized JsonObject userByEmail(String email) {
+    public synchronized JsonObject userByEmail(String email) {
         for (JsonObject u : users.rows.values()) {
             if (str(u, "user_email").equalsIgnoreCase(email == null ? "" : email.trim())) {
                 return u;
@@ -378,8 +378,14 @@ public class Store {
         user.addProperty("update_time", today());
     }
 
-    synchronized void requestVerifyMail(String email) {
+    /** A signed-in user without an email binds a free, well-formed address first. */
+    synchronized void requestVerifyMail(JsonObject sessionUser, String email) {
         JsonObject u = userByEmail(email);
+        if (u == null && sessionUser != null && str(sessionUser, "user_email").isEmpty() && email != null
+                && email.trim().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            sessionUser.addProperty("user_email", email.trim());
+            u = sessionUser;
+        }
         if (u == null) {
             throw new StubServer.Failure(404, 404, "account not found");
         }

@@ -136,7 +136,7 @@ public class HomePersonFragment extends BaseFragment{
             public void onResult(int requestCode, List<PicInfo> picInfoList) {
                 if (picInfoList.size() > 0) {
                     progressDialog.show();
-                    String avatarPath = UserManager.getUser().getUserEmail().replaceAll("@", "_").replaceAll("\\.", "_")+"/android_user_avatar"+System.currentTimeMillis()+FileUtils.createDownloadFile(new File(picInfoList.get(0).getPath()).getName());
+                    String avatarPath = UserManager.getUser().getUserEmail().replaceAll("@", "_").replaceAll("\\.", "_")+"/android_user_avatar"+System.currentTimeMillis()+FileUtils.getFileExtension(new File(picInfoList.get(0).getPath()).getName());
                     UploadService.uploadFile("avatar", avatarPath,
                             new File(picInfoList.get(0).getPath()),
                             new TransferListener() {

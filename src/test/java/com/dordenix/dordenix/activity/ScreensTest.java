@@ -28,6 +28,8 @@ import com.dordenix.network.user.UserManager;
 import com.google.gson.Gson;
 import com.dordenix.stubserver.StubServer;
 
+import unnamed.AppConfig;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -62,7 +64,7 @@ public class ScreensTest {
     }
 
     /** Calls the start method from a running activity and opens the activity it starts. */
-    private static Activity open(Consumer<Activity> start) {
+    static Activity open(Consumer<Activity> start) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         start.accept(host);
         Intent started = shadowOf(host).getNextStartedActivity();
@@ -75,12 +77,12 @@ public class ScreensTest {
         return Robolectric.buildActivity(target, started).setup().get();
     }
 
-    private static Activity open(Class<? extends Activity> target) {
+    static Activity open(Class<? extends Activity> target) {
         return Robolectric.buildActivity(target,
                 new Intent(RuntimeEnvironment.getApplication(), target)).setup().get();
     }
 
-    private static boolean shows(Activity activity, String... words) throws InterruptedException {
+    static boolean shows(Activity activity, String... words) throws InterruptedException {
         return idleUntil(() -> {
             String shown = texts(activity.getWindow().getDecorView());
             for (String word : words) {
@@ -198,7 +200,7 @@ public class ScreensTest {
     }
 
     /** Signs in through the login screen, as a user does. */
-    private static User logIn(String email, String password) throws Exception {
+    static User logIn(String email, String password) throws Exception {
         Activity login = open(LoginActivity.class);
         ((EditText) login.findViewById(R.id.et_email)).setText(email);
         ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
@@ -221,13 +223,15 @@ public class ScreensTest {
     }
 
     @Test
-    public void bindEmailSendsTheVerificationMail() throws Exception {
-        logIn("carol@example.com", "carol123");
+    public void bindEmailSetsANewAddressOnAnAccountWithoutOne() throws Exception {
+        // No email, so the login screen can't sign Erin in: the session route with her empty one does.
+        UserManager.saveUser(AppConfig.getApiService().createSession("", "erin1234").blockingFirst());
         Activity bind = open(BindEmailDialog.class);
-        ((EditText) bind.findViewById(R.id.et_email)).setText("carol@example.com");
+        ((EditText) bind.findViewById(R.id.et_email)).setText("erin@example.com");
         bind.findViewById(R.id.btn_confirm).performClick();
         assertTrue(idleUntil(bind::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
+        assertEquals("erin@example.com", UserManager.getUser().getUserEmail());
     }
 
     @Test
