@@ -16,11 +16,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.ContentValues;
-import android.database.Cursor;
-import android.net.Uri;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.design.widget.TextInputLayout;
@@ -29,7 +29,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.dordenix.dordenix.MainActivity;
 import com.dordenix.dordenix.R;
@@ -55,7 +54,6 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Arrays;
 
 /**
  * The account jobs (J19-J23, J30) through the app's screens against the backend replacement.
@@ -127,6 +125,9 @@ public class AccountJobsTest {
         assertEquals(app().getString(R.string.email_error),
                 ((TextInputLayout) login.findViewById(R.id.til_email_login)).getError());
         type(login, R.id.et_email_login, "alice@example.com");
+        type(login, R.id.et_pwd_login, "wrong-password");
+        click(login.findViewById(R.id.btn_login));
+        assertTrue(toasted(R.string.login_pwd_error));
         type(login, R.id.et_pwd_login, "alice123");
         click(login.findViewById(R.id.btn_login));
         assertTrue(idleUntil(login::isFinishing));
@@ -176,6 +177,9 @@ public class AccountJobsTest {
 
         click(main.findViewById(R.id.ll_username));
         EditText name = ShadowDialog.getLatestDialog().findViewById(R.id.et_name);
+        name.setText("Alice");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        assertTrue(toasted(R.string.nick_name_exist));
         name.setText("Bobby");
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
         assertTrue(idleUntil(() -> "Bobby".equals(((TextView) main.findViewById(R.id.tv_username)).getText().toString())));
@@ -240,5 +244,16 @@ public class AccountJobsTest {
         assertTrue(idleUntil(() -> UserManager.getUser() == null));
         assertTrue(new SharedPrefsCookiePersistor(app()).loadAll().isEmpty());
         assertNull(server.getStore().sessionUser(session));
+    }
+
+    @Test
+    public void anEndedSessionLogsTheUserOut() throws Exception {
+        logIn("alice@example.com", "alice123");
+        MainActivity main = meTab();
+        server.getStore().closeSession(session());
+        click(main.findViewById(R.id.ll_home));
+        click(main.findViewById(R.id.fl_person));
+        assertTrue(toasted(R.string.login_expired));
+        assertNull(UserManager.getUser());
     }
 }
