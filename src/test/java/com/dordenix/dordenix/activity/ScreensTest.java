@@ -74,6 +74,11 @@ public class ScreensTest {
     static Activity open(Consumer<Activity> start) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         start.accept(host);
+        return next(host);
+    }
+
+    /** Opens the next activity that the given one started. */
+    static Activity next(Activity host) {
         Intent started = shadowOf(host).getNextStartedActivity();
         Class<? extends Activity> target;
         try {
