@@ -39,7 +39,9 @@ import com.dordenix.stubserver.StubServer;
 import com.dornevo.picselector.PicSelectActivity;
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
 
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +75,19 @@ public class AccountJobsTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    private boolean shellMode;
+
+    /** Logging in switches the shell mode that later test classes find in PrefsStore: restored. */
+    @Before
+    public void keepShellMode() {
+        shellMode = PrefsStore.isShellMode();
+    }
+
+    @After
+    public void restoreShellMode() {
+        PrefsStore.setShellMode(shellMode);
     }
 
     private static Application app() {
@@ -234,6 +249,8 @@ public class AccountJobsTest {
         boolean proxy = PrefsStore.isPicProxy();
         click(settings.findViewById(R.id.switch_picproxy));
         assertEquals(!proxy, PrefsStore.isPicProxy());
+        click(settings.findViewById(R.id.switch_picproxy));
+        assertEquals(proxy, PrefsStore.isPicProxy());
 
         File cached = new File(app().getCacheDir(), "page.png");
         assertTrue(cached.createNewFile());
