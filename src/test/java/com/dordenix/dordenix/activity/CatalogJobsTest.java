@@ -104,6 +104,8 @@ public class CatalogJobsTest {
     @Test
     public void categoriesOpenAGenreAndTheHomeFeedOpensACollectionSearch() throws Exception {
         language(SelectLanguageDialog.Language.UK);
+        // Shell mode (PrefsStore outlives a test class): the providers that hold the seed's Romance comic.
+        PrefsStore.setShellMode(true);
         Activity updates = open(a -> ComicUpdateActivity.start(a, false));
         updates.findViewById(R.id.iv_category).performClick();
         Activity categories = next(updates);

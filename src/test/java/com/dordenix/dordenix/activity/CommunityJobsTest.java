@@ -114,10 +114,10 @@ public class CommunityJobsTest {
         Activity list = next(main);
         RecyclerView articles = ((PullToRefreshRecyclerView) list.findViewById(R.id.recyclerview)).getRefreshableView();
         assertTrue("page 1", idleUntil(() -> articles.getAdapter().getItemCount() == 10));
-        articles.smoothScrollToPosition(articles.getAdapter().getItemCount() - 1);
-        // The next page comes below the end: the oldest article, which page 1 did not hold.
+        // The next page comes below the end: the oldest article, which page 1 did not hold. Each
+        // scroll ends in a scroll-state change, which is what starts loading the next page.
         assertTrue("page 2", idleUntil(() -> {
-            articles.scrollToPosition(articles.getAdapter().getItemCount() - 1);
+            articles.smoothScrollToPosition(articles.getAdapter().getItemCount() - 1);
             return texts(articles).contains("Which Harbor Lights chapter is best?");
         }));
     }
