@@ -33,6 +33,8 @@ import com.dordenix.network.user.UserManager;
 import com.google.gson.Gson;
 import com.dordenix.stubserver.StubServer;
 
+import unnamed.AppConfig;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -241,13 +243,15 @@ public class ScreensTest {
     }
 
     @Test
-    public void bindEmailSendsTheVerificationMail() throws Exception {
-        logIn("carol@example.com", "carol123");
+    public void bindEmailSetsANewAddressOnAnAccountWithoutOne() throws Exception {
+        // No email, so the login screen can't sign Erin in: the session route with her empty one does.
+        UserManager.saveUser(AppConfig.getApiService().createSession("", "erin1234").blockingFirst());
         Activity bind = open(BindEmailDialog.class);
-        ((EditText) bind.findViewById(R.id.et_email)).setText("carol@example.com");
+        ((EditText) bind.findViewById(R.id.et_email)).setText("erin@example.com");
         bind.findViewById(R.id.btn_confirm).performClick();
         assertTrue(idleUntil(bind::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
+        assertEquals("erin@example.com", UserManager.getUser().getUserEmail());
     }
 
     @Test
