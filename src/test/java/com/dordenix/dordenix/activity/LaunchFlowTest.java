@@ -51,10 +51,13 @@ public class LaunchFlowTest {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds; false after 200 rounds or 20 seconds. */
+    /**
+     * Runs the main looper until the condition holds; false after 20 seconds of real time (work on
+     * the app's background threads takes real time, however fast the looper runs).
+     */
     static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
-        for (int i = 0; i < 200 && System.currentTimeMillis() < end; i++) {
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) {
                 return true;

@@ -208,7 +208,8 @@ public class TransferJobsTest {
         Activity queue = open(DownloadManageActivity.class);
         assertTrue(shows(queue, "Chapter 1", "Chapter 2", "Waitting"));
         queue.findViewById(R.id.tv_pause).performClick();
-        assertTrue(shows(queue, "Pause"));
+        // The waiting row shows the pause (the bar's own "Pause" button reads the same).
+        assertTrue(idleUntil(() -> ((TextView) row(queue, "Chapter 2").findViewById(R.id.tv_state)).getText().equals("Pause")));
 
         server.stop();
         queue.findViewById(R.id.tv_start).performClick();
