@@ -12,7 +12,7 @@ public interface OrderStore {
 
     OrderEntity findById(long internalId);
 
-    OrderEntity findByGoodsId(long goodsId);
+    OrderEntity findByGoodsId(long goodsId, long userId);
 
     OrderEntity findByPurchaseId(String orderId);
 

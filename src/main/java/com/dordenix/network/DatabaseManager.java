@@ -517,9 +517,10 @@ public class DatabaseManager {
                 }
 
                 @Override
-                public OrderEntity findByGoodsId(long goodsId) {
+                public OrderEntity findByGoodsId(long goodsId, long userId) {
                     List<OrderEntity> infos = daoSession.getOrderEntityDao().queryBuilder().where(
                             OrderEntityDao.Properties.Goods_id.eq(goodsId),
+                            OrderEntityDao.Properties.User_id.eq(userId),
                             OrderEntityDao.Properties.Purchase_response.notEq(0))
                             .list();
                     if (infos != null && infos.size() > 0) {

@@ -301,6 +301,7 @@ public class Store {
             u.addProperty("inviter_id", lng(inviter, "Id"));
             inviter.addProperty("inviter_total", intv(inviter, "inviter_total") + 1);
             record(inviter, "invite_register", str(u, "Id"), reward("invite_register"), "invited " + email);
+            inviter.addProperty("expire_time", Math.max(now(), lng(inviter, "expire_time")) + reward("invite_vip_days") * 86400L);
         }
         return u;
     }

@@ -182,8 +182,10 @@ public class PurchaseDialogActivity extends BaseActivity implements GoodsCallbac
         if (pendingOrder != null) {
             return;
         }
-        // This goods' order that Play has not paid yet is tried again rather than a new one made.
-        OrderEntity unpaid = NetworkInitializer.getDatabaseHelper().orderStore().findByGoodsId(data.getId());
+        // This user's order of this goods that Play has not paid yet is tried again rather than a
+        // new one made.
+        OrderEntity unpaid = NetworkInitializer.getDatabaseHelper().orderStore()
+                .findByGoodsId(data.getId(), UserManager.getUser().getId());
         if (unpaid != null) {
             launchPurchase(unpaid, data);
             return;

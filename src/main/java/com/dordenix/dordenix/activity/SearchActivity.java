@@ -316,12 +316,14 @@ public class SearchActivity extends BaseActivity {
   private void doSearch(final String item) {
     // Guards calls from the history, hot and retry paths, which bypass the editor check.
     if (TextUtils.isEmpty(keyword)) {
+      mRecyclerview.onLoadComplete();
       MessageUtils.showToastVariantFour(getString(R.string.not_be_empty_comment));
       return;
     }
     // A keyword recognised as a comic link opens that comic instead of running a search, and no
     // analytics event is logged.
     if (ComicLinkUtils.openComicLink(this,keyword)){
+      mRecyclerview.onLoadComplete();
       return;
     }
     AnalyticsLogger.logSearch(analytics, keyword);

@@ -234,7 +234,12 @@ public class HomeAllAgeAloneMainFragment extends BaseMvpPresenter
 
     @Override
     public void showPic3Banner(List<Pic3ModuleEntity> pic3ModuleEntities) {
-        items.addAll(pic3ModuleEntities);
+        mRecyclerview.onLoadComplete();
+        // A null list (a failed page) still ends the loading state but adds no rows.
+        if (pic3ModuleEntities != null) {
+            items.addAll(pic3ModuleEntities);
+            adapter2.notifyDataSetChanged();
+        }
     }
 
     @Override

@@ -353,9 +353,9 @@ public class HomeLibFindFragment extends BaseFragment implements HomeIndexView {
 
     @Override
     public void showError() {
-        // On a load error, the loading and no-more footers are cleared so that a stale
-        // footer does not remain.
-        mRecycerview.removeLoadingFooter();
+        // On a load error, the refresh ends and the loading and no-more footers are cleared so
+        // that a stale footer does not remain.
+        mRecycerview.onLoadComplete();
         mRecycerview.removeNoMoreFooter();
     }
 
@@ -396,7 +396,7 @@ public class HomeLibFindFragment extends BaseFragment implements HomeIndexView {
             size = recyclerAdapter.size();
         }
         mRecycerview.removeNoMoreFooter();
-        mRecycerview.removeLoadingFooter();
+        mRecycerview.onLoadComplete();
         recyclerAdapter.addAll(beans);
         // A page shorter than pageSize is taken as the last one and disables load-more. With
         // pageSize 20, a page of 7 entries stops paging, and a page of exactly 20 keeps it on.

@@ -62,10 +62,10 @@ public class FCMservice extends FirebaseMessagingService {
         if (notificationIntent == null) {
             return;
         }
-        // Request code 100 is shared by every notification, so a newer one can reuse the earlier
-        // PendingIntent; FLAG_ONE_SHOT lets it fire once.
+        // Each notification's id is its request code, so each keeps its own PendingIntent;
+        // FLAG_ONE_SHOT lets it fire once.
         PendingIntent pendingIntent = PendingIntent.getActivity(this,
-                100,
+                notificationId,
                 notificationIntent,
                 PendingIntent.FLAG_ONE_SHOT);
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

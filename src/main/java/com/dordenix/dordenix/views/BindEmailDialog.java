@@ -15,11 +15,13 @@ import com.dordenix.dordenix.R;
 import com.dordenix.dordenix.base.BaseActivity;
 import com.dordenix.dordenix.utils.MessageUtils;
 import com.dordenix.network.SchedulerTransformerFactory;
+import com.dordenix.network.entity.event.UserStateChangeEvent;
 import com.dordenix.network.user.User;
 import com.dordenix.network.user.UserManager;
 
 import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
+import org.greenrobot.eventbus.EventBus;
 
 import unnamed.AppConfig;
 import unnamed.ComicBean;
@@ -94,6 +96,7 @@ public class BindEmailDialog extends BaseActivity {
                     @Override
                     public void accept(User user) throws Exception {
                         MessageUtils.showToastVariantFour(getString(R.string.bind_email_sent));
+                        EventBus.getDefault().post(new UserStateChangeEvent());
                         setResult(Activity.RESULT_OK);
                         finish();
                     }

@@ -47,6 +47,10 @@ public class UploadParams {
         this.uploadPath = uploadPath;
     }
 
+    public String getFileSize() {
+        return fileSize;
+    }
+
     public void setFileSize(String fileSize) {
         this.fileSize = fileSize;
     }

@@ -9,6 +9,7 @@ import static com.dordenix.dordenix.activity.ScreensTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
@@ -94,6 +95,12 @@ public class CatalogJobsTest {
         assertTrue(idleUntil(() -> withText(root, "Detectives") != null));
         withText(root, "Detectives").performClick();
         assertTrue(shows(search, "Nothing found"));
+        // A comic link opens its comic, and the refresh it took ends so that the next search runs.
+        field.setText("#id_1");
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertTrue(idleUntil(() -> shadowOf(search).peekNextStartedActivity() != null));
+        assertEquals(ComicDetailActivity.class.getName(),
+                shadowOf(search).getNextStartedActivity().getComponent().getClassName());
         field.setText("Harbor");
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertTrue(shows(search, "港口之光"));

@@ -14,6 +14,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import com.dordenix.dordenix.MainActivity;
@@ -35,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -144,6 +147,13 @@ public class HomeJobsTest {
         MainActivity main = main();
         main.findViewById(R.id.ll_library).performClick();
         assertTrue(shows(main, "All-ages updates", "Subscriptions"));
+        // A comic language confirmed on the hub reloads it, and its spinner stops.
+        View hub = (View) main.findViewById(R.id.recycerview).getParent();
+        hub.findViewById(R.id.iv_translate).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        SwipeRefreshLayout spinner = hub.findViewById(R.id.swipe_layout);
+        assertTrue(idleUntil(() -> !spinner.isRefreshing()));
         main.findViewById(R.id.ll_allage).performClick();
         assertEquals(ComicUpdateActivity.class, nextStarted(main));
     }

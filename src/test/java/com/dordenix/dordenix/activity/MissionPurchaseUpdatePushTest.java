@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import unnamed.AppConfig;
@@ -116,14 +117,16 @@ public class MissionPurchaseUpdatePushTest {
 
     @Test
     public void oneTapMakesOneOrderAndOnlyAPurchaseSetByTheTestIsCredited() throws Exception {
-        User carol = logIn("carol@example.com", "carol123");
-        int coins = UserManager.getUser().getScore();
+        logIn("bob@example.com", "bob12345");
         Activity purchase = open(PurchaseDialogActivity.class);
         assertTrue(shows(purchase, "$1.99"));
-        // Billing answers unpaid: the order waits, and a second tap makes no second order.
+        tapGoods(purchase, "$1.99");
+        User carol = logIn("carol@example.com", "carol123");
+        int coins = UserManager.getUser().getScore();
+        // Billing answers unpaid: Carol's order waits beside Bob's, and a second tap makes no third.
         tapGoods(purchase, "$1.99");
         tapGoods(purchase, "$1.99");
-        assertEquals(1, NetworkInitializer.getDatabaseHelper().orderStore().findAll().size());
+        assertEquals(2, NetworkInitializer.getDatabaseHelper().orderStore().findAll().size());
         assertEquals(coins, coinsOnServer(carol));
 
         BillingClient.addTestPurchase(new Purchase(
@@ -131,12 +134,25 @@ public class MissionPurchaseUpdatePushTest {
         server.getStore().addTestPurchase("test-token");
         tapGoods(purchase, "$1.99");
         assertTrue(idleUntil(() -> UserManager.getUser().getScore() == coins + 300));
-        assertEquals(1, NetworkInitializer.getDatabaseHelper().orderStore().findAll().size());
+        assertEquals(2, NetworkInitializer.getDatabaseHelper().orderStore().findAll().size());
 
+        // Paid in Play but refused by the server: the order list's Retry submits it again.
+        BillingClient.addTestPurchase(new Purchase(
+                "{\"purchaseToken\":\"test-token-2\",\"orderId\":\"GPA.2\",\"productId\":\"coins_300\"}", ""));
+        tapGoods(purchase, "$1.99");
+        assertEquals(coins + 300, coinsOnServer(carol));
+        server.getStore().addTestPurchase("test-token-2");
         withText(purchase.getWindow().getDecorView(), purchase.getString(R.string.title_orders)).performClick();
         Activity orders = Robolectric.buildActivity(PurchaseOrderListActivity.class,
                 shadowOf(purchase).getNextStartedActivity()).setup().get();
-        assertTrue(shows(orders, "Order list", "googleId:GPA.1"));
+        assertTrue(shows(orders, "Order list", "googleId:GPA.1", "googleId:GPA.2"));
+        RecyclerView list = ((PullToRefreshRecyclerView) orders.findViewById(R.id.recyclerview)).getRefreshableView();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("googleId:GPA.2")) {
+                list.getChildAt(i).findViewById(R.id.btn_retry).performClick();
+            }
+        }
+        assertTrue(idleUntil(() -> coinsOnServer(carol) == coins + 600));
     }
 
     /** Starts the home screen and runs the service of the class that it starts. */
@@ -190,11 +206,19 @@ public class MissionPurchaseUpdatePushTest {
         data.put("type", "url");
         data.put("scheme", server.getHost() + "/v1/time");
         push.onMessageReceived(new RemoteMessage("test", data, new RemoteMessage.Notification("News", "Read it")));
-        Notification shown = shadowOf((NotificationManager) push.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getAllNotifications().get(0);
-        shown.contentIntent.send();
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(WebviewActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(server.getHost() + "/v1/time", opened.getStringExtra("url"));
+        Map<String, String> other = new HashMap<>(data);
+        other.put("scheme", server.getHost() + "/v1/settings");
+        push.onMessageReceived(new RemoteMessage("test", other, new RemoteMessage.Notification("More", "Read it too")));
+        // Each notification in the tray opens its own page.
+        List<Notification> shown = shadowOf((NotificationManager) push.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications();
+        assertEquals(2, shown.size());
+        for (Notification notification : shown) {
+            notification.contentIntent.send();
+            Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(WebviewActivity.class.getName(), opened.getComponent().getClassName());
+            String title = shadowOf(notification).getContentTitle().toString();
+            assertEquals((title.equals("News") ? data : other).get("scheme"), opened.getStringExtra("url"));
+        }
     }
 }

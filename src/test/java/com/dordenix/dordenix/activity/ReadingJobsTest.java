@@ -27,6 +27,7 @@ import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.dordenix.dordenix.R;
 import com.dordenix.dordenix.views.NoEnoughZenyDialog;
@@ -154,6 +155,8 @@ public class ReadingJobsTest {
         }
         Activity library = localTab();
         assertTrue(idleUntil(() -> texts(library.getWindow().getDecorView()).contains("Pages.zip")));
+        TextView size = item(library, "Pages.zip").findViewById(R.id.tv_size);
+        assertTrue("the archive's size: " + size.getText(), size.getText().toString().matches("[\\d.]+K?B"));
         item(library, "Pages.zip").performClick();
         assertTrue(idleUntil(() -> withText(library.getWindow().getDecorView(), "Pages") != null));
         item(library, "Pages").performClick();

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dordenix.dordenix.MainActivity;
 import com.dordenix.dordenix.R;
 import com.dordenix.dordenix.activity.article.ArticleReadActivity;
 import com.dordenix.dordenix.activity.login.LoginActivity;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.function.Consumer;
 
 /**
@@ -212,10 +214,24 @@ public class ScreensTest {
         assertTrue("sent, the page closes", idleUntil(feedback::isFinishing));
     }
 
+    /** The comment row whose texts hold the given one. */
+    private static View commentRow(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (row.getId() != R.id.root) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
     @Test
     public void articleShowsItsTextAndComments() throws Exception {
         Activity article = open(a -> ArticleReadActivity.start(a, 1));
         assertTrue(shows(article, "Welcome to the local server", "Alice", "Nice!"));
+        // Its replies box shows the count link, no blank reply lines.
+        assertTrue(idleUntil(() -> commentRow(article, "Nice!").findViewById(R.id.ll_replied).isShown()));
+        assertFalse(commentRow(article, "Nice!").findViewById(R.id.tv_reply1).isShown());
     }
 
     /** Signs in through the login screen, as a user does. */
@@ -246,12 +262,15 @@ public class ScreensTest {
     public void bindEmailSetsANewAddressOnAnAccountWithoutOne() throws Exception {
         // No email, so the login screen can't sign Erin in: the session route with her empty one does.
         UserManager.saveUser(AppConfig.getApiService().createSession("", "erin1234").blockingFirst());
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.fl_person).performClick();
         Activity bind = open(BindEmailDialog.class);
         ((EditText) bind.findViewById(R.id.et_email)).setText("erin@example.com");
         bind.findViewById(R.id.btn_confirm).performClick();
         assertTrue(idleUntil(bind::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
         assertEquals("erin@example.com", UserManager.getUser().getUserEmail());
+        assertTrue("the Me tab shows the new address", shows(main, "erin@example.com"));
     }
 
     @Test
@@ -293,5 +312,7 @@ public class ScreensTest {
                 "{\"Id\":1,\"post_id\":1,\"content\":\"Nice!\"}", CommentEntity.class);
         Activity replies = open(a -> CommentRepliesActivity.start(a, comment, carol));
         assertTrue(shows(replies, "Nice!", "Thanks, Carol."));
+        assertFalse("no empty box under a reply",
+                commentRow(replies, "Thanks, Carol.").findViewById(R.id.ll_replied).isShown());
     }
 }

@@ -106,6 +106,7 @@ public class LocalFileBinder extends ItemViewBinder<UploadParams, RecyclerView.V
         if (item.isCompleted()) {
             holder.iv_ziporrar.setVisibility(View.VISIBLE);
             holder.mTvSize.setVisibility(View.VISIBLE);
+            holder.mTvSize.setText(item.getFileSize());
             Glide.with(mContext).load(R.drawable.ic_rar).into(holder.mIvCover);
         } else {
             holder.iv_ziporrar.setVisibility(View.GONE);

@@ -97,8 +97,8 @@ public class OrderLocalBinder extends ItemViewBinder<OrderEntity, OrderLocalBind
         holder.mBtnRetry.setVisibility(View.GONE);
 
         // Retry is offered only after a purchase response of 0. A non-zero consume code leads to
-        // showOrderResult. Otherwise a non-zero put code leads to showOrder. When both codes are
-        // 0, nothing is offered.
+        // showOrder, which consumes again. Otherwise a non-zero put code leads to showOrderResult,
+        // which submits the consumed order. When both codes are 0, nothing is offered.
         if(orderEntity.getPurchase_response() == 0){
             if(orderEntity.getConsume_response() != 0) {
                 holder.mBtnRetry.setVisibility(View.VISIBLE);
@@ -106,7 +106,7 @@ public class OrderLocalBinder extends ItemViewBinder<OrderEntity, OrderLocalBind
                     @Override
                     public void onClick(View v) {
                         if(retryListener != null){
-                            retryListener.showOrderResult(orderEntity);
+                            retryListener.showOrder(orderEntity);
                         }
                     }
                 });
@@ -116,7 +116,7 @@ public class OrderLocalBinder extends ItemViewBinder<OrderEntity, OrderLocalBind
                     @Override
                     public void onClick(View v) {
                         if(retryListener != null){
-                            retryListener.showOrder(orderEntity);
+                            retryListener.showOrderResult(orderEntity);
                         }
                     }
                 });
