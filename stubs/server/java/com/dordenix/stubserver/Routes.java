@@ -696,7 +696,7 @@ class Routes {
                 if (lng(r, "user_id") == lng(user, "Id") && comic != null) {
                     int shelf = adultShelf(comic) ? 1 : 0;
                     total[shelf]++;
-                    if (intv(r, "is_read") == 0) {
+                    if (intv(r, "is_update") == 1) {
                         unread[shelf]++;
                     }
                 }
@@ -722,8 +722,8 @@ class Routes {
         for (JsonObject r : store.relations.rows.values()) {
             JsonObject comic = store.comics.get(lng(r, "book_id"));
             if (lng(r, "user_id") == lng(user, "Id") && comic != null && adultShelf(comic) == adult
-                    && intv(r, "is_read") == 0) {
-                r.addProperty("is_read", 1);
+                    && intv(r, "is_update") == 1) {
+                r.addProperty("is_update", 0);
                 changed++;
             }
         }

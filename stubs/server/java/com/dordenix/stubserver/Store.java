@@ -301,6 +301,7 @@ public class Store {
             u.addProperty("inviter_id", lng(inviter, "Id"));
             inviter.addProperty("inviter_total", intv(inviter, "inviter_total") + 1);
             record(inviter, "invite_register", str(u, "Id"), reward("invite_register"), "invited " + email);
+            record(u, "inviter", str(inviter, "Id"), 0, "joined with the invite code " + str(inviter, "inviter_code"));
         }
         return u;
     }
@@ -350,9 +351,12 @@ public class Store {
         user.addProperty("update_time", today());
     }
 
-    /** A signed-in user without an email binds a free, well-formed address first. */
+    /** A signed-in user without an email binds a free, well-formed address first; a taken one is refused. */
     synchronized void requestVerifyMail(JsonObject sessionUser, String email) {
         JsonObject u = userByEmail(email);
+        if (u != null && sessionUser != null && str(sessionUser, "user_email").isEmpty()) {
+            throw new StubServer.Failure(422, 422, "email already registered");
+        }
         if (u == null && sessionUser != null && str(sessionUser, "user_email").isEmpty() && email != null
                 && email.trim().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
             sessionUser.addProperty("user_email", email.trim());
@@ -432,7 +436,7 @@ public class Store {
                 }
                 List<JsonObject> last = actionsOf(user, "signin", null, false);
                 int streak = 1;
-                if (!last.isEmpty() && lng(last.get(0), "update_time") >= startOfToday() - 86400) {
+                if (!last.isEmpty() && now() - lng(last.get(0), "update_time") < 172800) {
                     streak = (int) lng(last.get(0), "param") % 7 + 1;
                 }
                 return record(user, stage, String.valueOf(streak), rewards.getAsJsonArray("signin").get(streak - 1).getAsInt(), "daily check-in day " + streak);
@@ -633,12 +637,13 @@ public class Store {
         return ch;
     }
 
-    /** A new chapter: the comic moves up and its subscribers see it as unread. */
+    /** A new chapter: the comic moves up, its subscribers see it as unread and their shelf as updated. */
     private void bookUpdated(JsonObject comic) {
         comic.addProperty("s_update_time", now());
         for (JsonObject r : relations.rows.values()) {
             if (lng(r, "book_id") == lng(comic, "Id")) {
                 r.addProperty("is_read", 0);
+                r.addProperty("is_update", 1);
             }
         }
     }

@@ -38,6 +38,7 @@ import com.dordenix.network.user.UserManager;
 import com.dordenix.stubserver.StubServer;
 import com.dornevo.picselector.PicSelectActivity;
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -53,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.FileReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -147,6 +149,26 @@ public class AccountJobsTest {
         click(login.findViewById(R.id.btn_login));
         assertTrue(idleUntil(login::isFinishing));
         assertEquals("Alice", UserManager.getUser().getUserNickname());
+    }
+
+    @Test
+    public void aUserSignedUpWithAnInviteCodeClaimsTheInviteMission() throws Exception {
+        Activity signUp = open(a -> LoginOrSignUpActivity.start(a, true));
+        type(signUp, R.id.et_email_signup, "gina@example.com");
+        type(signUp, R.id.et_pwd_signup, "gina1234");
+        type(signUp, R.id.et_pwd2_signup, "gina1234");
+        type(signUp, R.id.etinvite_signup, "BOB2");
+        click(signUp.findViewById(R.id.btn_sign_up));
+        assertTrue(idleUntil(() -> UserManager.getUser() != null));
+        Activity missions = open(BonusMissionActivity.class);
+        TextView invite = missions.findViewById(R.id.btn_invite);
+        assertTrue(idleUntil(() -> !missions.findViewById(R.id.loading_view_invite).isShown()));
+        assertTrue("the invite mission is claimable", invite.isClickable());
+        click(invite);
+        assertTrue(idleUntil(() -> missions.getString(R.string.mission_done).contentEquals(invite.getText())));
+        int reward = JsonParser.parseReader(new FileReader("stubs/server/data/seed.json"))
+                .getAsJsonObject().getAsJsonObject("rewards").get("inviter_succ").getAsInt();
+        assertEquals(reward, server.getStore().userByEmail("gina@example.com").get("score").getAsInt());
     }
 
     @Test

@@ -22,13 +22,16 @@ import android.widget.TextView;
 import com.dordenix.dordenix.MainActivity;
 import com.dordenix.dordenix.R;
 import com.dordenix.dordenix.entity.wrapper.SinglePicModuleEntity;
+import com.dordenix.dordenix.utils.ChapterUtils;
 import com.dordenix.dordenix.utils.PrefsStore;
 import com.dordenix.dordenix.views.SelectLanguageDialog;
 import com.dordenix.dordenix.views.pullrefresh.PullToRefreshRecyclerView;
+import com.dordenix.network.entity.ComicInfo;
 import com.dordenix.stubserver.StubServer;
 
 import me.drakeet.multitype.MultiTypeAdapter;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,6 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Collections;
 import java.util.List;
+
+import unnamed.AppConfig;
 
 /**
  * Searching (J5), categories and collections (J6), the comic detail (J7) and subscriptions
@@ -178,5 +183,27 @@ public class CatalogJobsTest {
         Activity adult = open(a -> ComicUpdateActivity.startWithOrder(a, true, "hits"));
         assertTrue(shows(adult, "Night Shift Detectives"));
         assertFalse(texts(adult.getWindow().getDecorView()).contains("Kick Off!"));
+    }
+
+    @Test
+    public void aNewChapterShowsItsComicAsNewInTheSubscriptionsOpenedFromTheHeaderBadge() throws Exception {
+        logIn("dave@example.com", "dave1234");
+        ComicInfo comic = AppConfig.getCacheStore().createComic(ChapterUtils.buildRequestBody(
+                new JSONObject().put("title", "Night Ferry"))).blockingFirst();
+        AppConfig.getCacheStore().updateComic(comic.getId(), ChapterUtils.buildRequestBody(
+                new JSONObject().put("cover", "cover/night_ferry.png"))).blockingFirst();
+        AppConfig.getApiService().subscribeBook(comic.getId()).blockingFirst();
+        AppConfig.getCacheStore().createChapter(ChapterUtils.buildRequestBody(
+                new JSONObject().put("chapter_name", "Chapter 1").put("book_id", comic.getId()))).blockingFirst();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ll_library).performClick();
+        assertTrue(idleUntil(() -> main.findViewById(R.id.tv_allage_subs_count) != null
+                && main.findViewById(R.id.tv_allage_subs_count).isShown()));
+        main.findViewById(R.id.ll_allage_subs).performClick();
+        // The shelf notice has been answered once the header's badge is cleared.
+        assertTrue(idleUntil(() -> !main.findViewById(R.id.tv_allage_subs_count).isShown()));
+        Activity subs = next(main);
+        assertTrue(shows(subs, "Night Ferry"));
+        assertTrue(idleUntil(() -> subs.findViewById(R.id.iv_new).isShown()));
     }
 }

@@ -247,6 +247,10 @@ public class ScreensTest {
         // No email, so the login screen can't sign Erin in: the session route with her empty one does.
         UserManager.saveUser(AppConfig.getApiService().createSession("", "erin1234").blockingFirst());
         Activity bind = open(BindEmailDialog.class);
+        ((EditText) bind.findViewById(R.id.et_email)).setText("carol@example.com");
+        bind.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(idleUntil(() -> !lastToast().isEmpty()));
+        assertEquals("another account's address is refused", bind.getString(R.string.network_failed), lastToast());
         ((EditText) bind.findViewById(R.id.et_email)).setText("erin@example.com");
         bind.findViewById(R.id.btn_confirm).performClick();
         assertTrue(idleUntil(bind::isFinishing));
