@@ -265,6 +265,10 @@ public class ScreensTest {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.fl_person).performClick();
         Activity bind = open(BindEmailDialog.class);
+        ((EditText) bind.findViewById(R.id.et_email)).setText("carol@example.com");
+        bind.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(idleUntil(() -> !lastToast().isEmpty()));
+        assertEquals("another account's address is refused", bind.getString(R.string.network_failed), lastToast());
         ((EditText) bind.findViewById(R.id.et_email)).setText("erin@example.com");
         bind.findViewById(R.id.btn_confirm).performClick();
         assertTrue(idleUntil(bind::isFinishing));
