@@ -1,5 +1,6 @@
 package com.dordenix.dordenix;
 
+import static com.dordenix.dordenix.activity.LaunchFlowTest.startedServer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -68,9 +69,7 @@ public class StartApp {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new StubServer(Integer.getInteger("dordenix.server.port", 18080),
-                new File("stubs/server/data"));
-        server.start();
+        server = startedServer();
         System.out.println("backend replacement on " + server.getBaseUrl());
         System.setProperty("robolectric.bindRealServices", "true");
     }

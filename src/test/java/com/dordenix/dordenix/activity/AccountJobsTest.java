@@ -1,6 +1,7 @@
 package com.dordenix.dordenix.activity;
 
 import static com.dordenix.dordenix.activity.LaunchFlowTest.idleUntil;
+import static com.dordenix.dordenix.activity.LaunchFlowTest.startedServer;
 import static com.dordenix.dordenix.activity.LaunchFlowTest.texts;
 import static com.dordenix.dordenix.activity.ScreensTest.logIn;
 import static com.dordenix.dordenix.activity.ScreensTest.open;
@@ -69,9 +70,7 @@ public class AccountJobsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new StubServer(Integer.getInteger("dordenix.server.port", 18080),
-                new File("stubs/server/data"));
-        server.start();
+        server = startedServer();
     }
 
     @AfterClass
@@ -123,15 +122,20 @@ public class AccountJobsTest {
         return main;
     }
 
-    @Test
-    public void signUpWithAnInviteCodeCreditsTheInviterThenLogIn() throws Exception {
+    /** Signs up on the sign-up screen with an invite code and waits until the new user is signed in. */
+    private static void signUp(String email, String password, String inviteCode) throws Exception {
         Activity signUp = open(a -> LoginOrSignUpActivity.start(a, true));
-        type(signUp, R.id.et_email_signup, "frank@example.com");
-        type(signUp, R.id.et_pwd_signup, "frank123");
-        type(signUp, R.id.et_pwd2_signup, "frank123");
-        type(signUp, R.id.etinvite_signup, "ALICE1");
+        type(signUp, R.id.et_email_signup, email);
+        type(signUp, R.id.et_pwd_signup, password);
+        type(signUp, R.id.et_pwd2_signup, password);
+        type(signUp, R.id.etinvite_signup, inviteCode);
         click(signUp.findViewById(R.id.btn_sign_up));
         assertTrue(idleUntil(() -> UserManager.getUser() != null));
+    }
+
+    @Test
+    public void signUpWithAnInviteCodeCreditsTheInviterThenLogIn() throws Exception {
+        signUp("frank@example.com", "frank123", "ALICE1");
         assertEquals("frank@example.com", UserManager.getUser().getUserEmail());
         assertEquals(1, server.getStore().userByEmail("alice@example.com").get("inviter_total").getAsInt());
 
@@ -153,13 +157,7 @@ public class AccountJobsTest {
 
     @Test
     public void aUserSignedUpWithAnInviteCodeClaimsTheInviteMission() throws Exception {
-        Activity signUp = open(a -> LoginOrSignUpActivity.start(a, true));
-        type(signUp, R.id.et_email_signup, "gina@example.com");
-        type(signUp, R.id.et_pwd_signup, "gina1234");
-        type(signUp, R.id.et_pwd2_signup, "gina1234");
-        type(signUp, R.id.etinvite_signup, "BOB2");
-        click(signUp.findViewById(R.id.btn_sign_up));
-        assertTrue(idleUntil(() -> UserManager.getUser() != null));
+        signUp("gina@example.com", "gina1234", "BOB2");
         Activity missions = open(BonusMissionActivity.class);
         TextView invite = missions.findViewById(R.id.btn_invite);
         assertTrue(idleUntil(() -> !missions.findViewById(R.id.loading_view_invite).isShown()));

@@ -1,11 +1,13 @@
 package com.dordenix.dordenix.activity;
 
 import static com.dordenix.dordenix.activity.LaunchFlowTest.idleUntil;
+import static com.dordenix.dordenix.activity.LaunchFlowTest.startedServer;
 import static com.dordenix.dordenix.activity.LaunchFlowTest.texts;
 import static com.dordenix.dordenix.activity.ScreensTest.logIn;
 import static com.dordenix.dordenix.activity.ScreensTest.next;
 import static com.dordenix.dordenix.activity.ScreensTest.open;
 import static com.dordenix.dordenix.activity.ScreensTest.shows;
+import static com.dordenix.dordenix.activity.ScreensTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,7 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.Collections;
 import java.util.List;
 
@@ -59,28 +60,12 @@ public class CatalogJobsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new StubServer(Integer.getInteger("dordenix.server.port", 18080),
-                new File("stubs/server/data"));
-        server.start();
+        server = startedServer();
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop();
-    }
-
-    /** The shown text view under root with exactly this text, or null. */
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static void language(SelectLanguageDialog.Language language) {

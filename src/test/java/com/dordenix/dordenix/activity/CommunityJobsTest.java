@@ -1,6 +1,7 @@
 package com.dordenix.dordenix.activity;
 
 import static com.dordenix.dordenix.activity.LaunchFlowTest.idleUntil;
+import static com.dordenix.dordenix.activity.LaunchFlowTest.startedServer;
 import static com.dordenix.dordenix.activity.LaunchFlowTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -64,9 +65,7 @@ public class CommunityJobsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new StubServer(Integer.getInteger("dordenix.server.port", 18080),
-                new File("stubs/server/data"));
-        server.start();
+        server = startedServer();
     }
 
     @AfterClass

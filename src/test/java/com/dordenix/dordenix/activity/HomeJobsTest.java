@@ -1,6 +1,7 @@
 package com.dordenix.dordenix.activity;
 
 import static com.dordenix.dordenix.activity.LaunchFlowTest.idleUntil;
+import static com.dordenix.dordenix.activity.LaunchFlowTest.startedServer;
 import static com.dordenix.dordenix.activity.LaunchFlowTest.texts;
 import static com.dordenix.dordenix.activity.ScreensTest.lastToast;
 import static com.dordenix.dordenix.activity.ScreensTest.logIn;
@@ -36,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -54,9 +54,7 @@ public class HomeJobsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new StubServer(Integer.getInteger("dordenix.server.port", 18080),
-                new File("stubs/server/data"));
-        server.start();
+        server = startedServer();
     }
 
     @AfterClass

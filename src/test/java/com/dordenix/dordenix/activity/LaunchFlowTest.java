@@ -41,14 +41,20 @@ public class LaunchFlowTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new StubServer(Integer.getInteger("dordenix.server.port", 18080),
-                new File("stubs/server/data"));
-        server.start();
+        server = startedServer();
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** The backend replacement with the seed data, started on the test port. */
+    public static StubServer startedServer() throws Exception {
+        StubServer server = new StubServer(Integer.getInteger("dordenix.server.port", 18080),
+                new File("stubs/server/data"));
+        server.start();
+        return server;
     }
 
     /**

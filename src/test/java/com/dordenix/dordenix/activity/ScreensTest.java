@@ -1,6 +1,7 @@
 package com.dordenix.dordenix.activity;
 
 import static com.dordenix.dordenix.activity.LaunchFlowTest.idleUntil;
+import static com.dordenix.dordenix.activity.LaunchFlowTest.startedServer;
 import static com.dordenix.dordenix.activity.LaunchFlowTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,9 +63,7 @@ public class ScreensTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new StubServer(Integer.getInteger("dordenix.server.port", 18080),
-                new File("stubs/server/data"));
-        server.start();
+        server = startedServer();
     }
 
     @AfterClass
@@ -295,7 +294,7 @@ public class ScreensTest {
 
     /** The shown TextView under the view whose text is the given one. */
     static View withText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
             return view;
         }
         if (view instanceof ViewGroup) {

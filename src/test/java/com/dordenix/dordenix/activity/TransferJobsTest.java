@@ -1,8 +1,10 @@
 package com.dordenix.dordenix.activity;
 
 import static com.dordenix.dordenix.activity.LaunchFlowTest.idleUntil;
+import static com.dordenix.dordenix.activity.LaunchFlowTest.startedServer;
 import static com.dordenix.dordenix.activity.ScreensTest.open;
 import static com.dordenix.dordenix.activity.ScreensTest.shows;
+import static com.dordenix.dordenix.activity.ScreensTest.withText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,7 +73,7 @@ public class TransferJobsTest {
 
     @Before
     public void freshStart() throws Exception {
-        startServer();
+        server = startedServer();
         // A fresh start: the managers, the mission box and the static stores of earlier tests go.
         for (Class<?> type : new Class<?>[]{DownloadManager.class, UploadManager.class, MissionBox.class}) {
             setStatic(type, "instance");
@@ -91,12 +93,6 @@ public class TransferJobsTest {
         server.stop();
     }
 
-    private void startServer() throws Exception {
-        server = new StubServer(Integer.getInteger("dordenix.server.port", 18080),
-                new File("stubs/server/data"));
-        server.start();
-    }
-
     private static void setStatic(Class<?> type, String name) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
@@ -105,7 +101,7 @@ public class TransferJobsTest {
 
     /** Taps the view showing the text, or the nearest clickable parent of it. */
     private static void tap(View root, String text) throws InterruptedException {
-        View view = find(root, text);
+        View view = withText(root, text);
         assertNotNull(text, view);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
@@ -119,24 +115,9 @@ public class TransferJobsTest {
         idleUntil(() -> true);
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The row of the download or upload queue that shows the chapter. */
     private static View row(Activity queue, String chapter) {
-        View view = find(queue.getWindow().getDecorView(), chapter);
+        View view = withText(queue.getWindow().getDecorView(), chapter);
         while (view.findViewById(R.id.fl_state_container) == null) {
             view = (View) view.getParent();
         }
@@ -217,7 +198,7 @@ public class TransferJobsTest {
         assertTrue(idleUntil(() -> ((TextView) row(queue, "Chapter 1").findViewById(R.id.tv_state)).getText().equals("Touch to retry")
                 && ((TextView) row(queue, "Chapter 2").findViewById(R.id.tv_state)).getText().equals("Touch to retry")));
 
-        startServer();
+        server = startedServer();
         row(queue, "Chapter 1").findViewById(R.id.fl_state_container).performClick();
         assertTrue(idleUntil(() -> fetched(1)));
         assertTrue(shows(queue, "Success"));
@@ -325,13 +306,13 @@ public class TransferJobsTest {
         Activity queue = open(UploadManagerActivity.class);
         assertTrue(shows(queue, "Chapter 1", "Upload Failed, Please check network connection.", "Chapter 2", "Pause"));
         row(queue, "Chapter 1").findViewById(R.id.fl_state_container).performClick();
-        assertTrue(idleUntil(() -> find(queue.getWindow().getDecorView(), "Chapter 1") == null));
+        assertTrue(idleUntil(() -> withText(queue.getWindow().getDecorView(), "Chapter 1") == null));
         List<byte[]> stored = uploaded(chapter.getId());
         assertEquals(2, stored.size());
 
         assertTrue(shows(queue, "Chapter 2", "Pause"));
         tap(row(queue, "Chapter 2").findViewById(R.id.iv_delete));
-        assertTrue(idleUntil(() -> find(queue.getWindow().getDecorView(), "Chapter 2") == null));
+        assertTrue(idleUntil(() -> withText(queue.getWindow().getDecorView(), "Chapter 2") == null));
         assertEquals(null, NetworkInitializer.getDatabaseHelper().missionStore().findUploaded());
     }
 }
