@@ -260,6 +260,11 @@ public class Store {
         return v;
     }
 
+    /** Extends the user's VIP by the days, from its end, or from now if it has ended. */
+    private static void addVipDays(JsonObject user, int days) {
+        user.addProperty("expire_time", Math.max(now(), lng(user, "expire_time")) + days * 86400L);
+    }
+
     static boolean isVip(JsonObject user) {
         return user != null && lng(user, "expire_time") > now();
     }
@@ -301,7 +306,7 @@ public class Store {
             u.addProperty("inviter_id", lng(inviter, "Id"));
             inviter.addProperty("inviter_total", intv(inviter, "inviter_total") + 1);
             record(inviter, "invite_register", str(u, "Id"), reward("invite_register"), "invited " + email);
-            inviter.addProperty("expire_time", Math.max(now(), lng(inviter, "expire_time")) + reward("invite_vip_days") * 86400L);
+            addVipDays(inviter, reward("invite_vip_days"));
             record(u, "inviter", str(inviter, "Id"), 0, "joined with the invite code " + str(inviter, "inviter_code"));
         }
         return u;
@@ -729,9 +734,8 @@ public class Store {
         o.addProperty("update_time", now());
         if (newlyPaid) {
             JsonObject g = goods.get(lng(o, "goods_id"));
-            long from = Math.max(now(), lng(user, "expire_time"));
             if (intv(g, "vip_days") > 0) {
-                user.addProperty("expire_time", from + intv(g, "vip_days") * 86400L);
+                addVipDays(user, intv(g, "vip_days"));
             }
             record(user, "purchase", str(o, "Id"), intv(g, "score"), "order " + str(o, "order_sn"));
         }
