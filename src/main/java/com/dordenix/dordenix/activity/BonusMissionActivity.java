@@ -103,7 +103,7 @@ public class BonusMissionActivity extends MvpActivity implements ChapterTaskView
         mTvTitle.setText(getString(R.string.daily_bonus));
 
         // Each mission button hides itself behind its spinner before the request, which also
-        // blocks repeat taps. The matching set...State call with -1, 0 or 1 shows the button
+        // blocks repeat taps. The matching set...State call with -2, -1, 0 or 1 shows the button
         // again.
         mBtnAdmire.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -238,11 +238,11 @@ public class BonusMissionActivity extends MvpActivity implements ChapterTaskView
     @Override
     public void updateCheckInDays(int days) {
 
-        // A full week with status 1 starts a new cycle at slot 0. A full week with any other
-        // status keeps the previous currentDay.
+        // A full week with status 1 starts a new cycle at slot 0. A full week with status -1 uses
+        // slot 6, and with any other status keeps the previous currentDay.
         if (days == 7 && checkInState == 1) {
             currentDay = 0;
-        } else if (days != 7){
+        } else if (days != 7 || checkInState == -1) {
             // Status -1 means today is already counted in days, so today's slot is days-1. For
             // example, days 3 gives slot 2 with status -1 and slot 3 otherwise. The result must
             // stay within 0..6, or get() throws.
@@ -274,17 +274,22 @@ public class BonusMissionActivity extends MvpActivity implements ChapterTaskView
     }
 
     /**
-     * The tag keeps the last state received. -1 shows the done style, 0 the disabled style and 1
-     * the tappable style, and each of these hides the spinner. -2 leaves the visibility as it is.
+     * The tag keeps the last state received other than -2. -1 shows the done style, 0 the disabled
+     * style and 1 the tappable style, and each of these hides the spinner. -2 shows the button again
+     * and hides the spinner.
      */
     @Override
     public void setReadState(int state, String msg) {
-        mBtnRead.setTag(state);
+        Object lastState = mBtnRead.getTag();
+        if (state != -2)
+            mBtnRead.setTag(state);
         MessageUtils.logDebug("setReadState:" + state);
         switch (state) {
             case -2:
-                if ((int) mBtnRead.getTag() == 1)
+                if (Integer.valueOf(1).equals(lastState))
                     mBtnRead.setClickable(true);
+                mBtnRead.setVisibility(View.VISIBLE);
+                mLoadingViewRead.setVisibility(View.GONE);
                 break;
             case -1:
                 mBtnRead.setTextColor(getResources().getColor(R.color.text_black_mid));
@@ -314,13 +319,17 @@ public class BonusMissionActivity extends MvpActivity implements ChapterTaskView
 
     @Override
     public void setAdmireState(int state, String msg) {
-        mBtnAdmire.setTag(state);
+        Object lastState = mBtnAdmire.getTag();
+        if (state != -2)
+            mBtnAdmire.setTag(state);
         // White stays only for -2 or an unknown state. Cases -1, 0 and 1 replace it.
         mBtnAdmire.setTextColor(getResources().getColor(R.color.white));
         switch (state) {
             case -2:
-                if ((int) mBtnAdmire.getTag() == 1)
+                if (Integer.valueOf(1).equals(lastState))
                     mBtnAdmire.setClickable(true);
+                mBtnAdmire.setVisibility(View.VISIBLE);
+                mLoadingViewAdmire.setVisibility(View.GONE);
 
                 break;
             case -1:
@@ -351,13 +360,17 @@ public class BonusMissionActivity extends MvpActivity implements ChapterTaskView
 
     @Override
     public void setInviteState(int state, String msg) {
-        mBtnInvite.setTag(state);
+        Object lastState = mBtnInvite.getTag();
+        if (state != -2)
+            mBtnInvite.setTag(state);
         // As for admire, white stays only for -2 or an unknown state.
         mBtnInvite.setTextColor(getResources().getColor(R.color.white));
         switch (state) {
             case -2:
-                if ((int) mBtnInvite.getTag() == 1)
+                if (Integer.valueOf(1).equals(lastState))
                     mBtnInvite.setClickable(true);
+                mBtnInvite.setVisibility(View.VISIBLE);
+                mLoadingViewInvite.setVisibility(View.GONE);
                 break;
             case -1:
                 mBtnInvite.setTextColor(getResources().getColor(R.color.text_black_mid));
