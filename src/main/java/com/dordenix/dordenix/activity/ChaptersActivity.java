@@ -190,6 +190,9 @@ public class ChaptersActivity extends MvpActivity<ChapterListView, ChapterPresen
 
     @Override
     public void showLoadError() {
+        if (page > 1) {
+            page--;
+        }
         mRecyclerview.removeLoadingFooter();
         mRecyclerview.onLoadComplete();
     }
