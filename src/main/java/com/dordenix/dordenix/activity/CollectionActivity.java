@@ -223,7 +223,11 @@ public class CollectionActivity extends MvpActivity implements ComicListView {
                 if (isSearch) {
                     ((ComicPresenter) presenter).loadFilteredComics(order, type, pageNumber, pageSize);
                 } else if (isTag) {
-                    ((ComicPresenter) presenter).loadUpdatedComics(type, pageNumber, pageSize);
+                    if (isTagPage) {
+                        ((ComicPresenter) presenter).loadComicsByCategory(type, pageNumber, pageSize);
+                    } else {
+                        ((ComicPresenter) presenter).loadUpdatedComics(type, pageNumber, pageSize);
+                    }
                 } else {
                     ((ComicPresenter) presenter).loadComics(order, type, pageNumber, pageSize);
                 }
@@ -326,7 +330,7 @@ public class CollectionActivity extends MvpActivity implements ComicListView {
     }
 
     /**
-     * Tag page mode: refresh uses loadComicsByCategory.
+     * Tag page mode: pages come from loadComicsByCategory.
      */
     public static void startTagPage(Context context, @Nullable String title, String subtitle, String type, int resid) {
         Intent intent = new Intent(context, CollectionActivity.class);
@@ -351,6 +355,9 @@ public class CollectionActivity extends MvpActivity implements ComicListView {
         // left.
         if (pageNumber == 1) {
             items.clear();
+            adapter.notifyDataSetChanged();
+        } else {
+            pageNumber--;
         }
         if (items.size() == 0) {
             mRecyclerview.showEmptyView();
