@@ -155,6 +155,9 @@ public class CollectionSearchActivity extends BaseActivity {
                     }
 
                     public void onHandleError(Throwable throwable) throws Exception {
+                        if (page > 1) {
+                            page--;
+                        }
                         mRecyclerview.onLoadComplete();
                         mRecyclerview.removeLoadingFooter();
                         // On failure, already loaded items stay visible. The empty view appears
