@@ -165,11 +165,12 @@ public class ComicDownloadChapterActivity extends MvpActivity implements Chapter
         mTvDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The button acts only once the mission list has loaded; the flag is cleared here
-                // so a second tap is ignored until a later refresh of the missions sets it again.
+                // The button acts only once the mission list has loaded; a tap with chapters
+                // selected clears the flag, so a second tap is ignored until a failed purchase or a
+                // refresh of the missions sets it again.
                 if (!missionsLoaded) return;
-                missionsLoaded = false;
                 if (selectedChapters.size() > 0) {
+                    missionsLoaded = false;
                     progressDialog3.show();
                     chapterNeedToCost.clear();
                     progressDialog3.show();
@@ -225,8 +226,8 @@ public class ComicDownloadChapterActivity extends MvpActivity implements Chapter
                             .subscribe(new Consumer<Object>() {
                                            @Override
                                            public void accept(Object o) throws Exception {
-                                               // A response with a nonzero code only closes the
-                                               // progress dialog; missionsLoaded stays false.
+                                               // A response with a nonzero code closes the progress
+                                               // dialog and re-enables the download button.
                                                MessageResponse messageResponse = (MessageResponse) o;
                                                if (messageResponse.getCode() == 0) {
                                                    // Paid chapters get an empty action log here so the
@@ -239,6 +240,7 @@ public class ComicDownloadChapterActivity extends MvpActivity implements Chapter
                                                    downloadChapters();
                                                } else {
                                                    progressDialog3.dismiss();
+                                                   missionsLoaded = true;
                                                }
                                            }
                                        }
@@ -247,6 +249,7 @@ public class ComicDownloadChapterActivity extends MvpActivity implements Chapter
                                         public void accept(Object o) throws Exception {
                                             Throwable throwable = (Throwable) o;
                                             progressDialog3.dismiss();
+                                            missionsLoaded = true;
                                             // error code 5: not enough zeny to pay for the chapters
                                             if (ErrorParser.getErrorCode(throwable) == 5) {
                                                 new NoEnoughZenyDialog(ComicDownloadChapterActivity.this)
@@ -390,6 +393,9 @@ public class ComicDownloadChapterActivity extends MvpActivity implements Chapter
     public void showError() {
         mRecyclerview.onRefreshComplete();
         mRecyclerview.onLoadComplete();
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
     }
 
     @Override
