@@ -164,6 +164,9 @@ public class CommentRepliesActivity extends BaseActivity implements CommentClick
                     public void accept(Throwable e) throws Exception {
                         mRecyclerview.onLoadComplete();
                         mRecyclerview.removeLoadingFooter();
+                        if (page > 1) {
+                            page--;
+                        }
                         MessageUtils.logDebug(e.getMessage());
                     }
                 });
