@@ -170,10 +170,8 @@ public class SearchActivity extends BaseActivity {
     mEtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
       public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // Only IME_ACTION_SEND or an Enter key event triggers a search, although the IME is
-        // configured for IME_ACTION_SEARCH, so the search button works only when it also sends
-        // Enter.
-        if (actionId == EditorInfo.IME_ACTION_SEND
+        // IME_ACTION_SEARCH or an Enter key event triggers a search.
+        if (actionId == EditorInfo.IME_ACTION_SEARCH
             || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
           if (!TextUtils.isEmpty(mEtSearch.getText().toString())) {
             keyword = mEtSearch.getText().toString();
