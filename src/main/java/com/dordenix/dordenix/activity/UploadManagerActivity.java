@@ -206,6 +206,7 @@ public class UploadManagerActivity extends BaseActivity {
         private void updateState(String errorMsg, int currentCount, int maxCount, int newStatus) {
             // The retry icon is hidden by default and shown only for status -1.
             mIvRetry.setVisibility(View.GONE);
+            mFlStateContainer.setOnClickListener(null);
 
             switch (newStatus) {
                 case 0:
