@@ -153,7 +153,12 @@ public class ArticleListActivity extends BaseActivity {
                  }, new ResultConsumer<Throwable>() {
                      @Override
                      public void accept(Throwable e) throws Exception {
-                         // load errors are ignored
+                         // On a load error, end the indicator and step back to the last loaded page.
+                         if (page > 1) {
+                             page--;
+                         }
+                         mRecyclerview.onLoadComplete();
+                         mRecyclerview.removeLoadingFooter();
                      }
                  });
     }
