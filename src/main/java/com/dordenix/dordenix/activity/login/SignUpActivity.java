@@ -92,6 +92,7 @@ public class SignUpActivity extends BaseActivity {
         // The invite text is sent as is, even when empty; the third argument is always an empty
         // string.
         String token = mEtinvite.getText().toString();
+        progressDialog.show();
         // The request is bound to the activity lifecycle, so handlers that call finish() or touch
         // views do not run after the activity is gone.
         AppConfig.getApiService().createUser(email, pwd, "", token)
