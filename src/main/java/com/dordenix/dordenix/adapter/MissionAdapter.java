@@ -53,7 +53,7 @@ public class MissionAdapter extends RecyclerView.Adapter<MissionAdapter.VH> {
     }
 
     public VH inflateViewHolder(ViewGroup parent, int viewType) {
-        return new VH(LayoutInflater.from(context).inflate(R.layout.mission_layout, parent, false));
+        return new VH(LayoutInflater.from(parent.getContext()).inflate(R.layout.mission_layout, parent, false));
     }
 
     public void bindItem(VH holder, int position) {
@@ -80,7 +80,7 @@ public class MissionAdapter extends RecyclerView.Adapter<MissionAdapter.VH> {
 
     @Override
     public int getItemCount() {
-        return missions.size();
+        return missions == null ? 0 : missions.size();
     }
 
     static class VH extends RecyclerView.ViewHolder {
