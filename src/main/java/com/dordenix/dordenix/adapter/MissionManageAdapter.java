@@ -73,7 +73,7 @@ public class MissionManageAdapter extends RecyclerView.Adapter<MissionManageAdap
         super.onViewAttachedToWindow(holder);
         holder.subscribe();
         // Added after subscribe so the set gets the handle that call just made.
-        disposables.add(holder.disposable);
+        if (holder.disposable != null) disposables.add(holder.disposable);
     }
 
     public void detachHolder(VH holder) {
@@ -88,7 +88,7 @@ public class MissionManageAdapter extends RecyclerView.Adapter<MissionManageAdap
         super.onDetachedFromRecyclerView(recyclerView);
         // Disposes every subscription still held, including those of rows never detached before
         // the adapter left.
-        disposables.dispose();
+        disposables.clear();
     }
 
     @Override
@@ -147,14 +147,15 @@ public class MissionManageAdapter extends RecyclerView.Adapter<MissionManageAdap
             mIvRetry.setVisibility(View.GONE);
             mProgress.setVisibility(View.GONE);
             mTvError.setVisibility(View.GONE);
+            mFlStateContainer.setOnClickListener(null);
             switch (currentStatus) {
                 case -1:
                     mTvState.setText("Touch to retry");
                     mIvRetry.setVisibility(View.VISIBLE);
                     mTvError.setVisibility(View.VISIBLE);
                     mTvError.setText(msg);
-                    // The tap listener is set only in the error case and kept afterwards; it reads
-                    // the mission field when tapped.
+                    // The tap listener is set only in the error case and cleared for other states;
+                    // it reads the mission field when tapped.
                     mFlStateContainer.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
