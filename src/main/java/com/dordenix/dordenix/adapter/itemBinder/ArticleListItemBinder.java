@@ -117,8 +117,8 @@ public class ArticleListItemBinder extends ItemViewBinder<ArticleEntity, Article
                 ArticleReadActivity.start(activity, item.getId());
             }
         });
-        // With no user, the name, avatar and VIP badge are left untouched and keep whatever the
-        // recycled row held before.
+        // With no user, the name, avatar and VIP badge are cleared so a recycled row does not
+        // keep whatever it held before.
         if(item.getUser() != null)
         {
             User user = item.getUser();
@@ -139,6 +139,12 @@ public class ArticleListItemBinder extends ItemViewBinder<ArticleEntity, Article
             {
                 holder.mLlVip.setVisibility(View.GONE);
             }
+        }
+        else
+        {
+            holder.mTvUsername.setText("");
+            Glide.with(activity).clear(holder.mIvAvatar);
+            holder.mLlVip.setVisibility(View.GONE);
         }
 
         // The create time is in seconds. The long literal makes the multiplication 64-bit, so
