@@ -42,14 +42,14 @@ public class Comic3ItemBinder extends ItemViewBinder {
      * Keyed by getCover(), not by the full URL, so provider-4 items share entries by that field as
      * well. It is read and written on bind and in Glide callbacks and is never cleared here.
      */
-    private HashMap<String, Integer> colorCache;
+    private HashMap<String, Integer> colorCache = new HashMap<>();
 
     private int coverWidth;
     private int coverHeight;
 
     private Context context;
 
-    private LazyHeaders requestHeaders;
+    private LazyHeaders requestHeaders = new LazyHeaders.Builder().build();
 
     class VH extends RecyclerView.ViewHolder {
 
@@ -108,6 +108,7 @@ public class Comic3ItemBinder extends ItemViewBinder {
      * showed.
      */
     protected void bindEntity(@NonNull final VH holder, @NonNull final Comic3Entity item) {
+        context = holder.itemView.getContext();
 
         if (item.isHead()) {
             holder.mLlHead.setVisibility(View.VISIBLE);
