@@ -33,14 +33,15 @@ import com.bumptech.glide.load.model.LazyHeaders;
 public class ComicCollectionBinder extends ItemViewBinder {
 
     private Context context;
-    private LongSparseArray<Integer> colorCache;
-    LazyHeaders loadListener;
+    private LongSparseArray<Integer> colorCache = new LongSparseArray<>();
+    LazyHeaders loadListener = new LazyHeaders.Builder().build();
     private int width;
     private int height;
 
     @NonNull
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        context = parent.getContext();
         return createComicHolder(inflater, parent);
     }
 
