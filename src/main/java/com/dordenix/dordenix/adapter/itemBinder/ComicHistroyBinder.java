@@ -105,6 +105,7 @@ public class ComicHistroyBinder extends ItemViewBinder<ComicReadHistoryInfo, Com
 
         // An empty or null directory means the entry came from the network. Anything else is read
         // as a folder path on the device.
+        holder.boundItem = item;
         if (TextUtils.isEmpty(item.getDir())) {
             bindOnlineComic(holder, item);
         } else {
@@ -190,10 +191,13 @@ public class ComicHistroyBinder extends ItemViewBinder<ComicReadHistoryInfo, Com
                         public void showCover(ComicInfo result) throws Exception {
                             String url = ImageUrlHelper.sourceCoverUrl(result, coverWidth, coverHeight);
                             // The callback runs later, after the request returns. If the row has
-                            // been recycled to another item by then, this cover lands on that row.
+                            // been recycled to another item by then, the URL is only cached.
                             imageHeaders.put(item.getBook_id() + "", url);
+                            if (holder.boundItem != item) {
+                                return;
+                            }
                             Glide.with(context)
-                                    .load(new GlideUrl(url, coverHeaders))
+                                    .load(TextUtils.isEmpty(url) ? url : new GlideUrl(url, coverHeaders))
                                     .apply(requestOptions)
                                     .thumbnail(ImageUrlHelper.loadDrawable(context, result.getProvider(), url))
                                     .into(holder.mIvCover);
@@ -213,7 +217,7 @@ public class ComicHistroyBinder extends ItemViewBinder<ComicReadHistoryInfo, Com
             String url = imageHeaders.get(item.getBook_id() + "");
             // The cached path uses the same Referer header but none of the size options or the
             // load listener used on the first load.
-            Glide.with(context).load(new GlideUrl(url, coverHeaders)).into(holder.mIvCover);
+            Glide.with(context).load(TextUtils.isEmpty(url) ? url : new GlideUrl(url, coverHeaders)).into(holder.mIvCover);
         }
 
         holder.mTvRead.setOnClickListener(new View.OnClickListener() {
@@ -257,6 +261,8 @@ public class ComicHistroyBinder extends ItemViewBinder<ComicReadHistoryInfo, Com
         TextView mTvChapterName;
         @BindView(R.id.tv_read)
         TextView mTvRead;
+
+        ComicReadHistoryInfo boundItem;
 
         public VH(View itemView) {
             super(itemView);
