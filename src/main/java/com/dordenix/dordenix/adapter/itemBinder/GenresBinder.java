@@ -36,6 +36,7 @@ public class GenresBinder extends ItemViewBinder<GenresEntity, GenresBinder.VH> 
     protected void onBindViewHolder(@NonNull VH holder, @NonNull final GenresEntity entity) {
         // Glide receives getId() as the image source; the same value is used this way in
         // Genres2Binder.
+        context = holder.itemView.getContext();
         Glide.with(context).load(entity.getId()).into(holder.mIv);
         holder.mTv.setText(entity.getTitle());
         holder.mIv.setOnClickListener(new View.OnClickListener() {
