@@ -62,6 +62,8 @@ public class HorizontalComicBinder extends ItemViewBinder<ComicHorizontalEntity,
         objs.addAll(item.getComicInfos());
 
         MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(objs);
+        if (gridBinder == null)
+            gridBinder = new ComicGridBinder(holder.itemView.getContext());
         multiTypeAdapter.register(ComicInfo.class, gridBinder);
 
         holder.recyclerView.setAdapter(multiTypeAdapter);
