@@ -53,6 +53,7 @@ public class HorizontalLandBinder extends ItemViewBinder<ModelBean, HorizontalLa
     @Override
     protected void onBindViewHolder(@NonNull VH holder, @NonNull ModelBean item) {
 
+        context = holder.itemView.getContext();
         holder.mRecyclerview.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         Items objs = new Items();
         MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(objs);
