@@ -33,12 +33,12 @@ import com.bumptech.glide.load.model.LazyHeaders;
 import unnamed.ReadHistoryCallback;
 
 /**
- * Binds a ComicInfo row in the library list. The context, header and size fields are never
- * assigned in this class, so they must be set before the first bind.
+ * Binds a ComicInfo row in the library list. The size fields are never assigned in this class,
+ * so they must be set before the first bind.
  */
 public class MyLibraryBinder extends ItemViewBinder<ComicInfo, MyLibraryBinder.VH> {
     private Context context;
-    private LazyHeaders coverRequestHeaders;
+    private LazyHeaders coverRequestHeaders = new LazyHeaders.Builder().build();
 
     int spacing, padding;
 
@@ -64,6 +64,7 @@ public class MyLibraryBinder extends ItemViewBinder<ComicInfo, MyLibraryBinder.V
      * listeners would otherwise show for a different comic.
      */
     protected void bindComicInfo(@NonNull final VH holder, @NonNull final ComicInfo comicInfo) {
+        context = holder.itemView.getContext();
 
         // Covers from provider 4 use the source URL as given; all other providers resolve against
         // the cached host.
@@ -111,11 +112,16 @@ public class MyLibraryBinder extends ItemViewBinder<ComicInfo, MyLibraryBinder.V
             }
         });
 
-        // The reply arrives after the bind, so by the time it lands this holder may already show
-        // another comic and receive this one's history. A null history shows the "none" text.
+        // The reply arrives after the bind, so a reply for a comic this holder no longer shows is
+        // ignored. A null history shows the "none" text.
+        holder.mTvRead.setText("");
+        holder.mTvRead.setTag(comicInfo);
         ApiClient.loadReadHistory(comicInfo.getId(), new ReadHistoryCallback() {
             @Override
             public void onLoaded(ComicReadHistoryInfo history) {
+                if (holder.mTvRead.getTag() != comicInfo) {
+                    return;
+                }
                 if (history != null) {
                     holder.mTvRead.setText(
                             context.getString(R.string.last_read) + history.getChapterName()
