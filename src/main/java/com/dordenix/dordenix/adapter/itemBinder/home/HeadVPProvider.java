@@ -88,7 +88,7 @@ public class HeadVPProvider extends ItemViewBinder<HeadVpEntity, HeadVPProvider.
 
         // Inserting at index 1 needs at least one real entry; the contains check keeps a rebind
         // from adding a second ad slot to the same list.
-        if (headVpEntity.getLandBeans().size() > 0
+        if (headVpEntity.getLandBeans() != null && headVpEntity.getLandBeans().size() > 0
                 && !headVpEntity.getLandBeans().contains(adBean)
                 && !UserManager.isVipActive()) {//非VIP用户显示ad,VIP不显示
             adBean = new IndexListBean();
@@ -101,6 +101,7 @@ public class HeadVPProvider extends ItemViewBinder<HeadVpEntity, HeadVPProvider.
         final BannerPagerAdapter adapter = new BannerPagerAdapter(headVpEntity);
         final VH _holder = holder;
         holder.mViewpager.setAdapter(adapter);
+        if (headVpEntity.getLandBeans() == null) return;
         // Starting at ten full laps lets the user swipe backwards from the first entry; with 3
         // entries the pager opens on page 30, which maps to entry 0.
         holder.mViewpager.setCurrentItem(headVpEntity.getLandBeans().size() * 10);
@@ -155,8 +156,8 @@ public class HeadVPProvider extends ItemViewBinder<HeadVpEntity, HeadVPProvider.
 
     private class BannerPagerAdapter extends PagerAdapter {
         /**
-         * One ad view is shared by every page that maps to the ad entry, so it is detached before
-         * being added again.
+         * One ad view is shared by pages that map to the ad entry; while another page still holds
+         * it, a page gets its own.
          */
         SmartAdview adView;
         private HeadVpEntity headVpEntity;
@@ -194,55 +195,27 @@ public class HeadVPProvider extends ItemViewBinder<HeadVpEntity, HeadVPProvider.
             final IndexListBean indexListBean = headVpEntity.getLandBeans().get(currentRealPosition);
             if (indexListBean.isAd()) {
                 if (adView == null) {
-                    adView = new SmartAdview(context);
-                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                            ViewGroup.LayoutParams.MATCH_PARENT,
-                            ViewGroup.LayoutParams.MATCH_PARENT
-                    );
-                    params.gravity = Gravity.CENTER;
-                    adView.setLayoutParams(params);
-                    adView.setAdListener(new AdListener() {
-                        @Override
-                        public void onAdLoaded() {
-                            adView.setVisibility(View.VISIBLE);
-                        }
-                    });
+                    adView = createAdView();
                 }
                 // A view can have only one parent, and the previous page holding it may not be
-                // destroyed yet.
+                // destroyed yet, so this page gets its own.
                 if (adView.getParent() != null) {
-                    ((ViewGroup) adView.getParent()).removeView(adView);
+                    SmartAdview extraAdView = createAdView();
+                    container.addView(extraAdView);
+                    return extraAdView;
                 }
                 container.addView(adView);
                 return adView;
             } else {
                 if (imageViews.get(indexListBean) == null) {//要确保只加载一次
-                    ImageView imageView = new ImageView(context);
-                    imageView.setLayoutParams(
-                            new FrameLayout.LayoutParams(
-                                    ViewGroup.LayoutParams.MATCH_PARENT,
-                                    ViewGroup.LayoutParams.MATCH_PARENT
-                            )
-                    );
-                    String url = getImageUrl(headVpEntity.getLandBeans().get(currentRealPosition));
-                    Glide.with(context).asBitmap()
-                            .load(url)
-                            .thumbnail(ImageUrlHelper.loadBitmap(context, 1, url))
-                            .apply(new RequestOptions()
-                                    .placeholder(R.drawable.ic_placeholder_1)
-                                    .override(pageMargin, vpHeight))
-                            .into(imageView);
-                    imageView.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            ContentNavigator.openContent(context, 0, indexListBean);
-                        }
-                    });
-                    imageViews.put(indexListBean, imageView);
+                    imageViews.put(indexListBean, createImageView(indexListBean));
                 }
-                // Another position that maps to the same entry may still hold this view.
+                // Another position that maps to the same entry may still hold this view, so this
+                // page gets its own.
                 if (imageViews.get(indexListBean).getParent() != null) {
-                    ((ViewGroup) imageViews.get(indexListBean).getParent()).removeView(imageViews.get(indexListBean));
+                    ImageView extraImageView = createImageView(indexListBean);
+                    container.addView(extraImageView);
+                    return extraImageView;
                 }
                 container.addView(imageViews.get(indexListBean));
                 return imageViews.get(indexListBean);
@@ -253,6 +226,48 @@ public class HeadVPProvider extends ItemViewBinder<HeadVpEntity, HeadVPProvider.
         public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
             // Each page object is the view itself.
             return object == view;
+        }
+
+        private SmartAdview createAdView() {
+            final SmartAdview view = new SmartAdview(context);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT
+            );
+            params.gravity = Gravity.CENTER;
+            view.setLayoutParams(params);
+            view.setAdListener(new AdListener() {
+                @Override
+                public void onAdLoaded() {
+                    view.setVisibility(View.VISIBLE);
+                }
+            });
+            return view;
+        }
+
+        private ImageView createImageView(final IndexListBean indexListBean) {
+            ImageView imageView = new ImageView(context);
+            imageView.setLayoutParams(
+                    new FrameLayout.LayoutParams(
+                            ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.MATCH_PARENT
+                    )
+            );
+            String url = getImageUrl(indexListBean);
+            Glide.with(context).asBitmap()
+                    .load(url)
+                    .thumbnail(ImageUrlHelper.loadBitmap(context, 1, url))
+                    .apply(new RequestOptions()
+                            .placeholder(R.drawable.ic_placeholder_1)
+                            .override(pageMargin, vpHeight))
+                    .into(imageView);
+            imageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    ContentNavigator.openContent(context, 0, indexListBean);
+                }
+            });
+            return imageView;
         }
     }
 
