@@ -112,6 +112,7 @@ public class Pic1ModuleProvider extends ItemViewBinder<Pic1ModuleEntity, Pic1Mod
      * in its module.
      */
     private void bindLoadMore(final VH holder, final Pic1ModuleEntity entity) {
+        holder.mTvLoadmore.setText(holder.mLoadMoreText);
         holder.mLlLoadMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -162,10 +163,12 @@ public class Pic1ModuleProvider extends ItemViewBinder<Pic1ModuleEntity, Pic1Mod
         RelativeLayout mLlLoadMore;
         @BindView(R.id.divider)
         View mDivider;
+        CharSequence mLoadMoreText;
 
         public VH(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            mLoadMoreText = mTvLoadmore.getText();
         }
     }
 }
