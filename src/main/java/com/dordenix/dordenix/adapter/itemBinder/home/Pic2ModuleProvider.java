@@ -109,6 +109,7 @@ public class Pic2ModuleProvider
     protected VH onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.pic2_module_layout, parent, false);
         VH vh = new Pic2ModuleProvider.VH(view);
+        mCachedTitle = vh.mTvLoadmore.getText().toString();
         // Only the height is forced at creation time, so every recycled holder keeps the computed
         // album height.
         vh.mIvAlbum1.getLayoutParams().height = mAlbumHeight;
@@ -232,6 +233,7 @@ public class Pic2ModuleProvider
      * 加载更多
      */
     private void bindLoadMore(final VH holder, final Pic2ModuleEntity item) {
+        holder.mTvLoadmore.setText(mCachedTitle);
         // A new listener replaces the old one on every bind, so a click always acts on the item
         // currently bound.
         holder.mLlLoadMore.setOnClickListener(new View.OnClickListener() {
