@@ -64,6 +64,7 @@ public class Pic3ModuleProvider extends ItemViewBinder<Pic3ModuleEntity, Pic3Mod
         applyCoverSize(holder.mCv1);
         applyCoverSize(holder.mCv2);
         applyCoverSize(holder.mCv3);
+        holder.mTvLoadmore.setTag(holder.mTvLoadmore.getText());
         return holder;
     }
 
@@ -202,13 +203,15 @@ public class Pic3ModuleProvider extends ItemViewBinder<Pic3ModuleEntity, Pic3Mod
      * isHead/isFoot flags.
      */
     private void bindLoadMore(final VH holder, final Pic3ModuleEntity item) {
+        holder.mTvLoadmore.setText((CharSequence) holder.mTvLoadmore.getTag());
+        holder.mLlLoadMore.setClickable(true);
         holder.mLlLoadMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // With no listener the click does nothing and the bar stays clickable.
                 if (loadMoreListener != null) {
                     // Disabling the bar blocks repeat requests until a later bind or the listener
-                    // restores it; this method never re-enables it.
+                    // restores it; each bind re-enables it.
                     holder.mLlLoadMore.setClickable(false);
                     holder.mTvLoadmore.setText("正在加载");
                     // The timestamp is stored on the entity and sent with the request so a reply
