@@ -79,7 +79,7 @@ public class HomeAllAgeAloneMainFragment extends BaseMvpPresenter
     @Override
     protected void initViews() {
         unbinder = ButterKnife.bind(this, getRootView());
-        // The subscription made here is not undone in onDestroyView, which only unbinds the views.
+        // The subscription made here is undone in onDestroyView, together with the view unbinding.
         EventBus.getDefault().register(this);
 
         ReadProgressListener progressListener = new ReadProgressListener() {
@@ -118,6 +118,7 @@ public class HomeAllAgeAloneMainFragment extends BaseMvpPresenter
         mRecyclerview.setOnRefreshListener(new PullRefreshListener() {
             @Override
             public void onRefresh() {
+                page = 0;
                 ((HomePresenter2) view).loadData();
             }
 
@@ -193,6 +194,7 @@ public class HomeAllAgeAloneMainFragment extends BaseMvpPresenter
         super.onDestroyView();
         // The bound views are released after the base class has torn the view down. Unbinding
         // twice throws.
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
@@ -235,10 +237,13 @@ public class HomeAllAgeAloneMainFragment extends BaseMvpPresenter
     @Override
     public void showPic3Banner(List<Pic3ModuleEntity> pic3ModuleEntities) {
         mRecyclerview.onLoadComplete();
-        // A null list (a failed page) still ends the loading state but adds no rows.
+        // A null list (a failed page) still ends the loading state but adds no rows, and steps
+        // page back so the next load-more asks for the failed page again.
         if (pic3ModuleEntities != null) {
             items.addAll(pic3ModuleEntities);
             adapter2.notifyDataSetChanged();
+        } else if (page > 1) {
+            page--;
         }
     }
 
@@ -265,7 +270,7 @@ public class HomeAllAgeAloneMainFragment extends BaseMvpPresenter
         mRecyclerview.onLoadComplete();
         mRecyclerview.removeNoMoreFooter();
         // The first list of recommendations marks page 1 as loaded, which unlocks onLoadMore. A
-        // later refresh does not reset page to 0, so load-more goes on from the last page reached.
+        // refresh resets page to 0, so load-more starts again from the first page.
         if (page == 0) {
             page = 1;
         }
