@@ -112,6 +112,7 @@ public class HomeHAloneMainFragment extends BaseMvpPresenter implements HomeModu
     mRecyclerview.setOnRefreshListener(new PullRefreshListener() {
       @Override
       public void onRefresh() {
+        page = 0;
         ((HomePresenter2) view).loadData();
       }
 
@@ -164,6 +165,7 @@ public class HomeHAloneMainFragment extends BaseMvpPresenter implements HomeModu
   @Override
   public void onDestroyView() {
     super.onDestroyView();
+    EventBus.getDefault().unregister(this);
     unbinder.unbind();
   }
 
@@ -239,10 +241,13 @@ public class HomeHAloneMainFragment extends BaseMvpPresenter implements HomeModu
     if (page == 0) {
       page = 1;
     }
-    // A null list still ends the loading state but adds no rows.
+    // A null list still ends the loading state but adds no rows, and steps page back so the
+    // next load-more asks for the failed page again.
     if (banners != null) {
       items.addAll(banners);
       adapter.notifyDataSetChanged();
+    } else if (page > 1) {
+      page--;
     }
   }
 }
