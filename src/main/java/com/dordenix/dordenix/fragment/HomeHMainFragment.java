@@ -69,6 +69,7 @@ public class HomeHMainFragment extends BaseMvpPresenter implements HomeModulesVi
         mRecyclerview.setOnRefreshListener(new PullRefreshListener() {
             @Override
             public void onRefresh() {
+                pageNumber=0;
                 ((HomePresenter2)view).loadData();
             }
 
@@ -156,6 +157,13 @@ public class HomeHMainFragment extends BaseMvpPresenter implements HomeModulesVi
 
     @Override
     public void showPic3Banner(List<Pic3ModuleEntity> data) {
+        // A null list is a failed page: pageNumber steps back so the next pull asks for it again.
+        if(data==null){
+            if(pageNumber>1){
+                pageNumber--;
+            }
+            return;
+        }
         items.addAll(data);
     }
 
