@@ -179,7 +179,7 @@ public class HomeLibFindFragment extends BaseFragment implements HomeIndexView {
             @Override
             public void onLoadMore() {
                 // page is incremented before the request, so showIndexList sees a value other than
-                // 1 and appends. A failed request still leaves page advanced.
+                // 1 and appends. A failed request steps page back in showError.
                 page++;
                 ((HomePresenter) presenter).loadIndexList(bannerSwitchOn, page, pageSize);
             }
@@ -357,6 +357,9 @@ public class HomeLibFindFragment extends BaseFragment implements HomeIndexView {
         // that a stale footer does not remain.
         mRecycerview.onLoadComplete();
         mRecycerview.removeNoMoreFooter();
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
@@ -391,7 +394,7 @@ public class HomeLibFindFragment extends BaseFragment implements HomeIndexView {
             recyclerAdapter.add(headerEntity);
             recyclerAdapter.add(random3Entity);
             recyclerAdapter.add(bannerSwitchEntity);
-            size = 2;
+            size = 3;
         } else {
             size = recyclerAdapter.size();
         }
@@ -405,8 +408,12 @@ public class HomeLibFindFragment extends BaseFragment implements HomeIndexView {
         } else {
             mRecycerview.setPullLoadEnabled(true);
         }
-        // This notifies changed rather than inserted items. When a reload leaves fewer rows than
-        // before, the adapter is told about no removals.
-        adapter.notifyItemRangeChanged(size, beans.size());
+        // The first page redraws the whole list, since a reload may leave fewer rows than before.
+        // Later pages are notified as inserted items.
+        if (page == 1) {
+            adapter.notifyDataSetChanged();
+        } else {
+            adapter.notifyItemRangeInserted(size, beans.size());
+        }
     }
 }
