@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -87,9 +88,9 @@ public class HomeLibraryFragment extends BaseFragment {
         // onDestroyView.
         unbinder = ButterKnife.bind(this, getRootView());
 
-        localFragment = new LibraryLocalFragment();
-        transferFragment = new TransferComicFragment();
-        historyFragment = new LibraryHistoryFragment();
+        localFragment = findChild(LibraryLocalFragment.class, new LibraryLocalFragment());
+        transferFragment = findChild(TransferComicFragment.class, new TransferComicFragment());
+        historyFragment = findChild(LibraryHistoryFragment.class, new LibraryHistoryFragment());
         pagerAdapter = new FragmentTabAdapter(getChildFragmentManager());
         // Index 0. Indexes 1 to 3 follow in order: downloads, local comics, history.
         LibrarySubscribeFragment subscribeFragment = new LibrarySubscribeFragment();
@@ -189,6 +190,20 @@ public class HomeLibraryFragment extends BaseFragment {
         mIndicator.setNavigator(commonNavigator);
         // Links pager scrolling to the indicator so the title colours and line follow swipes.
         ViewPagerHelper.bind(mIndicator, mViewpager);
+    }
+
+    // Returns the child fragment of the given type already held by the child manager, or the
+    // fallback when none exists yet.
+    private <T extends Fragment> T findChild(Class<T> type, T fallback) {
+        java.util.List<Fragment> children = getChildFragmentManager().getFragments();
+        if (children != null) {
+            for (Fragment child : children) {
+                if (type.isInstance(child)) {
+                    return type.cast(child);
+                }
+            }
+        }
+        return fallback;
     }
 
     // Wi-Fi transfer dialog; reloads the transfer list when it is dismissed
