@@ -185,6 +185,7 @@ public class SettingFragment extends BaseFragment {
             UserManager
                     .loadUser(UserManager.getUser().getId())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .as(this.<User>bindLifecycle())
                     .subscribe(new ResultConsumer<User>() {
                         @Override
                         public void accept(User user) throws Exception {
