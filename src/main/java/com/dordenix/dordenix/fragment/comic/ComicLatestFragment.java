@@ -80,8 +80,8 @@ public class ComicLatestFragment extends BaseFragment {
 
       @Override
       public void onLoadMore() {
-        // The page is advanced before the request; a failed load leaves it advanced, so the next
-        // load-more asks for the following page.
+        // The page is advanced before the request; a failed load steps it back, so the next
+        // load-more asks for the same page again.
         page = page + 1;
         lazyLoad();
       }
@@ -125,11 +125,14 @@ public class ComicLatestFragment extends BaseFragment {
             handleError((Throwable) o);
           }
 
-          // On failure the loading state is only reset; existing items stay and load-more keeps
-          // its previous setting.
+          // On failure the loading state is reset and the page is stepped back; existing items
+          // stay and load-more keeps its previous setting.
           public void handleError(Throwable throwable) throws Exception {
             mRecyclerview.onLoadComplete();
             mRecyclerview.removeLoadingFooter();
+            if (page > 1) {
+              page = page - 1;
+            }
           }
         });
   }
