@@ -227,8 +227,9 @@ public class LibraryLocalFragment extends BaseFragment {
                     public void run() throws Exception {
                         progressDialog.dismiss();
 
-                        // On success the same event reloads the list; the selection itself is not
-                        // cleared here.
+                        // On success the selection is cleared and the same event reloads the list.
+                        selectedComics.clear();
+                        updateSelectAllButton();
                         EventBus.getDefault().post(new LongValueDefaultEvent());
                     }
                 });
