@@ -94,9 +94,9 @@ public class TransferZipFragment extends BaseFragment {
 
     private void unzip(UploadParams params) {
         // Extraction runs on the io scheduler and results return on the main thread, where the
-        // dialog is touched. This chain has no auto-dispose, unlike loadData.
+        // dialog is touched. Like loadData, this chain is bound to the lifecycle.
         Observable.just(params).subscribeOn(Schedulers.io())
-                .map(new Function() {
+                .map(new Function<Object, Object>() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         return unzipParams((UploadParams) o);
@@ -108,6 +108,7 @@ public class TransferZipFragment extends BaseFragment {
                         return ZipUtils.unzipFile(params.getUploadPath(), FileUtils.getLocalComicDir());
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
+                .as(this.bindLifecycle())
                 .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
