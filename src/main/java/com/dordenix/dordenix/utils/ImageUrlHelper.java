@@ -36,22 +36,22 @@ public class ImageUrlHelper {
      */
     public static RequestBuilder<Bitmap> loadBitmap(Context context, int provider, String coverUrl) {
         return Glide.with(context)
-                .asBitmap().load(provider == 4 ? new GlideUrl(coverUrl, headers) : coverUrl);
+                .asBitmap().load(provider == 4 && !TextUtils.isEmpty(coverUrl) ? new GlideUrl(coverUrl, headers) : coverUrl);
     }
 
     public static RequestBuilder<Bitmap> loadBitmap(Context context, long provider, String coverUrl) {
         return Glide.with(context)
-                .asBitmap().load(provider == 4 ? new GlideUrl(coverUrl, headers) : coverUrl);
+                .asBitmap().load(provider == 4 && !TextUtils.isEmpty(coverUrl) ? new GlideUrl(coverUrl, headers) : coverUrl);
     }
 
     public static RequestBuilder<Drawable> loadDrawable(Context context, int provider, String coverUrl) {
         return Glide.with(context)
-                .asDrawable().load(provider == 4 ? new GlideUrl(coverUrl, headers) : coverUrl);
+                .asDrawable().load(provider == 4 && !TextUtils.isEmpty(coverUrl) ? new GlideUrl(coverUrl, headers) : coverUrl);
     }
 
     public static RequestBuilder<Drawable> loadDrawable(Context context, long provider, String coverUrl) {
         return Glide.with(context)
-                .asDrawable().load(provider == 4 ? new GlideUrl(coverUrl, headers) : coverUrl);
+                .asDrawable().load(provider == 4 && !TextUtils.isEmpty(coverUrl) ? new GlideUrl(coverUrl, headers) : coverUrl);
     }
 
     /**
