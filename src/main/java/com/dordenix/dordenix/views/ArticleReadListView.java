@@ -83,7 +83,7 @@ public class ArticleReadListView extends ListView implements AbsListView.OnScrol
             if (lastItem != null) {
                 MessageUtils.logDebug("lastItem " + lastItem.getBottom() + " " + this.getBottom());
                 // Needs an exact pixel match, so a partly shown footer does not count.
-                return lastItem.getBottom() == this.getBottom();
+                return lastItem.getBottom() == this.getHeight();
             }
         }
 
