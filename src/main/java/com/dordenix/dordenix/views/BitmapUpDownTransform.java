@@ -101,7 +101,13 @@ public class BitmapUpDownTransform implements Transformation<Bitmap> {
 
     @Override
     public boolean equals(Object other) {
-        // All instances compare equal whatever upDown is, even though their cache keys differ.
-        return other instanceof BitmapUpDownTransform;
+        // Instances compare equal only when upDown matches, in line with their cache keys.
+        return other instanceof BitmapUpDownTransform
+                && ((BitmapUpDownTransform) other).upDown == upDown;
+    }
+
+    @Override
+    public int hashCode() {
+        return getId().hashCode();
     }
 }
