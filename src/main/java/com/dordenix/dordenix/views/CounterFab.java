@@ -101,7 +101,7 @@ public class CounterFab extends FloatingActionButton {
         this.animationScale = 1f;
 
         this.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        this.textPaint.setStyle(Paint.Style.STROKE);
+        this.textPaint.setStyle(Paint.Style.FILL);
         this.textPaint.setColor(Color.WHITE);
         this.textPaint.setTextSize(this.textSize);
         this.textPaint.setTextAlign(Paint.Align.CENTER);
