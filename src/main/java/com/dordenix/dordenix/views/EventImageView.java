@@ -1,6 +1,8 @@
 package com.dordenix.dordenix.views;
 
+import android.content.Context;
 import android.support.v7.widget.AppCompatImageView;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -25,6 +27,14 @@ public class EventImageView extends AppCompatImageView {
 
     protected EventImageView() {
         super(null);
+    }
+
+    public EventImageView(Context context) {
+        super(context);
+    }
+
+    public EventImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public interface OnEventViewTapListener {
