@@ -166,6 +166,7 @@ public class Random3Dialog extends AppCompatDialog {
             context.startActivity(new Intent(context, LoginOrSignUpActivity.class));
             return;
         }
+        if (comics == null) return;
         List<Observable<Object>> requests = new ArrayList<>();
         // One request is made per comic in the whole list, so comics past the third are added too
         // even though they are not shown.
