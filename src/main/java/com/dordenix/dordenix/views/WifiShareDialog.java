@@ -75,6 +75,7 @@ public class WifiShareDialog {
                 // Throws if show was never called, because the receiver is only registered in
                 // show.
                 unregisterWifiReceiver();
+                EventBus.getDefault().unregister(WifiShareDialog.this);
                 TransferService.stop(context);
                 if (dismissListener != null) {
                     dismissListener.onDismiss(dialog);
@@ -83,9 +84,10 @@ public class WifiShareDialog {
             }
         });
 
-        // Registered here but never unregistered in the shown code, so each createDialog call adds
-        // another subscription and keeps this dialog reachable from the default EventBus.
-        EventBus.getDefault().register(this);
+        // Registered here and in show, and unregistered on dismiss.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         Window dialogWindow = dialog.getWindow();
         // With gravity set, x and y below are offsets from the left and bottom edges, so 0,0 sits
@@ -151,6 +153,9 @@ public class WifiShareDialog {
         // The state is set before showing so the first frame is already correct; the receiver then
         // keeps it current.
         updateState(WifiUtils.getConnectionState(context));
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         dialog.show();
         registerWifiReceiver();
     }
