@@ -141,8 +141,8 @@ public class DownloadManager {
                     if (mission != null) {
                         return mission;
                     } else {
-                        // With no mission for the chapter the stream errors. The subscriber has no
-                        // error handler, so the chapter state is not changed and no event is
+                        // With no mission for the chapter the stream errors. The subscriber only
+                        // logs the error, so the chapter state is not changed and no event is
                         // posted.
                         throw Exceptions.propagate(new Exception("no mission"));
                     }
@@ -168,6 +168,11 @@ public class DownloadManager {
                     // Posted on the main thread only after the database update succeeds, carrying
                     // the chapter id.
                     EventBus.getDefault().post(new LongValueEvent(chapter.getId()));
+                }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) throws Exception {
+                    KissLog.logDebug("downloadChapter error: " + throwable.getMessage());
                 }
             });
     }
