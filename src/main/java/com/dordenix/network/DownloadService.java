@@ -46,6 +46,7 @@ import unnamed.ResultConsumer;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Maybe;
 import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * 下载服务
@@ -172,6 +173,12 @@ public class DownloadService extends Service {
 
         downloadDisposable = Observable.just(mission)
                 .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) throws Exception {
+                        downloadDisposable = disposable;
+                    }
+                })
                 .flatMap(new Function<Mission, ObservableSource<Mission>>() {
                     @Override
                     public ObservableSource<Mission> apply(Mission mission) throws Exception {
@@ -348,6 +355,12 @@ public class DownloadService extends Service {
         // on the io thread. Every picture emits the mission once, for progress.
         chapterDisposable = Observable.just(mission)
                 .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) throws Exception {
+                        chapterDisposable = disposable;
+                    }
+                })
                 //先从数据库获得chapterinfo，没有才去网络获取
             .flatMap(new Function<Mission, ObservableSource<ChapterInfo>>() {
                 @Override
