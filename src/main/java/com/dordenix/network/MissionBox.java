@@ -341,10 +341,10 @@ public class MissionBox {
         try {
             if (missions != null && missions.size() > 0) {
                 for (Mission mission : missions) {
-                    // The scan stops at the first cached entry whose chapter id or comic id is
-                    // zero, and the method returns false even if a later entry would match.
+                    // Cached entries whose chapter id or comic id is zero are skipped, and the
+                    // scan goes on to the later entries.
                     if (isInvalidMission(mission)) {
-                        return false;
+                        continue;
                     }
                     // Two missions count as the same task when both chapter id and comic id are
                     // equal; object identity and status are not compared.
@@ -373,7 +373,7 @@ public class MissionBox {
         if (pendingMissions != null && pendingMissions.size() > 0) {
             for (Mission mission : pendingMissions) {
                 if (isInvalidMission(mission)) {
-                    return false;
+                    continue;
                 }
                 if (newMission.getChapterId() == mission.getChapterId()
                         && newMission.getComicId() == mission.getComicId()) {
