@@ -224,7 +224,7 @@ public class UploadService extends Service {
                             KissLog.logDebug("create picinfo:" + picInfo.getImg_path());
                         }
 
-                        return picInfo;
+                        return picInfo != null ? picInfo : new PicInfo();
                     }
                 })
                 .subscribe(new Consumer<PicInfo>() {
@@ -714,6 +714,15 @@ public class UploadService extends Service {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         KissLog.logDebug("updateCover failed:" + throwable.getMessage());
+                        mission.setStatus(-1);
+                        mission.setError(throwable.getMessage());
+                        if(mission.getFlowableEmitter() != null){
+                            mission.getFlowableEmitter().onNext(mission.getRealStatus());
+                        }
+                        NetworkInitializer.getDatabaseHelper().missionStore().update(mission);
+                        currentMission = null;
+                        isUploading = false;
+                        queryUploadList();
                     }
                 });
 
@@ -788,13 +797,16 @@ public class UploadService extends Service {
 
     /**
      * If the file no longer exists, the method returns without starting a transfer, and the
-     * listener is never called.
+     * listener's onError is called.
      */
     public static void uploadFile(String dirPath, String fileName, File file, TransferListener transferListener){
 
 
         if(!file.exists()){
             KissLog.logDebug("file not exists");
+            if(transferListener != null){
+                transferListener.onError(-1, new Exception("file not exists"));
+            }
             return;
         }
 
