@@ -1,5 +1,7 @@
 package com.dornevo.emojipanel;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -45,7 +47,7 @@ public class CloseKeyboardOnOutsideContainer extends FrameLayout {
 			}
 		}
 		
-		return super.onTouchEvent(ev);
+		return super.dispatchTouchEvent(ev);
 	}
 
 	private boolean isYOutsideFocus(int y) {
@@ -88,6 +90,14 @@ public class CloseKeyboardOnOutsideContainer extends FrameLayout {
 
 	protected CloseKeyboardOnOutsideContainer() {
 		super(null);
+	}
+
+	public CloseKeyboardOnOutsideContainer(Context context) {
+		super(context);
+	}
+
+	public CloseKeyboardOnOutsideContainer(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 	
 }
