@@ -60,7 +60,8 @@ public class PanelSwitcher implements View.OnClickListener {
             Log.d(logTag, "isKeyboardShowing ");
             setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
             panel.setVisibility(android.view.View.VISIBLE);
-            onPanelClosed(activity.getCurrentFocus());
+            View focusView = activity.getCurrentFocus();
+            onPanelClosed(focusView != null ? focusView : activity.getWindow().getDecorView());
         } else if (panel.isShown()) {
             Log.d(logTag, "panel.isShown ");
             if (editText != null) {
