@@ -136,7 +136,7 @@ public class PicViewActivity extends AppCompatActivity {
                 intent.setType("image/*");
                 // Shares the page currently shown, which onPageSelected keeps in the position
                 // field.
-                intent.setData(Uri.fromFile(new File(pics.get(position).getPath())));
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(pics.get(position).getPath())));
                 startActivity(Intent.createChooser(intent, "分享"));
             }
         });
