@@ -60,7 +60,7 @@ public final class GlideImageLoader implements com.github.piasy.biv.loader.Image
         // decoder makes a File of a local stream, so a file:// Uri would never load.
         Glide.with(imageView.getContext())
             .downloadOnly()
-            .load(uri)
+            .load(buildModel(uri))
             .apply(buildDownloadRequest(imageView.getContext(), uri, 0, 0))
             .into(target);
     }
@@ -87,7 +87,7 @@ public final class GlideImageLoader implements com.github.piasy.biv.loader.Image
 
         Glide.with(imageView.getContext())
                 .downloadOnly()
-                .load(uri)
+                .load(buildModel(uri))
                 .apply(buildResizeOptions(width, height))
                 .apply(buildDownloadRequest(imageView.getContext(), uri, width, height))
                 .into(target);
@@ -143,6 +143,14 @@ public final class GlideImageLoader implements com.github.piasy.biv.loader.Image
         } else {
             return new RequestOptions();
         }
+    }
+
+    private Object buildModel(Uri uri) {
+        String scheme = uri.getScheme();
+        if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
+            return new GlideUrl(uri.toString(), headers);
+        }
+        return uri;
     }
 
     @Override
