@@ -65,7 +65,7 @@ public class AppConfig {
         if (isDebugMode() && !TextUtils.isEmpty(alternateUrl))
             return alternateUrl;
         else
-            return appKey;
+            return serverUrl;
     }
 
     public static Context getContext() {
