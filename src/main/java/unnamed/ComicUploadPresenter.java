@@ -57,9 +57,12 @@ public class ComicUploadPresenter extends LifecyclePresenter<UploadView> {
 
                     public List<UploadParams> scanArchives(File dir) throws Exception {
                         List<UploadParams> uploadParams = new ArrayList<>();
-                        // The listing may be null when the directory is missing or unreadable; the
-                        // loop then throws and the error consumer runs.
+                        // The listing may be null when the directory is missing or unreadable; an
+                        // empty list is returned then.
                         String[] lists = dir.list();
+                        if (lists == null) {
+                            return uploadParams;
+                        }
                         for (String name : lists) {
                             File file = new File(dir, name);
                             if (!file.isDirectory()) {
@@ -108,9 +111,12 @@ public class ComicUploadPresenter extends LifecyclePresenter<UploadView> {
                     public List<UploadParams> scanDirectories(String path) throws Exception {
                         List<UploadParams> uploadParams = new ArrayList<>();
                         File downloadDir = new File(path);
-                        // As with the archive scan, a missing directory yields a null listing and
-                        // fails the whole load.
+                        // As with the archive scan, a missing or unreadable directory gives an
+                        // empty list.
                         String[] lists = downloadDir.list();
+                        if (lists == null) {
+                            return uploadParams;
+                        }
                         for (String name : lists) {
                             File file = new File(downloadDir, name);
                             if (file.isDirectory()) {
@@ -271,8 +277,8 @@ public class ComicUploadPresenter extends LifecyclePresenter<UploadView> {
             JSONObject param = new JSONObject();
             param.put("chapter_name", chapterName);
             param.put("book_id", bookId);
-            // The order sent is always 1, whatever the order argument says.
-            param.put("order", 1);
+            // The order sent is the caller's order argument.
+            param.put("order", order);
             param.put("provider", 2);
             param.put("uploader_id", UserManager.getUser().getId());
             RequestBody body = ChapterUtils.buildRequestBody(param);
