@@ -74,12 +74,12 @@ public class FolderAdapter extends BaseAdapter {
             holder.count.setText(folders.get(position).getPics().size() + "张");
         }
         holder.name.setText(folders.get(position).getName());
-        // The cover is requested at 70 times the density cast to an int, for both width and
+        // The cover is requested at 70 times the density, cast to an int, for both width and
         // height.
         PicSelector
             .getHolder()
             .loadImage(context, folders.get(position).getCover().getPath(), holder.cover,
-                (int) metrics.density * 70, (int) metrics.density * 70);
+                (int) (metrics.density * 70), (int) (metrics.density * 70));
         return convertView;
     }
 
