@@ -83,9 +83,9 @@ public class HomeFragmentProvider {
     }
 
     /**
-     * Fixed at 4 though getFragment serves indexes up to 5; removeAll walks only 0 to 3 from this.
+     * One past the highest index getFragment serves; removeAll walks 0 to 5 from this.
      */
     public int getCount() {
-        return 4;
+        return 6;
     }
 }
