@@ -20,9 +20,9 @@ final class LevelFilter
         this.lowerBound = lowerBound;
         this.upperBound = upperBound;
         this.levels = Preconditions.checkNotNull(levels);
-        // The enabled argument is ignored; enabled is always true, so the early return in accepts
-        // never fires.
-        this.enabled = true;
+        // When enabled is false, the early return in accepts
+        // lets every entry through.
+        this.enabled = enabled;
     }
 
     @Override
