@@ -49,11 +49,6 @@ public class PicSelectorPresenter extends WeakViewPresenter<PicSelectView> {
             @Override
             public void run() {
                 super.run();
-                // These lists are replaced right after, so clearing them also empties any list the
-                // view already holds from an earlier load.
-                folders.clear();
-                pics.clear();
-
                 // The loader result always has the aggregate entry first, so index 0 holds every
                 // kept picture.
                 folders=folderLoader.queryPicFolders(context);
