@@ -138,8 +138,8 @@ public class CommentAdapter extends BaseAdapter {
 
         //用户
         User user = comment.getUser();
-        // With a null user the username, avatar and VIP badge keep whatever a recycled row last
-        // showed, since nothing here resets them.
+        // With a null user the username, avatar and VIP badge are cleared, so a recycled row shows
+        // no earlier author.
         if (user != null) {
             holder.mTvUsername.setText(user.getUserNickname());
             Glide.with(activity)
@@ -156,6 +156,10 @@ public class CommentAdapter extends BaseAdapter {
             } else {
                 holder.mLlVip.setVisibility(View.GONE);
             }
+        } else {
+            holder.mTvUsername.setText("");
+            Glide.with(activity).clear(holder.mIvAvatar);
+            holder.mLlVip.setVisibility(View.GONE);
         }
     }
 

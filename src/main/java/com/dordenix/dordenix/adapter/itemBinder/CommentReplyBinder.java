@@ -81,7 +81,8 @@ public class CommentReplyBinder extends ItemViewBinder<CommentEntity, CommentRep
 
         // 用户
         User u = comment.getUser();
-        // A null user leaves the recycled holder's previous name, avatar and badge in place.
+        // A null user clears the name, avatar and badge, so a recycled holder shows no earlier
+        // author.
         if (u != null) {
             holder.mTvUsername.setText(u.getUserNickname());
 
@@ -101,6 +102,10 @@ public class CommentReplyBinder extends ItemViewBinder<CommentEntity, CommentRep
             } else {
                 holder.mLlVip.setVisibility(View.GONE);
             }
+        } else {
+            holder.mTvUsername.setText("");
+            Glide.with(activity).clear(holder.mIvAvatar);
+            holder.mLlVip.setVisibility(View.GONE);
         }
     }
 
