@@ -114,8 +114,7 @@ public class ComicDetailLocalActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request. If the request fails it is not rolled
-                // back, so the next load-more asks for the page after it.
+                // The page is advanced before the request; a failed request steps it back.
                 page++;
                 loadChapters();
             }
@@ -284,6 +283,9 @@ public class ComicDetailLocalActivity extends BaseActivity {
                     public void accept(Throwable throwable) throws Exception {
                         mRecycerview.onLoadComplete();
                         mRecycerview.removeNoMoreFooter();
+                        if (page > 1) {
+                            page--;
+                        }
                         // On failure the loaded items stay; the empty view shows only if nothing
                         // has been loaded yet.
                         if (items.size() == 0) {
