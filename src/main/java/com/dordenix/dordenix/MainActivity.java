@@ -376,6 +376,11 @@ public class MainActivity extends BaseActivity {
     MessageUtils.logDebug(e.getMessage());
   }
 
+  @Override protected void onDestroy() {
+    EventBus.getDefault().unregister(this);
+    super.onDestroy();
+  }
+
   @Override protected void onResume() {
     super.onResume();
     // Re-dispatches visibility to the current tab fragment on resume, because returning to the
