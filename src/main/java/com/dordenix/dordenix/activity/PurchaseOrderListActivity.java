@@ -2,6 +2,7 @@ package com.dordenix.dordenix.activity;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -93,6 +94,9 @@ public class PurchaseOrderListActivity extends BaseActivity implements OrderView
 
         FragmentTabAdapter tabAdapter = new FragmentTabAdapter(getSupportFragmentManager());
         localFragment = new OrderLocalFragment();
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrderLocalFragment) localFragment = (OrderLocalFragment) f;
+        }
         tabAdapter.addFragment(localFragment, "local");
 
         mViewpager.setAdapter(tabAdapter);

@@ -3,6 +3,7 @@ package com.dordenix.dordenix.fragment;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -114,6 +115,9 @@ public class HomePersonFragment extends BaseFragment{
 
         FragmentTabAdapter tabAdapter = new FragmentTabAdapter(getChildFragmentManager());
         settingFragment = new SettingFragment();
+        for (Fragment child : getChildFragmentManager().getFragments()) {
+            if (child instanceof SettingFragment) settingFragment = (SettingFragment) child;
+        }
         tabAdapter.addFragment(settingFragment, "设置");
         mViewpager.setAdapter(tabAdapter);
         mTablayout.setupWithViewPager(mViewpager);
