@@ -151,8 +151,7 @@ public class ArticlePresenter extends LifecyclePresenter<ArticleDetailView> {
     }
 
     /**
-     * Loads one page of comments. Errors are swallowed, so the view keeps whatever it showed
-     * before.
+     * Loads one page of comments. On an error the view gets null, which ends loading and paging.
      */
     public void loadCommentPage(long articleId, int page, int pageSize) {
         AppConfig.getCacheStore().getComments(articleId, page, pageSize)
@@ -166,7 +165,7 @@ public class ArticlePresenter extends LifecyclePresenter<ArticleDetailView> {
                            }, new ResultConsumer<Throwable>() {
                                @Override
                                public void accept(Throwable e) throws Exception {
-                                   // failures are ignored
+                                   getView().showComments(null);
                                }
                            }
                 );
