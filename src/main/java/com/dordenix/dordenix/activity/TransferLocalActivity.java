@@ -234,10 +234,13 @@ public class TransferLocalActivity extends BaseActivity {
                             @Override
                             public List<UploadParams> apply(File localDir) throws Exception {
                                 List<UploadParams> list = new ArrayList<>();
-                                // list() returns null if localDir is missing or unreadable, which
-                                // makes this loop throw; the error consumer then clears the grid
-                                // instead of showing a partial list.
-                                for (String fileName : localDir.list()) {
+                                // list() returns null if localDir is missing or unreadable; that
+                                // gives an empty list.
+                                String[] names = localDir.list();
+                                if (names == null) {
+                                    return list;
+                                }
+                                for (String fileName : names) {
                                     File file = new File(localDir, fileName);
                                     // Only plain files from the transfer directory are listed;
                                     // subdirectories there are skipped.
@@ -274,7 +277,11 @@ public class TransferLocalActivity extends BaseActivity {
                             public List<UploadParams> apply(String localPackageDir) throws Exception {
                                 List<UploadParams> list = new ArrayList<>();
                                 File localDir = new File(localPackageDir);
-                                for (String fileName : localDir.list()) {
+                                String[] names = localDir.list();
+                                if (names == null) {
+                                    return list;
+                                }
+                                for (String fileName : names) {
                                     File file = new File(localDir, fileName);
                                     if (file.isDirectory()) {
                                         UploadParams uploadParams = new UploadParams();
