@@ -158,6 +158,8 @@ public class TransferJobsTest {
     public void j10TwoPickedChaptersLandAsTheHostsPictures() throws Exception {
         Activity picker = open(a -> ComicDownloadChapterActivity.start(a, "The Iron Lantern", 1, false));
         assertTrue(shows(picker, "Chapter 1", "Chapter 2"));
+        // A tap with nothing picked yet leaves the button working.
+        picker.findViewById(R.id.tv_download).performClick();
         tap(picker.getWindow().getDecorView(), "Chapter 1");
         tap(picker.getWindow().getDecorView(), "Chapter 2");
         picker.findViewById(R.id.tv_download).performClick();
