@@ -103,7 +103,7 @@ public class ChapterReadPresenter extends LifecyclePresenter<ComicReaderView> {
                         // A null throwable is tolerated here. Loading is hidden in either case, so
                         // the view does not stay busy.
                         if (throwable != null) {
-                            MessageUtils.showToastVariantFive(throwable.getMessage());
+                            MessageUtils.showToastError(throwable.getMessage());
                         }
                         getView().hideLoading();
                     }
@@ -157,8 +157,8 @@ public class ChapterReadPresenter extends LifecyclePresenter<ComicReaderView> {
                     public void onComicError(Throwable throwable) throws Exception {
                         // Both a toast with the error text and a generic message are shown on
                         // failure.
-                        MessageUtils.showToastVariantFive("获取漫画详情失败" + throwable.getMessage());
-                        MessageUtils.showToastVariantOne("Network failed");
+                        MessageUtils.showToastError("获取漫画详情失败" + throwable.getMessage());
+                        MessageUtils.showToastNormal("Network failed");
                     }
                 });
     }
@@ -336,7 +336,7 @@ public class ChapterReadPresenter extends LifecyclePresenter<ComicReaderView> {
                     }
 
                     public void onPicsError(Throwable throwable) throws Exception {
-                        MessageUtils.showToastVariantFive("fetchPic:" + throwable.getMessage());
+                        MessageUtils.showToastError("fetchPic:" + throwable.getMessage());
                         getView().hideLoading();
                     }
                 });
@@ -397,7 +397,7 @@ public class ChapterReadPresenter extends LifecyclePresenter<ComicReaderView> {
                     }
 
                     public void onMorePicsError(Throwable throwable) throws Exception {
-                        MessageUtils.showToastVariantFive("fetchPic:" + throwable.getMessage());
+                        MessageUtils.showToastError("fetchPic:" + throwable.getMessage());
                         // Passing isHead lets the view re-enable loading on the side that failed.
                         getView().setCanLoadMore(isHead);
                     }
@@ -582,7 +582,7 @@ public class ChapterReadPresenter extends LifecyclePresenter<ComicReaderView> {
                                         public void onCostPaid(MessageResponse msg) throws Exception {
                                             if (msg.getCode() == 0) {
                                                 MessageUtils.logDebug(msg.getMsg());
-                                                MessageUtils.showToastVariantFour(activity.getString(R.string.comic_read_cost_success));
+                                                MessageUtils.showToastSuccess(activity.getString(R.string.comic_read_cost_success));
                                                 // Other subscribers learn of the spent score through
                                                 // ScoreCostEvent, which carries the book id and a
                                                 // one-element list holding this chapter's id.
@@ -602,7 +602,7 @@ public class ChapterReadPresenter extends LifecyclePresenter<ComicReaderView> {
                                         public void onCostError(Throwable throwable) throws Exception {
                                             // error code 40000 is reported as a network failure
                                             if (ErrorParser.getErrorCode(throwable) == 40000) {
-                                                MessageUtils.showToastVariantFive(activity.getString(R.string.network_failed));
+                                                MessageUtils.showToastError(activity.getString(R.string.network_failed));
                                             } else {
                                                 getView().showCostFailed();
                                             }
@@ -693,7 +693,7 @@ public class ChapterReadPresenter extends LifecyclePresenter<ComicReaderView> {
 
                                         public void onCostPaid(MessageResponse msg) throws Exception {
                                             if (msg.getCode() == 0) {
-                                                MessageUtils.showToastVariantFour(activity.getString(R.string.comic_read_cost_success));
+                                                MessageUtils.showToastSuccess(activity.getString(R.string.comic_read_cost_success));
                                                 EventBus.getDefault().post(new ScoreCostEvent(chapter.getBook_id(),
                                                         Arrays.asList(chapter.getId())));
                                                 getView().showChapter(chapter);
@@ -710,7 +710,7 @@ public class ChapterReadPresenter extends LifecyclePresenter<ComicReaderView> {
                                         public void onCostError(Throwable throwable) throws Exception {
                                             // error code 40000 is reported as a network failure
                                             if (ErrorParser.getErrorCode(throwable) == 40000) {
-                                                MessageUtils.showToastVariantFive(activity.getString(R.string.network_failed));
+                                                MessageUtils.showToastError(activity.getString(R.string.network_failed));
                                             } else {
                                                 getView().showCostFailed();
                                             }
@@ -764,7 +764,7 @@ public class ChapterReadPresenter extends LifecyclePresenter<ComicReaderView> {
                     }
 
                     public void onAdmireError(Throwable throwable) throws Exception {
-                        MessageUtils.showToastVariantFive("isAdmire:"+throwable.getMessage());
+                        MessageUtils.showToastError("isAdmire:"+throwable.getMessage());
                     }
                 });
     }

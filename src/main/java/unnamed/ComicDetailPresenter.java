@@ -241,7 +241,7 @@ public class ComicDetailPresenter extends LifecyclePresenter<ComicDetailView> {
                     public void onSuccess(BookSubscriptionEntity item) throws Exception {
                         // The toast comes before the view update, so it appears even if
                         // showSubscription throws.
-                        MessageUtils.showToastVariantFour(App.getInstance().getString(R.string.fav_success));
+                        MessageUtils.showToastSuccess(App.getInstance().getString(R.string.fav_success));
                         getView().showSubscription(item);
                     }
                 }, new ResultConsumer() {

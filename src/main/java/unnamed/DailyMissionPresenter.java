@@ -74,7 +74,7 @@ public class DailyMissionPresenter extends LifecyclePresenter<ChapterTaskView> {
                         if (errorCode == 40000) {
                             getView().onCheckInResult(-2);
                         } else if (errorCode == 2) {
-                            MessageUtils.showToastVariantOne(App.instance.getString(R.string.mission_signin_repeat));
+                            MessageUtils.showToastNormal(App.instance.getString(R.string.mission_signin_repeat));
                         }
                     }
                 });

@@ -313,9 +313,9 @@ public class MainActivity extends BaseActivity {
     MessageUtils.logDebug(e.getMessage());
     int code = ErrorParser.getErrorCode(e);
     if (code == 40000) {
-      MessageUtils.showToastVariantFive(getString(R.string.network_failed));
+      MessageUtils.showToastError(getString(R.string.network_failed));
     } else if (code == 2) {
-      MessageUtils.showToastVariantOne(App.instance.getString(R.string.mission_signin_repeat));
+      MessageUtils.showToastNormal(App.instance.getString(R.string.mission_signin_repeat));
     }
   }
 

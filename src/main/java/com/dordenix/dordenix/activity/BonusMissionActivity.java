@@ -221,11 +221,11 @@ public class BonusMissionActivity extends MvpActivity implements ChapterTaskView
     @Override
     public void onCheckInResult(int state) {
         if (state == -1) {
-            MessageUtils.showToastVariantOne(getString(R.string.mission_checkin));
+            MessageUtils.showToastNormal(getString(R.string.mission_checkin));
             ((CheckInItemBinder.CheckInInfo) items.get(currentDay)).setState(-1);
             adapter.notifyDataSetChanged();
         } else if (state == -2) {
-            MessageUtils.showToastVariantFive(getString(R.string.network_failed));
+            MessageUtils.showToastError(getString(R.string.network_failed));
         }
 
     }

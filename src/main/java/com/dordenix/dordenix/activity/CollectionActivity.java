@@ -272,7 +272,7 @@ public class CollectionActivity extends MvpActivity implements ComicListView {
                 ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 // The copied link is built from the same flags and type that chose the query.
                 cmb.setText(LinkUtils2.getCategoryUrl(isTag, type, title, isTagPage));
-                MessageUtils.showToastVariantFour(getResources().getString(R.string.copied_to_clipboard));
+                MessageUtils.showToastSuccess(getResources().getString(R.string.copied_to_clipboard));
             }
         });
     }

@@ -268,7 +268,7 @@ public class ComicDetailActivity extends MvpActivity<ComicDetailView, ComicDetai
                 comicName(), LinkUtils2.getWikiUrl(comicId));
         ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         cmb.setText(shareContent);
-        MessageUtils.showToastVariantFour(getString(R.string.copied_to_clipboard));
+        MessageUtils.showToastSuccess(getString(R.string.copied_to_clipboard));
         AnalyticsLogger.logMangaShare(analytics, comicName(), comicId);
 
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
@@ -290,7 +290,7 @@ public class ComicDetailActivity extends MvpActivity<ComicDetailView, ComicDetai
         } else if (firstChapter != null) {
             ComicReadActivity.start(this, comicId, firstChapter.getId(), false);
         } else {
-            MessageUtils.showToastVariantFive(getString(R.string.comic_detail_no_chapter));
+            MessageUtils.showToastError(getString(R.string.comic_detail_no_chapter));
         }
     }
 
@@ -449,6 +449,6 @@ public class ComicDetailActivity extends MvpActivity<ComicDetailView, ComicDetai
     @Override
     public void showError() {
         mLoadingView.setVisibility(View.GONE);
-        MessageUtils.showToastVariantFive(getString(R.string.network_failed));
+        MessageUtils.showToastError(getString(R.string.network_failed));
     }
 }

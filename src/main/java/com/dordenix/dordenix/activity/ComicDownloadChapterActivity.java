@@ -293,7 +293,7 @@ public class ComicDownloadChapterActivity extends MvpActivity implements Chapter
                 refreshDownloadingCount();
                 adapter.notifyDataSetChanged();
                 finish();
-                MessageUtils.showToastVariantFour(getString(R.string.download_add_success));
+                MessageUtils.showToastSuccess(getString(R.string.download_add_success));
             }
 
             @Override
@@ -302,7 +302,7 @@ public class ComicDownloadChapterActivity extends MvpActivity implements Chapter
                 // Reloading the missions after a failure sets missionsLoaded again, which
                 // re-enables the download button.
                 refreshDownloadingMissions();
-                MessageUtils.showToastVariantFive(message);
+                MessageUtils.showToastError(message);
             }
         });
     }

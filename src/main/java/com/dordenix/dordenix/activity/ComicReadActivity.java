@@ -415,7 +415,7 @@ public class ComicReadActivity extends MvpActivity<ComicReaderView, ChapterReadP
         if (position >= 0) {
             mRecycerview.scrollToPosition(position);
         }
-        MessageUtils.showToastVariantFour(getString(vertical
+        MessageUtils.showToastSuccess(getString(vertical
                 ? R.string.comic_read_style_vertical : R.string.comic_read_style_paged));
     }
 
@@ -514,7 +514,7 @@ public class ComicReadActivity extends MvpActivity<ComicReaderView, ChapterReadP
                     @Override
                     public void accept(MessageResponse response) throws Exception {
                         if (response.getCode() == 0) {
-                            MessageUtils.showToastVariantFour(getString(R.string.comic_read_cost_success));
+                            MessageUtils.showToastSuccess(getString(R.string.comic_read_cost_success));
                             EventBus.getDefault().post(new ScoreCostEvent(chapter.getBook_id(),
                                     Arrays.asList(chapter.getId())));
                             showChapterPics(chapter);
@@ -571,7 +571,7 @@ public class ComicReadActivity extends MvpActivity<ComicReaderView, ChapterReadP
     @Override
     public void setRefreshing(boolean refreshing) {
         mLoading_view.setVisibility(View.GONE);
-        MessageUtils.showToastVariantFour(getString(refreshing
+        MessageUtils.showToastSuccess(getString(refreshing
                 ? R.string.comic_read_first_chapter : R.string.comic_read_last_chapter));
     }
 
@@ -611,7 +611,7 @@ public class ComicReadActivity extends MvpActivity<ComicReaderView, ChapterReadP
     @Override
     public void showSubscription(BookSubscriptionEntity subscription) {
         subscriptionId = subscription.getId();
-        MessageUtils.showToastVariantFour(getString(R.string.fav_success));
+        MessageUtils.showToastSuccess(getString(R.string.fav_success));
         setSubscribed(true);
     }
 
@@ -698,6 +698,6 @@ public class ComicReadActivity extends MvpActivity<ComicReaderView, ChapterReadP
     @Override
     public void showNetworkFailed() {
         hideLoading();
-        MessageUtils.showToastVariantFive(getString(R.string.network_failed));
+        MessageUtils.showToastError(getString(R.string.network_failed));
     }
 }

@@ -184,7 +184,7 @@ public class ComicUpdateActivity extends MvpActivity implements ComicListView {
                 }, new ResultConsumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
-                        MessageUtils.showToastVariantFive(getString(R.string.network_failed));
+                        MessageUtils.showToastError(getString(R.string.network_failed));
                         MessageUtils.logDebug(e.getMessage());
                     }
                 });
@@ -236,6 +236,6 @@ public class ComicUpdateActivity extends MvpActivity implements ComicListView {
         if (items.size() == 0) {
             mRecyclerview.showEmptyView();
         }
-        MessageUtils.showToastVariantFive(getString(R.string.network_failed));
+        MessageUtils.showToastError(getString(R.string.network_failed));
     }
 }

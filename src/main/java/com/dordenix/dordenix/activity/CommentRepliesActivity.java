@@ -182,7 +182,7 @@ public class CommentRepliesActivity extends BaseActivity implements CommentClick
         }
         String content = mEtComment.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
-            MessageUtils.showToastVariantThree(getString(R.string.not_be_empty_comment));
+            MessageUtils.showToastWarning(getString(R.string.not_be_empty_comment));
             return;
         }
         mBtnSendComment.setEnabled(false);
@@ -195,7 +195,7 @@ public class CommentRepliesActivity extends BaseActivity implements CommentClick
                     public void accept(ResultData<CommentEntity> data) throws Exception {
                         mBtnSendComment.setEnabled(true);
                         mEtComment.setText("");
-                        MessageUtils.showToastVariantFour(getString(R.string.comment_post_success));
+                        MessageUtils.showToastSuccess(getString(R.string.comment_post_success));
                         page = 1;
                         loadReplies();
                     }
@@ -203,7 +203,7 @@ public class CommentRepliesActivity extends BaseActivity implements CommentClick
                     @Override
                     public void accept(Throwable e) throws Exception {
                         mBtnSendComment.setEnabled(true);
-                        MessageUtils.showToastVariantFive(getString(R.string.network_failed));
+                        MessageUtils.showToastError(getString(R.string.network_failed));
                     }
                 });
     }

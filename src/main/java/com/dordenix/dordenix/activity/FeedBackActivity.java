@@ -63,7 +63,7 @@ public class FeedBackActivity extends BaseActivity {
     private void submitFeedback() {
         String content = mEtContent.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
-            MessageUtils.showToastVariantOne(getString(R.string.feedback_empty));
+            MessageUtils.showToastNormal(getString(R.string.feedback_empty));
             return;
         }
         String contact = mEtContact.getText().toString().trim();
@@ -77,14 +77,14 @@ public class FeedBackActivity extends BaseActivity {
                 .subscribe(new ResultConsumer<FeedbackEntity>() {
                     @Override
                     public void accept(FeedbackEntity feedbackEntity) throws Exception {
-                        MessageUtils.showToastVariantFour(getString(R.string.feedback_success));
+                        MessageUtils.showToastSuccess(getString(R.string.feedback_success));
                         finish();
                     }
                 }, new ResultConsumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         MessageUtils.logDebug("submitFeedback: " + throwable.getMessage());
-                        MessageUtils.showToastVariantFive(getString(R.string.network_failed));
+                        MessageUtils.showToastError(getString(R.string.network_failed));
                         mBtnSubmit.setEnabled(true);
                     }
                 });

@@ -197,7 +197,7 @@ public class LocalComicReadActivity extends MvpActivity implements DownloadView 
             }
         });
         if (chapters.size() == 0) {
-            MessageUtils.showToastVariantFive(getString(R.string.local_read_no_pictures));
+            MessageUtils.showToastError(getString(R.string.local_read_no_pictures));
             return;
         }
         int index = 0;

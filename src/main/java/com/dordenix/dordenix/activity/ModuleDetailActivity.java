@@ -163,6 +163,6 @@ public class ModuleDetailActivity extends MvpActivity implements PicModulesView 
         if (items.size() == 0) {
             mRecyclerview.showEmptyView();
         }
-        MessageUtils.showToastVariantFive(getString(R.string.network_failed));
+        MessageUtils.showToastError(getString(R.string.network_failed));
     }
 }

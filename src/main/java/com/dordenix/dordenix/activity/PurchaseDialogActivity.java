@@ -115,7 +115,7 @@ public class PurchaseDialogActivity extends BaseActivity implements GoodsCallbac
                 if (responseCode == BillingClient.BillingResponse.OK) {
                     submitPurchase(orderEntity);
                 } else {
-                    MessageUtils.showToastVariantFive(getString(R.string.purchase_failed));
+                    MessageUtils.showToastError(getString(R.string.purchase_failed));
                 }
             }
         };
@@ -159,7 +159,7 @@ public class PurchaseDialogActivity extends BaseActivity implements GoodsCallbac
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         mRecyclerview.onLoadComplete();
-                        MessageUtils.showToastVariantFive(getString(R.string.network_failed));
+                        MessageUtils.showToastError(getString(R.string.network_failed));
                     }
                 });
     }
@@ -171,12 +171,12 @@ public class PurchaseDialogActivity extends BaseActivity implements GoodsCallbac
     @Override
     public void showGoods(final GoodsEntity data) {
         if (UserManager.getUser() == null) {
-            MessageUtils.showToastVariantOne(getString(R.string.purchase_login_first));
+            MessageUtils.showToastNormal(getString(R.string.purchase_login_first));
             LoginOrSignUpActivity.start(this, false);
             return;
         }
         if (!billingReady) {
-            MessageUtils.showToastVariantFive(getString(R.string.failed_to_google_play));
+            MessageUtils.showToastError(getString(R.string.failed_to_google_play));
             return;
         }
         if (pendingOrder != null) {
@@ -205,7 +205,7 @@ public class PurchaseDialogActivity extends BaseActivity implements GoodsCallbac
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         MessageUtils.logDebug("createOrder: " + throwable.getMessage());
-                        MessageUtils.showToastVariantFive(getString(R.string.purchase_failed));
+                        MessageUtils.showToastError(getString(R.string.purchase_failed));
                     }
                 });
     }
@@ -221,7 +221,7 @@ public class PurchaseDialogActivity extends BaseActivity implements GoodsCallbac
         } else {
             order.setPurchase_response(responseCode);
             NetworkInitializer.getDatabaseHelper().orderStore().update(order);
-            MessageUtils.showToastVariantFive(getString(R.string.purchase_unavailable));
+            MessageUtils.showToastError(getString(R.string.purchase_unavailable));
         }
     }
 
@@ -247,9 +247,9 @@ public class PurchaseDialogActivity extends BaseActivity implements GoodsCallbac
             NetworkInitializer.getDatabaseHelper().orderStore().update(order);
             // 1 means the user backed out of Play's payment sheet.
             if (responseCode == 1) {
-                MessageUtils.showToastVariantOne(getString(R.string.purchase_canceled));
+                MessageUtils.showToastNormal(getString(R.string.purchase_canceled));
             } else {
-                MessageUtils.showToastVariantFive(getString(R.string.purchase_failed));
+                MessageUtils.showToastError(getString(R.string.purchase_failed));
             }
         }
     }
@@ -278,7 +278,7 @@ public class PurchaseDialogActivity extends BaseActivity implements GoodsCallbac
                     orderEntity.setPut_response(0);
                     NetworkInitializer.getDatabaseHelper().orderStore().update(orderEntity);
                 }
-                MessageUtils.showToastVariantFour(getString(R.string.purchase_success));
+                MessageUtils.showToastSuccess(getString(R.string.purchase_success));
             }
 
             @Override
@@ -289,7 +289,7 @@ public class PurchaseDialogActivity extends BaseActivity implements GoodsCallbac
                     orderEntity.setPut_response_msg(ErrorParser.getErrorMessage(error));
                     NetworkInitializer.getDatabaseHelper().orderStore().update(orderEntity);
                 }
-                MessageUtils.showToastVariantFive(getString(R.string.purchase_failed));
+                MessageUtils.showToastError(getString(R.string.purchase_failed));
             }
         });
     }

@@ -174,7 +174,7 @@ public class PurchaseOrderListActivity extends BaseActivity implements OrderView
 
                 UserManager.loadUser(UserManager.getUser().getId())
                         .subscribe(user -> { }, error -> MessageUtils.logDebug("loadUser: " + ((Throwable) error).getMessage()));
-                MessageUtils.showToastVariantFour(getString(R.string.purchase_success));
+                MessageUtils.showToastSuccess(getString(R.string.purchase_success));
 
                 OrderEntity orderEntity = NetworkInitializer.getDatabaseHelper().orderStore().findByPurchaseId(orderNo);
                 if(orderEntity != null){
@@ -207,7 +207,7 @@ public class PurchaseOrderListActivity extends BaseActivity implements OrderView
                 if(!isDestroyed()){
                     localFragment.loadData();
 
-                    MessageUtils.showToastVariantFive(getString(R.string.purchase_failed));
+                    MessageUtils.showToastError(getString(R.string.purchase_failed));
                 }
             }
         });
@@ -218,7 +218,7 @@ public class PurchaseOrderListActivity extends BaseActivity implements OrderView
      */
     private void consumeOrder(OrderEntity orderEntity) {
         if (!billingReady) {
-            MessageUtils.showToastVariantFive(getString(R.string.failed_to_google_play));
+            MessageUtils.showToastError(getString(R.string.failed_to_google_play));
             return;
         }
 

@@ -182,7 +182,7 @@ public class SearchActivity extends BaseActivity {
             SearchHistoryUtils.recordSearch(keyword);
             refreshHistory();
           } else {
-            MessageUtils.showToastVariantFour("请输入关键字");
+            MessageUtils.showToastSuccess("请输入关键字");
           }
           // Returning false lets the default editor action run as well.
           return false;
@@ -315,7 +315,7 @@ public class SearchActivity extends BaseActivity {
     // Guards calls from the history, hot and retry paths, which bypass the editor check.
     if (TextUtils.isEmpty(keyword)) {
       mRecyclerview.onLoadComplete();
-      MessageUtils.showToastVariantFour(getString(R.string.not_be_empty_comment));
+      MessageUtils.showToastSuccess(getString(R.string.not_be_empty_comment));
       return;
     }
     // A keyword recognised as a comic link opens that comic instead of running a search, and no

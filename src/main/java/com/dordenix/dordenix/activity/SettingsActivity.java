@@ -192,7 +192,7 @@ public class SettingsActivity extends BaseActivity {
                     // keeps its layout default.
                     public void showVersionError(Throwable throwable) throws Exception {
                         MessageUtils.logDebug("check version failed:" + throwable.getMessage());
-                        MessageUtils.showToastVariantFive("check version failed!");
+                        MessageUtils.showToastError("check version failed!");
                     }
                 });
 
@@ -299,7 +299,7 @@ public class SettingsActivity extends BaseActivity {
                     public void onLogoutSuccess(Response<Void> response) throws Exception {
                         progressDialog4.dismiss();
                         mLlLogout.setVisibility(View.GONE);
-                        MessageUtils.showToastVariantFour(SettingsActivity.this.getString(R.string.logout_success));
+                        MessageUtils.showToastSuccess(SettingsActivity.this.getString(R.string.logout_success));
                         UserManager.logout();
                         EventBus.getDefault().post(new UserStateChangeEvent());
                         refreshAccountSection();
@@ -314,7 +314,7 @@ public class SettingsActivity extends BaseActivity {
 
                     public void onLogoutError(Throwable throwable) throws Exception {
                         progressDialog4.dismiss();
-                        MessageUtils.showToastVariantFive(throwable.getMessage());
+                        MessageUtils.showToastError(throwable.getMessage());
                     }
                 });
     }
@@ -443,7 +443,7 @@ public class SettingsActivity extends BaseActivity {
                         User result = (User) o;
                         UserManager.saveUser(result);
                         refreshFacebookSection();
-                        MessageUtils.showToastVariantFour("Bind facebook success!");
+                        MessageUtils.showToastSuccess("Bind facebook success!");
                     }
 
                     @Override

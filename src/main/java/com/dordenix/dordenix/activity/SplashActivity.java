@@ -364,7 +364,7 @@ public class SplashActivity extends BaseActivity {
                         if (ErrorParser.getHttpCode(throwable) == 403) {
                             UserManager.logout();
 
-                            MessageUtils.showToastVariantFive(getString(R.string.login_expired));
+                            MessageUtils.showToastError(getString(R.string.login_expired));
                         }
 
                         saveOpenState(settingEntity);

@@ -388,7 +388,7 @@ public class TransferLocalActivity extends BaseActivity {
                         // On failure the list is not reloaded, so the grid still shows the archive
                         // that was clicked.
                         progressDialog.dismiss();
-                        MessageUtils.showToastVariantFive("unzip failed");
+                        MessageUtils.showToastError("unzip failed");
                         MessageUtils.logError("unzip failed\n" + data.getMessage());
                     }
                 });

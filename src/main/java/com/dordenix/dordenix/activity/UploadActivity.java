@@ -214,7 +214,7 @@ public class UploadActivity extends MvpActivity implements UploadView {
                 // Copies the fixed upload page address so it can be opened on another device.
                 ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 cmb.setText("http://upload.mangahub.example/pc_login/login.html");
-                MessageUtils.showToastVariantFour(getResources().getString(R.string.copied_to_clipboard));
+                MessageUtils.showToastSuccess(getResources().getString(R.string.copied_to_clipboard));
                 break;
             case R.id.btn_upload_another:
                 showStep1();
@@ -234,7 +234,7 @@ public class UploadActivity extends MvpActivity implements UploadView {
         // Requires at least one genre; selectedGenres exists here because this button is only
         // reachable from the genre step, which creates the list.
         if (selectedGenres.size() <= 0) {
-            MessageUtils.showToastVariantFive(getResources().getString(R.string.upload_genres_tip));
+            MessageUtils.showToastError(getResources().getString(R.string.upload_genres_tip));
             return;
         }
         // Comma-separated genre list, always starting with "user"
@@ -384,17 +384,17 @@ public class UploadActivity extends MvpActivity implements UploadView {
         authors = mEtAtuhors.getText().toString();
         // Either title is enough; authors and language are required separately.
         if (TextUtils.isEmpty(title) && TextUtils.isEmpty(title2)) {
-            MessageUtils.showToastVariantFour("Title must not be empty");
+            MessageUtils.showToastSuccess("Title must not be empty");
             return;
         }
         // Normalises an empty secondary title to "" so it is never sent as null.
         if (TextUtils.isEmpty(title2)) title2 = "";
         if (TextUtils.isEmpty(authors)) {
-            MessageUtils.showToastVariantFour("Authors must not be empty");
+            MessageUtils.showToastSuccess("Authors must not be empty");
             return;
         }
         if (TextUtils.isEmpty(language)) {
-            MessageUtils.showToastVariantFour("Language must not be empty");
+            MessageUtils.showToastSuccess("Language must not be empty");
             return;
         }
         showStep3Views();
@@ -492,7 +492,7 @@ public class UploadActivity extends MvpActivity implements UploadView {
     private void validateStep3() {
         chapterTitle = mEtChapterTitle.getText().toString();
         if (TextUtils.isEmpty(chapterTitle)) {
-            MessageUtils.showToastVariantFour("Chapter name must not be empty");
+            MessageUtils.showToastSuccess("Chapter name must not be empty");
             return;
         }
         convention = mEtConvetion.getText().toString();
@@ -502,7 +502,7 @@ public class UploadActivity extends MvpActivity implements UploadView {
         if (isEmptyText(origin)) origin = "";
         // Checked after the text fields so they are read even when the type is missing.
         if (isEmptyText(uploadType)) {
-            MessageUtils.showToastVariantFour("Type must not be empty");
+            MessageUtils.showToastSuccess("Type must not be empty");
             return;
         }
         showStep4();
@@ -576,7 +576,7 @@ public class UploadActivity extends MvpActivity implements UploadView {
             genreItems.addAll(genresList);
             genresAdapter.notifyDataSetChanged();
         } else {
-            MessageUtils.showToastVariantFive(getString(R.string.network_failed));
+            MessageUtils.showToastError(getString(R.string.network_failed));
         }
         // Runs in both cases so the pull indicator always stops.
         mRecyclerviewGenres.onLoadComplete();

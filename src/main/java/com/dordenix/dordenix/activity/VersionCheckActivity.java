@@ -123,7 +123,7 @@ public class VersionCheckActivity extends BaseActivity {
                                         mBtnUpdate.setClickable(false);
                                         downloadApk(downloadUrl);
                                     } else {
-                                        MessageUtils.showToastVariantFive("Permission denied");
+                                        MessageUtils.showToastError("Permission denied");
                                     }
                                 }
                             });
@@ -187,7 +187,7 @@ public class VersionCheckActivity extends BaseActivity {
                             @Override
                             public void accept(Throwable e) throws Exception {
                                 MessageUtils.logDebug("check version failed:" + e.getMessage());
-                                MessageUtils.showToastVariantFive("check version failed!");
+                                MessageUtils.showToastError("check version failed!");
                             }
                         });
     }
@@ -248,7 +248,7 @@ public class VersionCheckActivity extends BaseActivity {
             @Override
             public void onError(String message) {
                 MessageUtils.logDebug("onDownLoadError");
-                MessageUtils.showToastVariantFive("Download failed");
+                MessageUtils.showToastError("Download failed");
                 // Restores the state from before the tap, with the button usable, progress at 0
                 // and the panel hidden, so the user can retry.
                 mBtnUpdate.setClickable(true);

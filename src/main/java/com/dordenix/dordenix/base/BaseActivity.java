@@ -106,7 +106,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
             @Override
             public void onRewardedVideoAdFailedToLoad(int errorCode) {
-                MessageUtils.showToastVariantFive(getString(R.string.rewarded_ad_unavailable));
+                MessageUtils.showToastError(getString(R.string.rewarded_ad_unavailable));
             }
         });
         rewardedVideoAd.loadAd(AdIdProvider.getRewardAdId(), new AdRequest.Builder().build());

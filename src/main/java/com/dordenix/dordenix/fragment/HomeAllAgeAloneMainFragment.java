@@ -204,7 +204,7 @@ public class HomeAllAgeAloneMainFragment extends BaseMvpPresenter
         // The no-more footer is removed on error as well, so a failed page still lets the user
         // pull up to try again.
         mRecyclerview.removeNoMoreFooter();
-        MessageUtils.showToastVariantFive(getString(R.string.network_failed));
+        MessageUtils.showToastError(getString(R.string.network_failed));
     }
 
     protected HomePresenter2 createPresenter() {

@@ -175,7 +175,7 @@ public class HomeHAloneMainFragment extends BaseMvpPresenter implements HomeModu
     // after a failure.
     mRecyclerview.onLoadComplete();
     mRecyclerview.removeLoadingFooter();
-    MessageUtils.showToastVariantFive(getString(R.string.network_failed));
+    MessageUtils.showToastError(getString(R.string.network_failed));
   }
 
   protected HomePresenter2 createPresenter() {

@@ -125,7 +125,7 @@ public class HomeHMainFragment extends BaseMvpPresenter implements HomeModulesVi
         // list are kept.
         mRecyclerview.onLoadComplete();
         mRecyclerview.removeNoMoreFooter();
-        MessageUtils.showToastVariantFive(getString(R.string.network_failed));
+        MessageUtils.showToastError(getString(R.string.network_failed));
     }
 
     protected HomePresenter2 createModulePresenter(){

@@ -158,7 +158,7 @@ public class HomePersonFragment extends BaseFragment{
 
                                     } else if (transferState == TransferState.FAILED) {
                                         progressDialog.dismiss();
-                                        MessageUtils.showToastVariantFive(getString(R.string.Upload_failed));
+                                        MessageUtils.showToastError(getString(R.string.Upload_failed));
                                     }
                                 }
 
@@ -171,7 +171,7 @@ public class HomePersonFragment extends BaseFragment{
                                 public void onError(int id, Exception ex) {
                                     MessageUtils.logDebug("upload error:"+ex.getMessage());
                                     progressDialog.dismiss();
-                                    MessageUtils.showToastVariantFive(getString(R.string.Upload_failed));
+                                    MessageUtils.showToastError(getString(R.string.Upload_failed));
                                 }
                             });
 
@@ -292,7 +292,7 @@ public class HomePersonFragment extends BaseFragment{
             @Override
             public void onFailure(String error) {
                 progressDialog.dismiss();
-                MessageUtils.showToastVariantFive(error);
+                MessageUtils.showToastError(error);
             }
         });
 

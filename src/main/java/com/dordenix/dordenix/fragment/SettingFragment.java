@@ -201,7 +201,7 @@ public class SettingFragment extends BaseFragment {
                             // they were.
                             if (ErrorParser.getErrorCode(throwable) == 403) {
                                 UserManager.logout();
-                                MessageUtils.showToastVariantFive(getString(R.string.login_expired));
+                                MessageUtils.showToastError(getString(R.string.login_expired));
                                 refreshInviteViews();
                             }
                         }
@@ -239,7 +239,7 @@ public class SettingFragment extends BaseFragment {
                         ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                         String content = LinkUtils2.getInviteMessage(activity);
                         clip.setText(content);
-                        MessageUtils.showToastVariantFour(getResources().getString(R.string.copied_to_clipboard));
+                        MessageUtils.showToastSuccess(getResources().getString(R.string.copied_to_clipboard));
 
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.putExtra(Intent.EXTRA_TEXT, content);
@@ -366,9 +366,9 @@ public class SettingFragment extends BaseFragment {
                         // A 422 from the server is reported as resending too often; every other
                         // failure is shown as a network error.
                         if (ErrorParser.getErrorCode(throwable) == 422) {
-                            MessageUtils.showToastVariantFive(getString(R.string.resend_too_frequently));
+                            MessageUtils.showToastError(getString(R.string.resend_too_frequently));
                         } else {
-                            MessageUtils.showToastVariantFive(getResources().getString(R.string.network_failed));
+                            MessageUtils.showToastError(getResources().getString(R.string.network_failed));
                         }
                     }
                 });

@@ -15,23 +15,23 @@ public class MessageUtils {
     private static boolean debugEnabled;
     private static final String DORDENIX_LOG = "kissLog";
 
-    public static void showToastVariantOne(String message) {
+    public static void showToastNormal(String message) {
         Toasty.normal(App.getInstance(), message, Toast.LENGTH_SHORT).show();
     }
 
-    public static void showToastVariantTwo(String message) {
+    public static void showToastInfo(String message) {
         Toasty.info(App.getInstance(), message, Toast.LENGTH_SHORT).show();
     }
 
-    public static void showToastVariantThree(String message) {
+    public static void showToastWarning(String message) {
         Toasty.warning(App.getInstance(), message, Toast.LENGTH_SHORT).show();
     }
 
-    public static void showToastVariantFour(String message) {
+    public static void showToastSuccess(String message) {
         Toasty.success(App.getInstance(), message, Toast.LENGTH_SHORT).show();
     }
 
-    public static void showToastVariantFive(String message) {
+    public static void showToastError(String message) {
         Toasty.error(App.getInstance(), message, Toast.LENGTH_SHORT).show();
     }
 

@@ -75,7 +75,7 @@ public class BindEmailDialog extends BaseActivity {
     private void bindEmail() {
         final String email = mEtEmail.getText().toString().trim();
         if (TextUtils.isEmpty(email) || !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-            MessageUtils.showToastVariantOne(getString(R.string.email_error));
+            MessageUtils.showToastNormal(getString(R.string.email_error));
             return;
         }
         // Both buttons are locked while the request runs; the failure path unlocks them.
@@ -95,7 +95,7 @@ public class BindEmailDialog extends BaseActivity {
                 .subscribe(new ResultConsumer<User>() {
                     @Override
                     public void accept(User user) throws Exception {
-                        MessageUtils.showToastVariantFour(getString(R.string.bind_email_sent));
+                        MessageUtils.showToastSuccess(getString(R.string.bind_email_sent));
                         EventBus.getDefault().post(new UserStateChangeEvent());
                         setResult(Activity.RESULT_OK);
                         finish();
@@ -104,7 +104,7 @@ public class BindEmailDialog extends BaseActivity {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         MessageUtils.logDebug("bindEmail: " + throwable.getMessage());
-                        MessageUtils.showToastVariantFive(getString(R.string.network_failed));
+                        MessageUtils.showToastError(getString(R.string.network_failed));
                         mBtnConfirm.setClickable(true);
                         mBtnCancel.setClickable(true);
                     }

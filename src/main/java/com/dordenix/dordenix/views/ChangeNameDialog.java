@@ -65,11 +65,11 @@ public class ChangeNameDialog extends AppCompatDialog {
         final String content = mEtName.getText().toString();
         // Empty input never reaches the server; the buttons are unlocked so the user can retry.
         if (TextUtils.isEmpty(content)) {
-            MessageUtils.showToastVariantOne(mContext.getString(R.string.not_be_empty_comment));
+            MessageUtils.showToastNormal(mContext.getString(R.string.not_be_empty_comment));
             mBtnConfirm.setClickable(true);
             mBtnCancel.setClickable(true);
         } else if (content.length() > 10 || content.length() < 3) {
-            MessageUtils.showToastVariantOne((mContext.getString(R.string.length3_10)));
+            MessageUtils.showToastNormal((mContext.getString(R.string.length3_10)));
             mBtnConfirm.setClickable(true);
             mBtnCancel.setClickable(true);
         } else {
@@ -96,9 +96,9 @@ public class ChangeNameDialog extends AppCompatDialog {
                         public void onNameChangeFailed(Throwable e) throws Exception {
                             // 403 means the nickname is already taken
                             if (ErrorParser.getErrorCode(e) == 403) {
-                                MessageUtils.showToastVariantFive(mContext.getString(R.string.nick_name_exist));
+                                MessageUtils.showToastError(mContext.getString(R.string.nick_name_exist));
                             } else {
-                                MessageUtils.showToastVariantFive(mContext.getString(R.string.network_failed));
+                                MessageUtils.showToastError(mContext.getString(R.string.network_failed));
                             }
                             // Only the failure path re-enables the buttons; on success the dialog
                             // is dismissed instead.

@@ -92,7 +92,7 @@ public class CommentBottomDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 // Reporting only shows a confirmation and dismisses; no request is sent here.
-                MessageUtils.showToastVariantOne(mContext.getString(R.string.report_success));
+                MessageUtils.showToastNormal(mContext.getString(R.string.report_success));
                 dismiss();
             }
         });
@@ -116,7 +116,7 @@ public class CommentBottomDialog extends Dialog {
         // The clipboard service is assumed present; the result is used without a null check.
         ClipboardManager manager = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
         manager.setText(ClipboardUtils.formatForClipboard(mComment.getContent()));
-        MessageUtils.showToastVariantTwo(mContext.getResources().getString(R.string.copied_to_clipboard));
+        MessageUtils.showToastInfo(mContext.getResources().getString(R.string.copied_to_clipboard));
         dismiss();
     }
 }

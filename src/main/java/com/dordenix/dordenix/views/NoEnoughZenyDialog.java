@@ -70,7 +70,7 @@ public class NoEnoughZenyDialog extends AppCompatDialog {
                 // follow that context.
                 ClipboardManager manager = (ClipboardManager) context.getSystemService(context.CLIPBOARD_SERVICE);
                 manager.setText(LinkUtils2.getInviteMessage(context));
-                MessageUtils.showToastVariantFive(context.getResources().getString(R.string.copied_to_clipboard));
+                MessageUtils.showToastError(context.getResources().getString(R.string.copied_to_clipboard));
             }
         });
 

@@ -197,7 +197,7 @@ public class Random3Dialog extends AppCompatDialog {
             public void accept(Throwable e) throws Exception {
                 // Any single failing request fails the whole zip, so only this message is shown
                 // and the button stays clickable.
-                MessageUtils.showToastVariantFive(context.getString(R.string.loaded_falied));
+                MessageUtils.showToastError(context.getString(R.string.loaded_falied));
             }
         });
 

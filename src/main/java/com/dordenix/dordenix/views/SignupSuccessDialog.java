@@ -63,7 +63,7 @@ public class SignupSuccessDialog extends Dialog{
                 // Puts the text from LinkUtils2 on the system clipboard, then confirms with a
                 // toast. The dialog stays open.
                 clipboard.setText(LinkUtils2.getInviteMessage(context));
-                MessageUtils.showToastVariantFour(context.getResources().getString(R.string.copied_to_clipboard));
+                MessageUtils.showToastSuccess(context.getResources().getString(R.string.copied_to_clipboard));
             }
         });
         String str=context.getString(R.string.signup_email_hint);

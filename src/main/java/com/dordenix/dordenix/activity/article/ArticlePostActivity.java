@@ -179,7 +179,7 @@ public class ArticlePostActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 saveDraft();
-                MessageUtils.showToastVariantFour(getString(R.string.article_draft_saved));
+                MessageUtils.showToastSuccess(getString(R.string.article_draft_saved));
             }
         });
         mTvPublish.setOnClickListener(new View.OnClickListener() {
@@ -318,7 +318,7 @@ public class ArticlePostActivity extends BaseActivity {
     private void showComicPicker() {
         final List<ComicInfo> comics = NetworkInitializer.getDatabaseHelper().comicStore().findAll();
         if (comics == null) {
-            MessageUtils.showToastVariantThree(getString(R.string.article_no_local_comics));
+            MessageUtils.showToastWarning(getString(R.string.article_no_local_comics));
             return;
         }
         String[] titles = new String[comics.size()];
@@ -471,12 +471,12 @@ public class ArticlePostActivity extends BaseActivity {
         }
         String title = mEtHeadline.getText().toString().trim();
         if (TextUtils.isEmpty(title)) {
-            MessageUtils.showToastVariantThree(getString(R.string.article_headline_empty));
+            MessageUtils.showToastWarning(getString(R.string.article_headline_empty));
             return;
         }
         List<RichLayoutEntity> contents = mRichEditor.getContents();
         if (contents.isEmpty()) {
-            MessageUtils.showToastVariantThree(getString(R.string.article_content_empty));
+            MessageUtils.showToastWarning(getString(R.string.article_content_empty));
             return;
         }
         progressDialog.setMessage(getString(R.string.Uploading));
@@ -497,7 +497,7 @@ public class ArticlePostActivity extends BaseActivity {
             File file = new File(path);
             if (!file.exists()) {
                 progressDialog.dismiss();
-                MessageUtils.showToastVariantFive(getString(R.string.Upload_failed));
+                MessageUtils.showToastError(getString(R.string.Upload_failed));
                 return;
             }
             final String key = UserManager.getUser().getId() + "/android_article" + System.currentTimeMillis() + "_" + file.getName();
@@ -510,7 +510,7 @@ public class ArticlePostActivity extends BaseActivity {
                         uploadPictures(title, contents, next);
                     } else if (state == TransferState.FAILED) {
                         progressDialog.dismiss();
-                        MessageUtils.showToastVariantFive(getString(R.string.Upload_failed));
+                        MessageUtils.showToastError(getString(R.string.Upload_failed));
                     }
                 }
 
@@ -522,7 +522,7 @@ public class ArticlePostActivity extends BaseActivity {
                 public void onError(int id, Exception ex) {
                     MessageUtils.logDebug("upload error:" + ex.getMessage());
                     progressDialog.dismiss();
-                    MessageUtils.showToastVariantFive(getString(R.string.Upload_failed));
+                    MessageUtils.showToastError(getString(R.string.Upload_failed));
                 }
             });
             return;
@@ -561,14 +561,14 @@ public class ArticlePostActivity extends BaseActivity {
                     public void accept(ComicBean comicBean) throws Exception {
                         progressDialog.dismiss();
                         deleteDraft();
-                        MessageUtils.showToastVariantFour(getString(R.string.article_publish_success));
+                        MessageUtils.showToastSuccess(getString(R.string.article_publish_success));
                         finish();
                     }
                 }, new ResultConsumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
                         progressDialog.dismiss();
-                        MessageUtils.showToastVariantFive(getString(R.string.article_publish_failed));
+                        MessageUtils.showToastError(getString(R.string.article_publish_failed));
                     }
                 });
     }

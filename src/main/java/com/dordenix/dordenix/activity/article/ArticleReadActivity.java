@@ -184,7 +184,7 @@ public class ArticleReadActivity extends MvpActivity<ArticleDetailView, ArticleP
         }
         String content = mEtComment.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
-            MessageUtils.showToastVariantThree(getString(R.string.not_be_empty_comment));
+            MessageUtils.showToastWarning(getString(R.string.not_be_empty_comment));
             return;
         }
         presenter.postComment(content, articleId, parent != null ? parent.getId() : 0L, page, pageSize);
@@ -247,7 +247,7 @@ public class ArticleReadActivity extends MvpActivity<ArticleDetailView, ArticleP
     public void showComment(CommentEntity commentEntity) {
         mEtComment.setText("");
         exitReplyMode();
-        MessageUtils.showToastVariantFour(getString(R.string.comment_post_success));
+        MessageUtils.showToastSuccess(getString(R.string.comment_post_success));
         page = 1;
         presenter.loadCommentPage(articleId, page, pageSize);
     }

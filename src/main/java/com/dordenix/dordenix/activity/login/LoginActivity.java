@@ -108,7 +108,7 @@ public class LoginActivity extends BaseActivity {
                     // The user is saved before the event is posted, so listeners that read
                     // UserManager see the new user. The activity finishes last.
                     public void handleSuccess(User user) throws Exception {
-                        MessageUtils.showToastVariantFour(getString(R.string.login_success));
+                        MessageUtils.showToastSuccess(getString(R.string.login_success));
                         progressDialog7.dismiss();
                         UserManager.saveUser(user);
                         EventBus.getDefault().post(new UserStateChangeEvent());
@@ -127,16 +127,16 @@ public class LoginActivity extends BaseActivity {
                         // A 404 code is reported as an unknown account and keeps the cookies. Any
                         // other error clears the cookies first.
                         if (ErrorParser.getErrorCode(throwable) == 404) {
-                            MessageUtils.showToastVariantFive(getString(R.string.login_no_info));
+                            MessageUtils.showToastError(getString(R.string.login_no_info));
                         } else {
                             int type = ErrorParser.getErrorCode(throwable);
                             ApiClientHolder.clearCookies();
                             // Error type 2 gets the wrong-password message; any other type gets
                             // the generic failure message.
                             if (type == 2) {
-                                MessageUtils.showToastVariantFive(getString(R.string.login_pwd_error));
+                                MessageUtils.showToastError(getString(R.string.login_pwd_error));
                             } else {
-                                MessageUtils.showToastVariantFive(getString(R.string.login_falied));
+                                MessageUtils.showToastError(getString(R.string.login_falied));
                             }
                         }
                     }

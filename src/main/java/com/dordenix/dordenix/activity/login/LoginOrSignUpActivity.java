@@ -259,7 +259,7 @@ public class LoginOrSignUpActivity extends BaseActivity {
 
                     public void handleResult(Throwable throwable) throws Exception {
                         MessageUtils.logDebug("loginWithFacebook error:" + throwable.getMessage());
-                        MessageUtils.showToastVariantFive(getString(R.string.network_failed));
+                        MessageUtils.showToastError(getString(R.string.network_failed));
                         progressDialog8.dismiss();
                     }
                 });
@@ -343,7 +343,7 @@ public class LoginOrSignUpActivity extends BaseActivity {
                 }
 
                 public void handleResult(User user) throws Exception {
-                    MessageUtils.showToastVariantFour(getString(R.string.login_success));
+                    MessageUtils.showToastSuccess(getString(R.string.login_success));
                     progressDialog8.dismiss();
                     // The user is saved before the state event is posted further down.
                     UserManager.saveUser(user);
@@ -379,16 +379,16 @@ public class LoginOrSignUpActivity extends BaseActivity {
                     // HTTP 404 is reported as "no such account", and cookies are left untouched in
                     // that case. Every other failure clears the stored cookies.
                     if(ErrorParser.getHttpCode(throwable)==404){
-                        MessageUtils.showToastVariantFive(getString(R.string.login_no_info));
+                        MessageUtils.showToastError(getString(R.string.login_no_info));
                     }else{
                         int loginCode = ErrorParser.getErrorCode(throwable);
                         ApiClientHolder.clearCookies();
                         // Server error code 2 is shown as a wrong password; any other code gets
                         // the generic failure message.
                         if(loginCode==2){
-                            MessageUtils.showToastVariantFive(getString(R.string.login_pwd_error));
+                            MessageUtils.showToastError(getString(R.string.login_pwd_error));
                         }else{
-                            MessageUtils.showToastVariantFive(getString(R.string.login_falied));
+                            MessageUtils.showToastError(getString(R.string.login_falied));
                         }
                     }
                 }
@@ -447,7 +447,7 @@ public class LoginOrSignUpActivity extends BaseActivity {
 
                     public void handleResult(User user) throws Exception {
                         progressDialog8.dismiss();
-                        MessageUtils.showToastVariantFour(getString(R.string.sign_up_success));
+                        MessageUtils.showToastSuccess(getString(R.string.sign_up_success));
                         // Unlike login, the response is not saved directly. The user is reloaded
                         // by id through UserManager.
                         UserManager.refreshUser(user.getId(),true,true);
@@ -468,9 +468,9 @@ public class LoginOrSignUpActivity extends BaseActivity {
                         // HTTP 422 gets the sign-up-specific message. Any other failure shows the
                         // generic loading error.
                         if(ErrorParser.getHttpCode(throwable)==422){
-                            MessageUtils.showToastVariantFive(getString(R.string.sign_up_error));
+                            MessageUtils.showToastError(getString(R.string.sign_up_error));
                         }else{
-                            MessageUtils.showToastVariantFive(getString(R.string.loaded_falied));
+                            MessageUtils.showToastError(getString(R.string.loaded_falied));
                         }
                     }
                 });

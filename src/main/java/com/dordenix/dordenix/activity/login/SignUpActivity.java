@@ -106,7 +106,7 @@ public class SignUpActivity extends BaseActivity {
 
                     public void onSignUpSuccess(User user) throws Exception {
                         progressDialog.dismiss();
-                        MessageUtils.showToastVariantFour(getString(R.string.sign_up_success));
+                        MessageUtils.showToastSuccess(getString(R.string.sign_up_success));
                         // Runs before finish() so the refreshed user is requested while this
                         // screen still exists.
                         UserManager.refreshUser(user.getId(), true, true);
@@ -124,9 +124,9 @@ public class SignUpActivity extends BaseActivity {
                         // A 422 status gets the sign-up specific message; any other failure,
                         // including ones with no HTTP code, gets the generic load error.
                         if (ErrorParser.getErrorCode(t) == 422) {
-                            MessageUtils.showToastVariantFive(getString(R.string.sign_up_error));
+                            MessageUtils.showToastError(getString(R.string.sign_up_error));
                         } else {
-                            MessageUtils.showToastVariantFive(getString(R.string.loaded_falied));
+                            MessageUtils.showToastError(getString(R.string.loaded_falied));
                         }
                     }
                 });

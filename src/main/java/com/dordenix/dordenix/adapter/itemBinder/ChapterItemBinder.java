@@ -190,7 +190,7 @@ public class ChapterItemBinder extends ItemViewBinder<ChapterInfo, ChapterItemBi
                 // attempt.
                 purchasing = false;
                 if (response.getCode() == 0) {
-                    MessageUtils.showToastVariantFour(activityContext.getString(R.string.comic_read_cost_success));
+                    MessageUtils.showToastSuccess(activityContext.getString(R.string.comic_read_cost_success));
                     // Giving the chapter a user action log makes later lock checks treat it as
                     // bought. The event lists its id so other screens can update.
                     chapter.setUser_action_log(new UserActionEntity());
@@ -220,7 +220,7 @@ public class ChapterItemBinder extends ItemViewBinder<ChapterInfo, ChapterItemBi
                 // low-currency dialog as a refused response. Any other code is only logged, with
                 // no message to the user.
                 if (code == 40000) {
-                    MessageUtils.showToastVariantFive(activityContext.getString(R.string.network_failed));
+                    MessageUtils.showToastError(activityContext.getString(R.string.network_failed));
                     return;
                 }
                 if (code == 5) {

@@ -154,7 +154,7 @@ public class ComicChapterProvider extends ItemViewBinder<ChapterInfo, ComicChapt
                         // Any non-zero code is treated as not enough currency and offers a
                         // rewarded ad instead.
                         if (messageResponse.getCode() == 0) {
-                            MessageUtils.showToastVariantFour(activity.getString(R.string.comic_read_cost_success));
+                            MessageUtils.showToastSuccess(activity.getString(R.string.comic_read_cost_success));
                             // Replacing the action log makes shouldPay report this chapter
                             // as unlocked on later binds and clicks; the lock icon is hidden at
                             // once because no rebind happens here.
@@ -180,7 +180,7 @@ public class ComicChapterProvider extends ItemViewBinder<ChapterInfo, ComicChapt
                         // Error code 40000 is reported as a network failure; every other error
                         // also falls back to the not-enough-currency dialog.
                         if (ErrorParser.getErrorCode(throwable) == 40000) {
-                            MessageUtils.showToastVariantFive(activity.getString(R.string.network_failed));
+                            MessageUtils.showToastError(activity.getString(R.string.network_failed));
                         } else {
                             new NoEnoughZenyDialog(activity).setListener(new RetryCallback() {
                                 @Override

@@ -165,7 +165,7 @@ public class ComicRecommendReadBinder extends ItemViewBinder<ComicRecommendEntit
                 // The text is put on the clipboard as well as offered through the system chooser.
                 ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb.setText(shareContent);
-                MessageUtils.showToastVariantFour(activity
+                MessageUtils.showToastSuccess(activity
                         .getResources().getString(R.string.copied_to_clipboard));
 
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);

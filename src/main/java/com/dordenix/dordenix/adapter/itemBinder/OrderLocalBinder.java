@@ -86,7 +86,7 @@ public class OrderLocalBinder extends ItemViewBinder<OrderEntity, OrderLocalBind
                 String token = "  token:" + orderEntity.getPurchase_token();
 
                 clipboardManager.setText(database+google+token);
-                MessageUtils.showToastVariantFive(context.getString(R.string.copied_to_clipboard));
+                MessageUtils.showToastError(context.getString(R.string.copied_to_clipboard));
 
             }
         });

@@ -513,7 +513,7 @@ public class TransferComicFragment extends BaseFragment {
                             // the list still shows the archive.
                             public void onUnzipError(Throwable throwable) throws Exception {
                                 progressDialog.dismiss();
-                                MessageUtils.showToastVariantFive("unzip failed");
+                                MessageUtils.showToastError("unzip failed");
                                 MessageUtils.logError("unzip failed\n" + throwable.getMessage());
                             }
                         });

@@ -127,7 +127,7 @@ public class TransferZipFragment extends BaseFragment {
 
                     public void onUnzipFailed(Throwable o) throws Exception {
                         progressDialog.dismiss();
-                        MessageUtils.showToastVariantFive("unzip failed");
+                        MessageUtils.showToastError("unzip failed");
                     }
                 });
 
