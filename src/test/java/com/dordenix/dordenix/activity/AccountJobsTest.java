@@ -61,7 +61,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * The account jobs (J19-J23, J30) through the app's screens against the backend replacement.
+ * The account jobs through the app's screens against the backend replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {

@@ -50,8 +50,8 @@ import java.util.List;
 import unnamed.AppConfig;
 
 /**
- * Searching (J5), categories and collections (J6), the comic detail (J7) and subscriptions
- * (J13), through their screens against the backend replacement's seed.
+ * Searching, categories and collections, the comic detail and subscriptions, through their
+ * screens against the backend replacement's seed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogJobsTest {

@@ -56,7 +56,7 @@ import unnamed.AppConfig;
 
 /**
  * The community jobs from the main screen's community tab, against the backend replacement: the
- * categories and a category's pages (J27), and writing, keeping and publishing a post (J29).
+ * categories and a category's pages, and writing, keeping and publishing a post.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityJobsTest {

@@ -44,8 +44,8 @@ import java.util.Locale;
 import unnamed.AppConfig;
 
 /**
- * The home jobs from MainActivity against the backend replacement: the tabs and modules (J3), the
- * language dialog (J2), the find hub (J4), the check-in (J24) and the launch dialogs (J33).
+ * The home jobs from MainActivity against the backend replacement: the tabs and modules, the
+ * language dialog, the find hub, the check-in and the launch dialogs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {

@@ -60,7 +60,7 @@ import java.util.Map;
 import unnamed.AppConfig;
 
 /**
- * Bonus missions (J25), buying coins (J26), the update check (J31) and push (J34), through the
+ * Bonus missions, buying coins, the update check and push, through the
  * app's own screens and services against the backend replacement.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -66,7 +66,7 @@ import unnamed.AppConfig;
 
 /**
  * The reading jobs through the app's screens against the backend replacement: paying for a
- * chapter (J8), paging the reader (J9), local comics (J15) and the Wi-Fi transfer (J16).
+ * chapter, paging the reader, local comics and the Wi-Fi transfer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingJobsTest {

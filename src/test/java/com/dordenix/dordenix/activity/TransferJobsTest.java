@@ -63,7 +63,7 @@ import java.util.List;
 import unnamed.AppConfig;
 
 /**
- * Downloads and uploads (J10, J11, J12, J17, J18) through their screens against the backend
+ * Downloads and uploads through their screens against the backend
  * replacement, with the download and upload services created and bound as a device would.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -155,7 +155,7 @@ public class TransferJobsTest {
     }
 
     @Test
-    public void j10TwoPickedChaptersLandAsTheHostsPictures() throws Exception {
+    public void twoPickedChaptersLandAsTheHostsPictures() throws Exception {
         Activity picker = open(a -> ComicDownloadChapterActivity.start(a, "The Iron Lantern", 1, false));
         assertTrue(shows(picker, "Chapter 1", "Chapter 2"));
         // A tap with nothing picked yet leaves the button working.
@@ -177,7 +177,7 @@ public class TransferJobsTest {
     }
 
     @Test
-    public void j11QueuePausesRestartsAndRetriesAFailedMission() throws Exception {
+    public void queuePausesRestartsAndRetriesAFailedMission() throws Exception {
         // As a run cut off mid-download leaves them: chapter 1 running, chapter 2 waiting.
         for (long id : new long[]{1, 2}) {
             Mission mission = new Mission();
@@ -208,7 +208,7 @@ public class TransferJobsTest {
     }
 
     @Test
-    public void j12OfflineLibraryReadsTheDownloadedChapterWithTheServerStopped() throws Exception {
+    public void offlineLibraryReadsTheDownloadedChapterWithTheServerStopped() throws Exception {
         queue(1);
         assertTrue(idleUntil(() -> fetched(1)));
         server.stop();
@@ -245,7 +245,7 @@ public class TransferJobsTest {
     }
 
     @Test
-    public void j17UploadOfAFolderCreatesTheComicWithEveryPictureInTheBucket() throws Exception {
+    public void uploadOfAFolderCreatesTheComicWithEveryPictureInTheBucket() throws Exception {
         ScreensTest.logIn("alice@example.com", "alice123");
         List<byte[]> pictures = localComic("Sea Notes");
         Activity upload = open(UploadActivity.class);
@@ -294,7 +294,7 @@ public class TransferJobsTest {
     }
 
     @Test
-    public void j18UploadQueueListsStartsAndDeletesMissions() throws Exception {
+    public void uploadQueueListsStartsAndDeletesMissions() throws Exception {
         User alice = ScreensTest.logIn("alice@example.com", "alice123");
         List<byte[]> pictures = localComic("Tide Book");
         ComicInfo comic = AppConfig.getCacheStore().createComic(ChapterUtils.buildRequestBody(
