@@ -53,7 +53,7 @@ public class ApiClientHolder {
             .client(client)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
-            .create(ApiService.class);;
+            .create(ApiService.class);
     }
 
     ComicApiService getApiService() {
