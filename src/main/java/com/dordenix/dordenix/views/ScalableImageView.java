@@ -8,13 +8,13 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-import com.dordenix.dordenix.views.photoview.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww;
+import com.dordenix.dordenix.views.photoview.PhotoViewAttacher;
 
 /**
  * Image view whose image changes are passed on to a helper created in every constructor.
  */
 public class ScalableImageView extends AppCompatImageView {
-    private Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww attacher;
+    private PhotoViewAttacher attacher;
 
     public ScalableImageView(Context context) {
         super(context);
@@ -32,9 +32,9 @@ public class ScalableImageView extends AppCompatImageView {
     }
 
     private void initAttacher() {
-        attacher = new Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(this, getContext());
+        attacher = new PhotoViewAttacher(this, getContext());
         // Called once at setup with false, before any image is set through this view.
-        attacher.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(false);
+        attacher.setZoomable(false);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class ScalableImageView extends AppCompatImageView {
         // The superclass constructor can set an image before this field is assigned, so the helper
         // may still be null here.
         if (attacher != null) {
-            attacher.Wwwwwwwwwwwwwwwwwwwwwwwwww();
+            attacher.update();
         }
     }
 
@@ -51,7 +51,7 @@ public class ScalableImageView extends AppCompatImageView {
     public void setImageBitmap(Bitmap bm) {
         super.setImageBitmap(bm);
         if (attacher != null) {
-            attacher.Wwwwwwwwwwwwwwwwwwwwwwwwww();
+            attacher.update();
         }
     }
 
@@ -59,7 +59,7 @@ public class ScalableImageView extends AppCompatImageView {
     public void setImageDrawable(@Nullable Drawable drawable) {
         super.setImageDrawable(drawable);
         if (attacher != null) {
-            attacher.Wwwwwwwwwwwwwwwwwwwwwwwwww();
+            attacher.update();
         }
     }
 }

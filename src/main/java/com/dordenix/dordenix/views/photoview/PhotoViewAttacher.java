@@ -12,13 +12,11 @@ import android.view.ViewParent;
 import android.widget.ImageView;
 
 /**
- * PhotoViewAttacher of the app: gives an ImageView pinch zoom (1x-3x), dragging while zoomed and
- * double-tap zoom (1x, 1.75x, 3x), by drawing it through a Matrix. While zoom is off the view keeps
- * its own scale type and touches pass through.
- * The obfuscated names stand for setZoomable(boolean) (Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww) and update() (Wwwwwwwwwwwwwwwwwwwwwwwwww); update is
- * called after the view's image changed.
+ * Gives an ImageView pinch zoom (1x-3x), dragging while zoomed and double-tap zoom (1x, 1.75x,
+ * 3x), by drawing it through a Matrix. While zoom is off the view keeps its own scale type and
+ * touches pass through. update is called after the view's image changed.
  */
-public class Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww implements View.OnTouchListener, View.OnLayoutChangeListener {
+public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutChangeListener {
     private static final float MIN_SCALE = 1.0f;
     private static final float MID_SCALE = 1.75f;
     private static final float MAX_SCALE = 3.0f;
@@ -37,7 +35,7 @@ public class Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww implements View.OnTouchListener, 
     private final GestureDetector gestureDetector;
     private boolean zoomable = true;
 
-    public Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(ImageView imageView, Context context) {
+    public PhotoViewAttacher(ImageView imageView, Context context) {
         this.imageView = imageView;
         this.scaleType = imageView.getScaleType();
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
@@ -68,21 +66,21 @@ public class Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww implements View.OnTouchListener, 
         });
         imageView.setOnTouchListener(this);
         imageView.addOnLayoutChangeListener(this);
-        Wwwwwwwwwwwwwwwwwwwwwwwwww();
+        update();
     }
 
     /**
      * setZoomable: turning zoom off drops the current zoom and gives the view its scale type back.
      */
-    public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(boolean zoomable) {
+    public void setZoomable(boolean zoomable) {
         this.zoomable = zoomable;
-        Wwwwwwwwwwwwwwwwwwwwwwwwww();
+        update();
     }
 
     /**
      * update: refits the image after it or the view changed.
      */
-    public void Wwwwwwwwwwwwwwwwwwwwwwwwww() {
+    public void update() {
         if (zoomable) {
             imageView.setScaleType(ImageView.ScaleType.MATRIX);
             updateBaseMatrix();
