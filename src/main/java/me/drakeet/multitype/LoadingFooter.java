@@ -2,7 +2,7 @@ package me.drakeet.multitype;
 
 /**
  * The loading footer item of PullToRefreshRecyclerView: the spinner row shown at the end of a list while the next page loads. It carries no data;
- * Wwwwwwwwwwwwwwwwwwwwwwwwwwww shows it.
+ * LoadingFooterBinder shows it.
  */
-public class Wwwwwwwwwwwwwwwwwwwwwwwwwwwww {
+public class LoadingFooter {
 }

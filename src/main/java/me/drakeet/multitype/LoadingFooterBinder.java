@@ -8,15 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Shows the loading footer item (Wwwwwwwwwwwwwwwwwwwwwwwwwwwww) of PullToRefreshRecyclerView with the layout given
+ * Shows the loading footer item (LoadingFooter) of PullToRefreshRecyclerView with the layout given
  * to the constructor.
  */
-public class Wwwwwwwwwwwwwwwwwwwwwwwwwwww extends ItemViewBinder<Wwwwwwwwwwwwwwwwwwwwwwwwwwwww, Wwwwwwwwwwwwwwwwwwwwwwwwwwww.ViewHolder> {
+public class LoadingFooterBinder extends ItemViewBinder<LoadingFooter, LoadingFooterBinder.ViewHolder> {
 
     @LayoutRes
     private final int layoutId;
 
-    public Wwwwwwwwwwwwwwwwwwwwwwwwwwww(@LayoutRes int layoutId) {
+    public LoadingFooterBinder(@LayoutRes int layoutId) {
         this.layoutId = layoutId;
     }
 
@@ -27,7 +27,7 @@ public class Wwwwwwwwwwwwwwwwwwwwwwwwwwww extends ItemViewBinder<Wwwwwwwwwwwwwww
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull Wwwwwwwwwwwwwwwwwwwwwwwwwwwww item) {
+    protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull LoadingFooter item) {
         // The row is the same every time, so there is nothing to bind.
     }
 

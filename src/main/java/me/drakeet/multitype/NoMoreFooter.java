@@ -2,7 +2,7 @@ package me.drakeet.multitype;
 
 /**
  * The no-more footer item of PullToRefreshRecyclerView: the "no more" row shown at the end of a list that has nothing more to load. It carries no data;
- * Wwwwwwwwwwwwwwwwwwwwwwwww shows it.
+ * NoMoreFooterBinder shows it.
  */
-public class Wwwwwwwwwwwwwwwwwwwwwwww {
+public class NoMoreFooter {
 }

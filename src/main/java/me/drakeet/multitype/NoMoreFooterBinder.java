@@ -8,15 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Shows the no-more footer item (Wwwwwwwwwwwwwwwwwwwwwwww) of PullToRefreshRecyclerView with the layout given
+ * Shows the no-more footer item (NoMoreFooter) of PullToRefreshRecyclerView with the layout given
  * to the constructor.
  */
-public class Wwwwwwwwwwwwwwwwwwwwwwwww extends ItemViewBinder<Wwwwwwwwwwwwwwwwwwwwwwww, Wwwwwwwwwwwwwwwwwwwwwwwww.ViewHolder> {
+public class NoMoreFooterBinder extends ItemViewBinder<NoMoreFooter, NoMoreFooterBinder.ViewHolder> {
 
     @LayoutRes
     private final int layoutId;
 
-    public Wwwwwwwwwwwwwwwwwwwwwwwww(@LayoutRes int layoutId) {
+    public NoMoreFooterBinder(@LayoutRes int layoutId) {
         this.layoutId = layoutId;
     }
 
@@ -27,7 +27,7 @@ public class Wwwwwwwwwwwwwwwwwwwwwwwww extends ItemViewBinder<Wwwwwwwwwwwwwwwwww
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull Wwwwwwwwwwwwwwwwwwwwwwww item) {
+    protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull NoMoreFooter item) {
         // The row is the same every time, so there is nothing to bind.
     }
 

@@ -13,11 +13,11 @@ import android.widget.TextView;
 import com.dordenix.dordenix.R;
 import com.dordenix.dordenix.utils.MessageUtils;
 
-import me.drakeet.multitype.Wwwwwwwwwwwwwwwwwwwwwwww;
-import me.drakeet.multitype.Wwwwwwwwwwwwwwwwwwwwwwwww;
+import me.drakeet.multitype.NoMoreFooter;
+import me.drakeet.multitype.NoMoreFooterBinder;
 import me.drakeet.multitype.MultiTypeAdapter;
-import me.drakeet.multitype.Wwwwwwwwwwwwwwwwwwwwwwwwwwww;
-import me.drakeet.multitype.Wwwwwwwwwwwwwwwwwwwwwwwwwwwww;
+import me.drakeet.multitype.LoadingFooterBinder;
+import me.drakeet.multitype.LoadingFooter;
 import me.drakeet.multitype.Items;
 
 /**
@@ -41,10 +41,10 @@ public class PullToRefreshRecyclerView extends FrameLayout {
      * is true, load-more is suppressed and further refreshDelayed calls are ignored.
      */
     private boolean refreshing = false;
-    private Wwwwwwwwwwwwwwwwwwwwwwwwwwwww loadingFooter;
-    private Wwwwwwwwwwwwwwwwwwwwwwww noMoreFooter;
-    private Wwwwwwwwwwwwwwwwwwwwwwwwwwww footerHolder;
-    private Wwwwwwwwwwwwwwwwwwwwwwwww noMoreFooterHolder;
+    private LoadingFooter loadingFooter;
+    private NoMoreFooter noMoreFooter;
+    private LoadingFooterBinder footerHolder;
+    private NoMoreFooterBinder noMoreFooterHolder;
     private View emptyView;
 
     public void setEmptyView(View emptyView) {
@@ -131,9 +131,9 @@ public class PullToRefreshRecyclerView extends FrameLayout {
 
         if (adapter instanceof MultiTypeAdapter) {
             if (loadingFooter == null) {
-                loadingFooter = new Wwwwwwwwwwwwwwwwwwwwwwwwwwwww();
-                footerHolder = new Wwwwwwwwwwwwwwwwwwwwwwwwwwww(resource);
-                ((MultiTypeAdapter) adapter).register(Wwwwwwwwwwwwwwwwwwwwwwwwwwwww.class, footerHolder);
+                loadingFooter = new LoadingFooter();
+                footerHolder = new LoadingFooterBinder(resource);
+                ((MultiTypeAdapter) adapter).register(LoadingFooter.class, footerHolder);
             }
             MultiTypeAdapter multiTypeAdapter = ((MultiTypeAdapter) adapter);
             if (multiTypeAdapter.getItems() instanceof Items) {
@@ -156,9 +156,9 @@ public class PullToRefreshRecyclerView extends FrameLayout {
         final RecyclerView.Adapter adapter = getRefreshableView().getAdapter();
         if (null != adapter && adapter instanceof MultiTypeAdapter) {
             if (noMoreFooter == null) {
-                noMoreFooter = new Wwwwwwwwwwwwwwwwwwwwwwww();
-                noMoreFooterHolder = new Wwwwwwwwwwwwwwwwwwwwwwwww(resource);
-                ((MultiTypeAdapter) adapter).register(Wwwwwwwwwwwwwwwwwwwwwwww.class, noMoreFooterHolder);
+                noMoreFooter = new NoMoreFooter();
+                noMoreFooterHolder = new NoMoreFooterBinder(resource);
+                ((MultiTypeAdapter) adapter).register(NoMoreFooter.class, noMoreFooterHolder);
             }
             MultiTypeAdapter multiTypeAdapter = ((MultiTypeAdapter) adapter);
             if (multiTypeAdapter.getItems() instanceof Items) {
