@@ -114,14 +114,15 @@ public interface ApiService {
     Observable<User> loginByToken(@Query("token") String token, @Query("type") String type, @Query("packname") String packname);
 
     /**
-     * Email and password are sent as query parameters, so they appear in the request URL.
+     * Email and password travel in a form body, so they stay out of the request URL.
      */
-    @GET("login")
+    @FormUrlEncoded
+    @POST("login")
     @Headers("url_version:v0")
-    Observable<User> loginByEmail(@Query("user_email") String userEmail, @Query("password") String password, @Query("type") String loginType, @Query("packname") String packageName);
+    Observable<User> loginByEmail(@Field("user_email") String userEmail, @Field("password") String password, @Query("type") String loginType, @Query("packname") String packageName);
 
     /**
-     * Same credentials as loginByEmail, but sent as a form body.
+     * Same credentials as loginByEmail, posted to the session route instead.
      */
     @FormUrlEncoded
     @Headers("Connection:close")

@@ -87,6 +87,7 @@ class Routes {
             case "POST session": return startSession(c, store.login(c.param("user_email"), c.param("password")));
             case "DELETE session/{id}": return endSession(c);
             case "GET login": return login(c);
+            case "POST login": return login(c);
             case "POST user": return signUp(c);
             case "GET user/{id}": return Store.view(ownUser(c, id));
             case "PUT user/{id}": return updateUser(c, ownUser(c, id));
