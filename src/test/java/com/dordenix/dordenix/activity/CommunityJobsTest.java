@@ -22,6 +22,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dordenix.dordenix.MainActivity;
@@ -48,6 +49,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -188,5 +191,39 @@ public class CommunityJobsTest {
         try (InputStream uploaded = new URL(server.getHost() + src.group()).openStream()) {
             assertEquals(picture.length(), uploaded.readAllBytes().length);
         }
+    }
+
+    @Test
+    public void aComicWithoutCoverTakesNoOtherComicOutOfThePost() throws Exception {
+        ScreensTest.logIn("carol@example.com", "carol123");
+        List<String> titles = Arrays.asList("Cover One", "Cover Two", "No Cover");
+        for (int i = 0; i < titles.size(); i++) {
+            ComicInfo comic = new ComicInfo();
+            comic.setId(201 + i);
+            comic.setTitle(titles.get(i));
+            comic.setCover(i < 2 ? "covers/1.png" : null);
+            comic.setSource_cover(i < 2 ? "covers/1.png" : null);
+            NetworkInitializer.getDatabaseHelper().comicStore().insert(comic);
+        }
+        MainActivity main = communityTab();
+        main.findViewById(R.id.fab).performClick();
+        Activity post = next(main);
+        for (String title : titles) {
+            post.findViewById(R.id.iv_open_comic).performClick();
+            ListView picker = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            for (int i = 0; i < picker.getAdapter().getCount(); i++) {
+                if (title.equals(picker.getAdapter().getItem(i))) {
+                    picker.performItemClick(null, i, 0);
+                }
+            }
+        }
+        RecyclerView comics = post.findViewById(R.id.recycerview_comic);
+        assertTrue(idleUntil(() -> comics.findViewHolderForAdapterPosition(2) != null));
+        comics.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_remove).performClick();
+        // The holder that showed "Cover Two" now shows the comic without a cover.
+        assertTrue(idleUntil(() -> comics.findViewHolderForAdapterPosition(2) == null));
+        comics.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_remove).performClick();
+        assertTrue(idleUntil(() -> true));
+        assertEquals(2, comics.getAdapter().getItemCount());
     }
 }

@@ -86,11 +86,11 @@ public class InsertComicBinder extends ItemViewBinder<ComicInfo, InsertComicBind
                 }
             });
         } else {
-            // Recycled holders keep their old text and image, so both are reset here to stop a
-            // previous cover showing.
+            // Recycled holders keep their old text, image and remove listener, so all three are
+            // reset here to stop a previous cover showing or being removed.
             holder.mTvName.setText("");
             holder.mIvAlbum.setImageResource(R.drawable.ic_placeholder_3);
-            holder.mIvAlbum.setOnClickListener(null);
+            holder.mIvRemove.setOnClickListener(null);
         }
     }
 
