@@ -30,10 +30,15 @@ public class ViewpagerHeadBinder
 
     private BannerAutoScroller mHelper;
     /**
-     * mContext and mHelper are never assigned in this class, so they must be set before the first
-     * bind.
+     * mContext and mHelper come from the constructor; the scroller is shared with the host, which
+     * stops it.
      */
     private Context mContext;
+
+    public ViewpagerHeadBinder(Context context, BannerAutoScroller helper) {
+        this.mContext = context;
+        this.mHelper = helper;
+    }
 
     @NonNull
     @Override
