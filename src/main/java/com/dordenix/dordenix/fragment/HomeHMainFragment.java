@@ -36,7 +36,7 @@ import unnamed.HomePresenter2;
 import unnamed.ReadProgressListener;
 
 public class HomeHMainFragment extends BaseMvpPresenter implements HomeModulesView {
-    private int pageSize;//分页参数：size
+    private int pageSize = 27;//分页参数：size
     private int pageNumber;//分页参数：number
     private Items items;
     private MultiTypeAdapter adapter3;
