@@ -30,8 +30,8 @@ public class ViewpagerHeadBinder
 
     private BannerAutoScroller mHelper;
     /**
-     * mContext and mHelper come from the constructor; the scroller is shared with the host, which
-     * stops it.
+     * mContext and mHelper come from the constructor; this class only starts scrolling on the
+     * shared scroller and never stops it.
      */
     private Context mContext;
 
